@@ -101,7 +101,7 @@ public class ServiceTask extends AsyncTask<Void, Void, Void> {
 
                 AppUtil.LogMsg(TAG, "methodUrl: " + methodUrl);
 
-                URL url = new URL(methodUrl);
+                URL url = new URL(NetworkManager.serverUrl(methodUrl));
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);

@@ -1,0 +1,4 @@
+package com.TorroBex.model;
+
+public class EditWorkOrder {
+}

@@ -1,0 +1,4 @@
+package com.TorroBex.model;
+
+public class WorkorderType extends WorkorderCategoriesModel {
+}
