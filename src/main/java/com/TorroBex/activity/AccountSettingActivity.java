@@ -89,7 +89,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
                 startActivity(intent);
                 break;
             case R.id.help_ll:
-                intent = new Intent(this, TenantAccountHelpActivity.class);
+                intent = new Intent(this, TenantAccountFaqActivity.class);
                 startActivity(intent);
                 break;
             case R.id.faq_ll:

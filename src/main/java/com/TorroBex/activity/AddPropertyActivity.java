@@ -172,9 +172,9 @@ public class AddPropertyActivity extends BaseActivity implements View.OnClickLis
 			AppUtil.finishActivityWithAnimation(this);
 			break;
 		case R.id.txt_close:
-			// Close returns to LandlordActivity, clears the screens above it, and finishes this
+			// Close returns to LandlordTabBarActivity, clears the screens above it, and finishes this
 			// one.
-			Intent i = new Intent(getApplicationContext(),LandlordActivity.class);
+			Intent i = new Intent(getApplicationContext(),LandlordTabBarActivity.class);
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(i);
 			AppUtil.finishActivityWithAnimation(this);

@@ -408,7 +408,7 @@ public class ContractorTabBarActivity extends BaseActivity implements FragmentDr
                 startActivity(accountSetting);
                 break;
             case 3:
-                Intent accountHelp = new Intent(ContractorTabBarActivity.this, TenantAccountHelpActivity.class);
+                Intent accountHelp = new Intent(ContractorTabBarActivity.this, TenantAccountFaqActivity.class);
                 startActivity(accountHelp);
                 break;
             case 4:

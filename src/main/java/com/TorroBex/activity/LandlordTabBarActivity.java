@@ -328,7 +328,7 @@ public class LandlordTabBarActivity extends BaseActivity implements FragmentDraw
                 startActivity(intent);
                 break;
             case 5:
-                intent = new Intent(LandlordTabBarActivity.this, TenantAccountHelpActivity.class);
+                intent = new Intent(LandlordTabBarActivity.this, TenantAccountFaqActivity.class);
                 startActivity(intent);
                 break;
             case 6:

@@ -252,15 +252,15 @@ public class NewLandlordAmenitiesActivity extends BaseActivity implements View.O
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent;
-                        // Role "5" returns to RealtorActivity, and every other role returns to
-                        // LandlordActivity.
+                        // Role "5" returns to RealtorTabbarActivity, and every other role returns to
+                        // LandlordTabBarActivity.
                         if(getRoleType().equals("5"))
                         {
-                            intent = new Intent(getApplicationContext(), RealtorActivity.class);
+                            intent = new Intent(getApplicationContext(), RealtorTabbarActivity.class);
                         }
                         else
                         {
-                            intent = new Intent(getApplicationContext(), LandlordActivity.class);
+                            intent = new Intent(getApplicationContext(), LandlordTabBarActivity.class);
                         }
                         // NEW_TASK together with CLEAR_TASK removes the existing back stack, so
                         // the back button cannot return to this screen.

@@ -320,10 +320,10 @@ public class PropertySummryAcitivity extends BaseActivity implements
 						// landlord home screen.
 						if(getRoleType().equals("5")){
 							intent = new Intent(getApplicationContext(),
-									RealtorActivity.class);
+									RealtorTabbarActivity.class);
 						}else{
 							intent = new Intent(getApplicationContext(),
-									LandlordActivity.class);
+									LandlordTabBarActivity.class);
 						}
 						// NEW_TASK together with CLEAR_TASK empties the current task, so Back
 						// cannot return to the listing flow after cancelling.

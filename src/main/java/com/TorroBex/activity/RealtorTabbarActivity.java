@@ -359,7 +359,7 @@ public class RealtorTabbarActivity extends BaseActivity implements
 
 		case 4:
 			intent = new Intent(RealtorTabbarActivity.this,
-					TenantAccountHelpActivity.class);
+					TenantAccountFaqActivity.class);
 			startActivity(intent);
 			break;
 

@@ -106,7 +106,7 @@ public class SplashActivity extends BaseActivity {
                             finish();
                         }
                     } else {
-                        Intent i1 = new Intent(SplashActivity.this, LoginActivity.class);
+                        Intent i1 = new Intent(SplashActivity.this, SigninActivity.class);
                         startActivity(i1);
                         finish();
                     }

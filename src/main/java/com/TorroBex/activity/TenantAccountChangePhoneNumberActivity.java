@@ -46,7 +46,7 @@ public class TenantAccountChangePhoneNumberActivity extends BaseActivity impleme
             case R.id.send_btn:
                 // This screen is not finished, so pressing back from the next step returns here
                 // with the entered number intact.
-                Intent i1 = new Intent(this, TenantAccountChangePhoneNumberActivity1.class);
+                Intent i1 = new Intent(this, TenantAccountChangePhoneNumberActivity2.class);
                 startActivity(i1);
                 break;
             case R.id.header_textview:

@@ -355,7 +355,7 @@ public class TenantTabBarActivity extends BaseActivity implements FragmentDrawer
                 startActivity(intent7);
                 break;
             case 5:
-                final Intent intent8 = new Intent(this, TenantAccountHelpActivity.class);
+                final Intent intent8 = new Intent(this, TenantAccountFaqActivity.class);
                 startActivity(intent8);
                 break;
             case 6:

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.TorroBex.R;
 import com.TorroBex.activity.ApplicationController;
-import com.TorroBex.activity.ContractorActivity;
+import com.TorroBex.activity.ContractorTabBarActivity;
 
 /**
  * Shows novice_layout and sets the host toolbar to the invoice title.
@@ -32,9 +32,9 @@ public class ContractorInvoiceFragment extends BaseFragment {
         ApplicationController.getInstance();
         // Clears the filter URL held by ApplicationController whenever this screen is created.
         ApplicationController.setFilterURL(null);
-        // The host must be a ContractorActivity, otherwise this cast throws ClassCastException.
+        // The host must be a ContractorTabBarActivity, otherwise this cast throws ClassCastException.
         // The toolbar must already exist in the host when onCreate runs.
-        ContractorActivity activity = (ContractorActivity) getActivity();
+        ContractorTabBarActivity activity = (ContractorTabBarActivity) getActivity();
         final Toolbar toolbar = (Toolbar)activity .findViewById(R.id.toolbar);
 
         activity.setSupportActionBar(toolbar);

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.TorroBex.R;
-import com.TorroBex.activity.ContractorActivity;
+import com.TorroBex.activity.ContractorTabBarActivity;
 import com.TorroBex.activity.ContractorEditProfileActivity;
 import com.TorroBex.adapter.WorkorderAdapter;
 import com.TorroBex.customwidget.CustomButton;
@@ -43,9 +43,9 @@ public class ContractorProfileFragment extends BaseFragment implements View.OnCl
         // Created in onCreate so it already exists when onCreateView reads the stored profile.
         db = new DBHandler(getActivity());
 
-        // The host must be a ContractorActivity, or this cast throws. Its toolbar must contain
+        // The host must be a ContractorTabBarActivity, or this cast throws. Its toolbar must contain
         // header_ll, navi_icon, title_textview and edit_profile_btn.
-        ContractorActivity activity = (ContractorActivity) getActivity();
+        ContractorTabBarActivity activity = (ContractorTabBarActivity) getActivity();
         View toolbar = activity.findViewById(R.id.toolbar);
         activity.setSupportActionBar((Toolbar) toolbar);
         RelativeLayout header_ll = (RelativeLayout) toolbar.findViewById(R.id.header_ll);

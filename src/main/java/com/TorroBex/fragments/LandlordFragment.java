@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.TorroBex.R;
-import com.TorroBex.activity.LandlordActivity;
+import com.TorroBex.activity.LandlordTabBarActivity;
 import com.roughike.bottombar.BottomBar;
 
 /**
- * Landlord home container. The host must be LandlordActivity or the cast throws. The toolbar must
+ * Landlord home container. The host must be LandlordTabBarActivity or the cast throws. The toolbar must
  * hold header_ll and navi_icon.
  */
 public class LandlordFragment extends BaseFragment {
@@ -25,7 +25,7 @@ public class LandlordFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LandlordActivity activity = (LandlordActivity) getActivity();
+        LandlordTabBarActivity activity = (LandlordTabBarActivity) getActivity();
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         activity.setSupportActionBar(toolbar);
 

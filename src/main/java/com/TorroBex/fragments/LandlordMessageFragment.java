@@ -22,8 +22,8 @@ import com.TorroBex.R;
 import com.TorroBex.Utils.AppUtil;
 import com.TorroBex.Utils.CheckConnection;
 import com.TorroBex.activity.ApplicationController;
-import com.TorroBex.activity.LandlordActivity;
-import com.TorroBex.activity.RealtorActivity;
+import com.TorroBex.activity.LandlordTabBarActivity;
+import com.TorroBex.activity.RealtorTabbarActivity;
 import com.TorroBex.adapter.AdapterTenantMessage;
 import com.TorroBex.adapter.PlacesAutoCompleteAdapter;
 import com.TorroBex.customwidget.CustomTextView;
@@ -62,15 +62,15 @@ public class LandlordMessageFragment extends BaseFragment {
         ApplicationController.setFilterURL(null);
 
         Toolbar toolbar ;
-        // Role "5" means the host is RealtorActivity, and every other role is cast to
-        // LandlordActivity. A mismatched host throws ClassCastException.
+        // Role "5" means the host is RealtorTabbarActivity, and every other role is cast to
+        // LandlordTabBarActivity. A mismatched host throws ClassCastException.
         if (getRoleType().equals("5")) {
-            RealtorActivity activity = (RealtorActivity) getActivity();
+            RealtorTabbarActivity activity = (RealtorTabbarActivity) getActivity();
             toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
             activity.setSupportActionBar(toolbar);
 
         } else {
-            LandlordActivity activity = (LandlordActivity) getActivity();
+            LandlordTabBarActivity activity = (LandlordTabBarActivity) getActivity();
             toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
             activity.setSupportActionBar(toolbar);
         }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.TorroBex.R;
 import com.TorroBex.Utils.AppUtil;
 import com.TorroBex.Utils.CheckConnection;
-import com.TorroBex.activity.LandlordActivity;
+import com.TorroBex.activity.LandlordTabBarActivity;
 import com.TorroBex.activity.LandlordEditProfileActivity;
 import com.TorroBex.customwidget.CustomButton;
 import com.TorroBex.manager.NetworkManager;
@@ -49,7 +49,7 @@ public class LandlordProfileFragment extends BaseFragment implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-            LandlordActivity activity = (LandlordActivity) getActivity();
+            LandlordTabBarActivity activity = (LandlordTabBarActivity) getActivity();
             Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
 
             activity.setSupportActionBar(toolbar);

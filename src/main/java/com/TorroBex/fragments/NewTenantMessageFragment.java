@@ -20,7 +20,7 @@ import com.TorroBex.R;
 import com.TorroBex.Utils.AppUtil;
 import com.TorroBex.Utils.CheckConnection;
 import com.TorroBex.activity.ApplicationController;
-import com.TorroBex.activity.TenantActivity;
+import com.TorroBex.activity.TenantTabBarActivity;
 import com.TorroBex.adapter.AdapterTenantMessage;
 import com.TorroBex.manager.NetworkManager;
 import com.TorroBex.model.MessageData;
@@ -49,8 +49,8 @@ public class NewTenantMessageFragment extends BaseFragment {
         // Clears any filter URL kept on the application controller before this screen sets up its
         // toolbar.
         ApplicationController.setFilterURL(null);
-        // The host must be a TenantActivity; any other activity makes this cast throw.
-        TenantActivity activity = ((TenantActivity) getActivity());
+        // The host must be a TenantTabBarActivity; any other activity makes this cast throw.
+        TenantTabBarActivity activity = ((TenantTabBarActivity) getActivity());
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
 
         activity.setSupportActionBar(toolbar);

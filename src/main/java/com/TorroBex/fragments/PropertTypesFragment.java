@@ -22,7 +22,7 @@ import com.TorroBex.R;
 import com.TorroBex.Utils.AppUtil;
 import com.TorroBex.Utils.CheckConnection;
 import com.TorroBex.activity.ApplicationController;
-import com.TorroBex.activity.LandlordActivity;
+import com.TorroBex.activity.LandlordTabBarActivity;
 import com.TorroBex.activity.NoWashroomsActivity;
 import com.TorroBex.adapter.AdapterForPropertyTypes;
 import com.TorroBex.manager.NetworkManager;
@@ -55,9 +55,9 @@ public class PropertTypesFragment extends BaseFragment implements View.OnClickLi
         mAppController = ApplicationController.getInstance();
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-        // The host must be a LandlordActivity; any other host throws ClassCastException. The
+        // The host must be a LandlordTabBarActivity; any other host throws ClassCastException. The
         // toolbar is looked up in onCreate, so the activity's layout must already be set.
-        LandlordActivity activity = (LandlordActivity) getActivity();
+        LandlordTabBarActivity activity = (LandlordTabBarActivity) getActivity();
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         activity.setSupportActionBar(toolbar);
         RelativeLayout header_ll = (RelativeLayout) toolbar.findViewById(R.id.header_ll);

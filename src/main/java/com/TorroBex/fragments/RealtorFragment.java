@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.TorroBex.R;
-import com.TorroBex.activity.RealtorActivity;
+import com.TorroBex.activity.RealtorTabbarActivity;
 import com.roughike.bottombar.BottomBar;
 
 /**
@@ -26,9 +26,9 @@ public class RealtorFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs in onCreate, so the host must be a RealtorActivity whose layout with R.id.toolbar
+        // Runs in onCreate, so the host must be a RealtorTabbarActivity whose layout with R.id.toolbar
         // is already set. Any other host makes this cast throw ClassCastException.
-        RealtorActivity realtorActivity = (RealtorActivity) getActivity();
+        RealtorTabbarActivity realtorActivity = (RealtorTabbarActivity) getActivity();
         Toolbar tool_bar = (Toolbar) realtorActivity.findViewById(R.id.toolbar);
         realtorActivity.setSupportActionBar(tool_bar);
         RelativeLayout mLayoutHeader = (RelativeLayout) tool_bar.findViewById(R.id.header_ll);

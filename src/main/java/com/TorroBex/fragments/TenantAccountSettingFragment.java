@@ -19,7 +19,7 @@ import com.TorroBex.R;
 import com.TorroBex.Utils.AppUtil;
 import com.TorroBex.Utils.CheckConnection;
 import com.TorroBex.activity.LandlordHelpAndFAQActivity;
-import com.TorroBex.activity.TenantAccountHelpActivity;
+import com.TorroBex.activity.TenantAccountFaqActivity;
 import com.TorroBex.activity.TenantAccountSettingActivity;
 import com.TorroBex.manager.NetworkManager;
 import com.TorroBex.model.PostProperty;
@@ -128,7 +128,7 @@ public class TenantAccountSettingFragment extends BaseFragment implements View.O
                 break;
 
             case R.id.help_ll:
-                Intent i1 = new Intent(getActivity(), TenantAccountHelpActivity.class);;
+                Intent i1 = new Intent(getActivity(), TenantAccountFaqActivity.class);;
                 startActivity(i1);
                 break;
             case R.id.faq_ll:

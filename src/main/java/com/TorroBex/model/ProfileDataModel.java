@@ -6,6 +6,7 @@ public class ProfileDataModel extends ProfileData {
 
     private String imagePath;
     private float user_rating;
+    private String token;
 
     public String getImagePath() {
         return imagePath;
@@ -13,5 +14,9 @@ public class ProfileDataModel extends ProfileData {
 
     public float getUser_rating() {
         return user_rating;
+    }
+
+    public String getToken() {
+        return token;
     }
 }

@@ -1,0 +1,71 @@
+package com.TorroBex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.TorroBex.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * The app as its host runs it, for the start and the tests: the server replacement on this
+ * machine with NetworkManager's setting pointing at it, the launcher, and waits for a screen's
+ * background work.
+ */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    public static StubServer server(int port) throws Exception {
+        StubServer server = StubServer.start(port);
+        System.setProperty("api.server", server.url());
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for ten seconds at most, while threads and
+     * AsyncTasks do their work.
+     */
+    public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /**
+     * The screen that the activity opens next, or null when it opens none within ten seconds.
+     */
+    public static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /**
+     * Starts the launcher and lets the splash pass; gives the screen it opens, set up.
+     */
+    public static Activity start() throws Exception {
+        Intent next = nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        return open(next);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+}

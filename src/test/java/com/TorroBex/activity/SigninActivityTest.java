@@ -1,0 +1,84 @@
+package com.TorroBex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.TorroBex.AppRun;
+import com.TorroBex.R;
+import com.TorroBex.Utils.AppUtil;
+import com.TorroBex.datatypes.ProfileInfo;
+import com.TorroBex.manager.NetworkManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SigninActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void signUpAContractor() throws Exception {
+        server = AppRun.server(0);
+        HashMap<String, String> user = new HashMap<>();
+        user.put("first_name", "Carl");
+        user.put("last_name", "Diaz");
+        user.put("email", "carl@example.com");
+        user.put("password", "secret1");
+        user.put("role_type", "3");
+        NetworkManager.requestDataFromServer("https://www.app.example/api/v2/user/signup", ProfileInfo.class,
+                AppUtil.createJson(user), "");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private SigninActivity signIn(String email, String password) throws Exception {
+        SigninActivity signin = (SigninActivity) AppRun.start();
+        ((EditText) signin.findViewById(R.id.email_edittext)).setText(email);
+        ((EditText) signin.findViewById(R.id.password_edittext)).setText(password);
+        signin.findViewById(R.id.signin_btn).performClick();
+        return signin;
+    }
+
+    @Test
+    public void signingInOpensTheRolesTabBarAndKeepsTheProfile() throws Exception {
+        SigninActivity signin = signIn("carl@example.com", "secret1");
+
+        assertEquals(ContractorTabBarActivity.class.getName(), AppRun.nextStarted(signin).getComponent().getClassName());
+        assertEquals("3", signin.getRoleType());
+        assertFalse(signin.getHeaderToken().isEmpty());
+        assertEquals("Carl", new com.TorroBex.storage.DBHandler(signin).getAllData().getFirst_name());
+    }
+
+    @Test
+    public void aWrongPasswordKeepsTheUserOnSignInWithTheServersMessage() throws Exception {
+        SigninActivity signin = signIn("carl@example.com", "wrong");
+
+        assertTrue(AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null));
+        assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
+        assertNull(org.robolectric.Shadows.shadowOf(signin).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEmptyFieldIsRefusedBeforeAnyRequest() throws Exception {
+        Activity signin = signIn("", "secret1");
+
+        assertEquals(signin.getString(R.string.Email_must_be_filled), ShadowToast.getTextOfLatestToast());
+    }
+}
