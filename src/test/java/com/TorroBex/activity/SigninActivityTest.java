@@ -60,7 +60,7 @@ public class SigninActivityTest {
     public void signingInOpensTheRolesTabBarAndKeepsTheProfile() throws Exception {
         SigninActivity signin = signIn("carl@example.com", "secret1");
 
-        assertEquals(ContractorTabBarActivity.class.getName(), AppRun.nextStarted(signin).getComponent().getClassName());
+        assertTrue(AppRun.open(AppRun.nextStarted(signin)) instanceof ContractorTabBarActivity);
         assertEquals("3", signin.getRoleType());
         assertFalse(signin.getHeaderToken().isEmpty());
         assertEquals("Carl", new com.TorroBex.storage.DBHandler(signin).getAllData().getFirst_name());

@@ -4,17 +4,13 @@ package com.google.android.gms.common.api;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The result goes to a callback as soon as one is set, or is returned by await().
+ * The result goes to a callback as soon as one is set, or is returned by await.
  */
 public class PendingResult<R extends Result> {
     private final R result;
 
     public PendingResult(R result) {
         this.result = result;
-    }
-
-    public R await() {
-        return result;
     }
 
     public R await(long time, TimeUnit units) {

@@ -24,10 +24,6 @@ public abstract class AbstractDataBuffer<T> implements Iterable<T> {
         return items.get(position);
     }
 
-    public int getCount() {
-        return items.size();
-    }
-
     @Override
     public Iterator<T> iterator() {
         return items.iterator();
