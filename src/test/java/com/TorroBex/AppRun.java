@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.TorroBex.Utils.AppUtil;
 import com.TorroBex.activity.SplashActivity;
+import com.TorroBex.manager.NetworkManager;
+import com.TorroBex.model.ProfileRootModel;
 
 import org.robolectric.Robolectric;
 
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -67,5 +72,36 @@ public final class AppRun {
     public static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Signs a user of the role ("1" landlord, "2" tenant, "3" contractor, "5" realtor) up on the
+     * server, as another user of the app would be; gives the user's token for seeding data.
+     */
+    public static String signUp(String role, String firstName, String email) {
+        HashMap<String, String> user = new HashMap<>();
+        user.put("first_name", firstName);
+        user.put("last_name", "Test");
+        user.put("email", email);
+        user.put("password", "secret1");
+        user.put("phone_number", "5145550199");
+        user.put("role_type", role);
+        String json = AppUtil.createJson(user);
+        NetworkManager.requestDataFromServer("https://www.app.example/api/v2/user/signup", ProfileRootModel.class, json, "");
+        return NetworkManager.requestDataFromServer("https://www.app.example/api/v2/user/signin", ProfileRootModel.class,
+                json, "").getData().getToken();
+    }
+
+    /**
+     * Signs a new user of the role up, starts the app and signs in on its sign-in screen; gives
+     * the role's tab bar, set up.
+     */
+    public static Activity signIn(String role, String firstName, String email) throws Exception {
+        signUp(role, firstName, email);
+        Activity signin = start();
+        ((EditText) signin.findViewById(R.id.email_edittext)).setText(email);
+        ((EditText) signin.findViewById(R.id.password_edittext)).setText("secret1");
+        signin.findViewById(R.id.signin_btn).performClick();
+        return open(nextStarted(signin));
     }
 }

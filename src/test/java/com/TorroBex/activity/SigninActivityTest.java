@@ -10,9 +10,6 @@ import android.widget.EditText;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.R;
-import com.TorroBex.Utils.AppUtil;
-import com.TorroBex.datatypes.ProfileInfo;
-import com.TorroBex.manager.NetworkManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
 
 import stubserver.StubServer;
 
@@ -33,14 +28,7 @@ public class SigninActivityTest {
     @Before
     public void signUpAContractor() throws Exception {
         server = AppRun.server(0);
-        HashMap<String, String> user = new HashMap<>();
-        user.put("first_name", "Carl");
-        user.put("last_name", "Diaz");
-        user.put("email", "carl@example.com");
-        user.put("password", "secret1");
-        user.put("role_type", "3");
-        NetworkManager.requestDataFromServer("https://www.app.example/api/v2/user/signup", ProfileInfo.class,
-                AppUtil.createJson(user), "");
+        AppRun.signUp("3", "Carl", "carl@example.com");
     }
 
     @After
