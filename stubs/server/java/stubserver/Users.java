@@ -127,6 +127,7 @@ final class Users {
 				String k = e.getKey().replaceAll("([a-z])([A-Z])", "$1_$2").toLowerCase();
 				if (k.equals("email") && byEmail(s, e.getValue()) != null && byEmail(s, e.getValue()) != u)
 					return fail(400, "This e-mail address is already used");
+				if (k.equals("email") && !e.getValue().trim().equalsIgnoreCase(s(u, "email"))) u.addProperty("is_email_verified", "0");
 				if ((" " + PROFILE + " ").contains(" " + k + " ") && !k.equals("role_type")) u.addProperty(k, e.getValue().trim());
 			}
 			if (!r.get("employerName").isEmpty()) {

@@ -62,7 +62,7 @@ public class MobileVerifyNumber extends BaseActivity implements View.OnClickList
         mSignup.setUserId(UserIdone);
 
         ServiceTask serviceTask = new ServiceTask();
-        serviceTask.setApiMethod("https://www.app-host.example/api/v2/user/reSendEmailVerification");
+        serviceTask.setApiMethod("user/reSendEmailVerification");
         serviceTask.setApiUrl("https://www.app-host.example/api/v2");
         serviceTask.setListener(this);
         serviceTask.setParamObj(mSignup);
@@ -76,13 +76,14 @@ public class MobileVerifyNumber extends BaseActivity implements View.OnClickList
         hideProgressDialog();
         // Responses are matched on the method string set in callSignupApi, so the two must stay
         // identical. A null result only hides the dialog.
-        if (serviceUrl != null && serviceMethod.equalsIgnoreCase("https://www.app-host.example/api/v2/user/reSendEmailVerification")) {
+        if (serviceUrl != null && serviceMethod.equalsIgnoreCase("user/reSendEmailVerification")) {
             if (resultObj != null) {
                 ProfileInfo profileInfo = (ProfileInfo) resultObj;
                 if (profileInfo.getStatus_code() == 200) {
                     Intent intent = new Intent(this,VerifyMobile.class);
                     // This extra key carries the user id, not a password.
                     intent.putExtra("MobileVerifyPassword",UserIdone);
+                    intent.putExtra("activity_type",RolType);
                     startActivity(intent);
                     AppUtil.StartActivityWithAnimationRight(this);
                 } else {

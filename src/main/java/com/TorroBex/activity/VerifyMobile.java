@@ -40,7 +40,7 @@ public class VerifyMobile extends BaseActivity implements View.OnClickListener, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mobile_verify);
-     AppUtil.finishActivityWithUpToDownAnimation(this);
+     AppUtil.StartActivityWithDownToUpAnimation(this);
         backgroungRelativeLayout=(RelativeLayout)findViewById(R.id.ralative_background);
         firstCode=(EditText)findViewById(R.id.first_code);
         secondCode=(EditText)findViewById(R.id.second_code);

@@ -1,0 +1,100 @@
+package com.TorroBex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.TorroBex.AppRun;
+import com.TorroBex.R;
+import com.TorroBex.datatypes.ProfileInfo;
+import com.TorroBex.manager.NetworkManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MobileVerifyNumberTest {
+
+    private StubServer server;
+    private final PrintStream stdout = System.out;
+    private String code;
+
+    /** A tenant whose texted code is read off the server's output and whose e-mail then changes. */
+    @Before
+    public void signUpAndChangeTheEmail() throws Exception {
+        server = AppRun.server(0);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        String token = AppRun.signUp("2", "Vic", "vic@example.com");
+        System.setOut(stdout);
+        Matcher m = Pattern.compile("verification code: (\\d{4})").matcher(out.toString());
+        assertTrue(m.find());
+        code = m.group(1);
+        NetworkManager.requestDataFromServer("https://www.app.example/api/v2/user/profileinfo", ProfileInfo.class,
+                "{\"email\":\"vic@new.example\"}", token);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static Activity next(Activity from, int clicked) throws Exception {
+        from.findViewById(clicked).performClick();
+        return AppRun.open(AppRun.nextStarted(from));
+    }
+
+    private static Activity signIn(Activity signin) throws Exception {
+        ((EditText) signin.findViewById(R.id.email_edittext)).setText("vic@new.example");
+        ((EditText) signin.findViewById(R.id.password_edittext)).setText("secret1");
+        return next(signin, R.id.signin_btn);
+    }
+
+    private static void typeCode(Activity verify, String code) {
+        int[] fields = {R.id.first_code, R.id.second_code, R.id.third_code, R.id.fourth_code};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) verify.findViewById(fields[i])).setText(code.substring(i, i + 1));
+        }
+    }
+
+    @Test
+    public void anUnverifiedAccountVerifiesItsMobileThenHasItsEmailVerificationResent() throws Exception {
+        Activity resend = signIn(AppRun.start());
+        assertTrue(resend instanceof MobileVerifyNumber);
+        Activity verify = next(resend, R.id.verifycode);
+        assertFalse(verify.isFinishing());
+        typeCode(verify, code);
+        Activity welcome = next(verify, R.id.next);
+        assertTrue(welcome instanceof WelcomScreen);
+
+        Activity emailVerify = signIn(AppRun.open(AppRun.nextStarted(welcome)));
+        assertTrue(emailVerify instanceof EmailVerifyActivity);
+        assertTrue(next(emailVerify, R.id.verifycode) instanceof SigninActivity);
+    }
+
+    @Test
+    public void aWrongCodeKeepsTheUserOnTheCodeScreen() throws Exception {
+        Activity verify = next(signIn(AppRun.start()), R.id.verifycode);
+        typeCode(verify, code.equals("1111") ? "2222" : "1111");
+        verify.findViewById(R.id.next).performClick();
+
+        assertTrue(AppRun.idleUntil(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(Shadows.shadowOf(verify).getNextStartedActivity());
+    }
+}
