@@ -1,0 +1,65 @@
+package com.TorroBex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.TorroBex.AppRun;
+import com.TorroBex.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForgotPasswordActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.server(0);
+        AppRun.signUp("2", "Tina", "tina@example.com");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static Activity reset(String email) throws Exception {
+        Activity signin = AppRun.start();
+        signin.findViewById(R.id.forgot_password_textview).performClick();
+        Activity forgot = AppRun.open(AppRun.nextStarted(signin));
+        ((EditText) forgot.findViewById(R.id.ResetpasswordEamil)).setText(email);
+        forgot.findViewById(R.id.reset_password).performClick();
+        return forgot;
+    }
+
+    @Test
+    public void aResetSendsATemporaryPasswordAndReturnsToSignIn() throws Exception {
+        Activity forgot = reset("tina@example.com");
+
+        assertEquals(SigninActivity.class.getName(), AppRun.nextStarted(forgot).getComponent().getClassName());
+        assertEquals("A temporary password has been sent to tina@example.com", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptyOrUnknownEmailStaysWithAMessage() throws Exception {
+        Activity forgot = reset("");
+        assertEquals(forgot.getString(R.string.Email_must_be_filled), ShadowToast.getTextOfLatestToast());
+
+        forgot = reset("nobody@example.com");
+        assertTrue(AppRun.idleUntil(() -> "No account uses this e-mail address".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(Shadows.shadowOf(forgot).getNextStartedActivity());
+    }
+}
