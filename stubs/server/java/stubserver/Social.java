@@ -168,7 +168,7 @@ final class Social {
 				"company_email", s(u, "email"), "company_website", "", "company_bio", s(u, "short_bio"),
 				"street_address", s(u, "street_address"), "suit", s(u, "suit"), "city", s(u, "city"),
 				"province_id", s(u, "province_id"), "province_name", s(u, "province_name"), "country_id", s(u, "country_id"),
-				"country_name", s(u, "country_name"), "postal_code", s(u, "postal_code"), "latitude", "", "longitude", "",
+				"country_name", s(u, "country_name"), "postal_code", s(u, "postal_code"),
 				"walk_score", "", "subway_stop", "", "neighbourhood", "", "business_hours", "", "added_at", s(u, "added_at"),
 				"updated_at", s(u, "added_at"));
 	}

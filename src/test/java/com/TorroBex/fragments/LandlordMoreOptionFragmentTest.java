@@ -1,0 +1,81 @@
+package com.TorroBex.fragments;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.TorroBex.AppRun;
+import com.TorroBex.R;
+import com.TorroBex.Utils.AppUtil;
+import com.TorroBex.manager.NetworkManager;
+import com.TorroBex.model.ProfileRootModel;
+
+import java.util.HashMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LandlordMoreOptionFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.server(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static Activity openMore(int row) throws Exception {
+        Activity tabBar = AppRun.signIn("1", "Lea", "lea@example.com");
+        tabBar.findViewById(R.id.more_item).performClick();
+        AppRun.idleUntil(() -> tabBar.findViewById(row) != null);
+        tabBar.findViewById(row).performClick();
+        return AppRun.open(AppRun.nextStarted(tabBar));
+    }
+
+    private static Activity openRow(Activity screen, int count, int button) throws Exception {
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycle);
+        assertTrue(AppRun.idleUntil(() -> list.getChildCount() == count));
+        list.getChildAt(0).findViewById(button).performClick();
+        return AppRun.open(AppRun.nextStarted(screen));
+    }
+
+    private static void assertTitle(Activity detail, String title) throws Exception {
+        TextView view = (TextView) detail.findViewById(R.id.title);
+        assertTrue(AppRun.idleUntil(() -> title.equals(view.getText().toString())));
+    }
+
+    @Test
+    public void aLandlordFindsALocalBusinessFromTheMoreTab() throws Exception {
+        Activity categories = openMore(R.id.ll4);
+        Activity movers = openRow(categories, 3, R.id.serrvice_view);
+
+        assertTitle(openRow(movers, 2, R.id.view_details), "Queen West Movers");
+    }
+
+    @Test
+    public void aLandlordFindsAContractorsHomeServiceFromTheMoreTab() throws Exception {
+        String carl = AppRun.signUp("3", "Carl", "carl@example.com");
+        HashMap<String, String> company = new HashMap<>();
+        company.put("companyName", "Carl Plumbing");
+        company.put("categoryId", "1");
+        NetworkManager.requestDataFromServer("https://www.app.example/api/v2/user/profileinfo", ProfileRootModel.class,
+                AppUtil.createJson(company), carl);
+        Activity categories = openMore(R.id.ll3);
+        Activity plumbers = openRow(categories, 6, R.id.serrvice_view);
+
+        assertTitle(openRow(plumbers, 1, R.id.view_details), "Carl Plumbing");
+    }
+}
