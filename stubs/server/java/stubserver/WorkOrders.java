@@ -31,7 +31,7 @@ final class WorkOrders {
 			for (JsonObject w : s.wos.values()) {
 				JsonObject p = s.props.get(s(w, "property_id"));
 				if (!open(w) || s(w, "user_id").equals(uid) || (!loc.isEmpty() && !s(p, "city").equalsIgnoreCase(loc))) continue;
-				if (!sub.isEmpty() && !s(w, "workorder_type").equals(sub)) continue;
+				if (!sub.isEmpty() && !sub.equals("0") && !s(w, "workorder_type").equals(sub)) continue;
 				if (!cat.isEmpty() && !s(w, "workorder_type").equals(cat) && !cat.equals(parent(s, s(w, "workorder_type")))) continue;
 				l.add(item(s, r, w, uid));
 			}

@@ -6,7 +6,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
+import com.TorroBex.activity.ContractorTabBarActivity;
 import com.TorroBex.fragments.BaseFragment;
+import com.TorroBex.fragments.ContractorSearchFragment;
+import com.TorroBex.fragments.ContractorSearchResultFragment;
 import com.TorroBex.fragments.TenantListViewFragment;
 import com.TorroBex.fragments.TenantMapViewFragment;
 
@@ -37,6 +40,11 @@ public class PagerAdapter extends FragmentStatePagerAdapter  {
             // so mNumOfTabs must be at most 2.
             switch (position) {
                 case 0:
+                    if (context instanceof ContractorTabBarActivity) {
+                        baseFragment = bundle == null ? new ContractorSearchFragment() : new ContractorSearchResultFragment();
+                        baseFragment.setArguments(bundle);
+                        break;
+                    }
                     TenantListViewFragment listViewFragment = new TenantListViewFragment();
                     baseFragment = listViewFragment;
                     // Arguments are set before the fragment is handed to the pager, which is when

@@ -31,7 +31,7 @@ import com.TorroBex.Utils.CheckConnection;
 import com.TorroBex.Utils.GoogleMapClusterTwo;
 import com.TorroBex.activity.ApplicationController;
 import com.TorroBex.activity.PropertySearchDetailActivity;
-import com.TorroBex.activity.WorkOrderDetailsActivity;
+import com.TorroBex.activity.MarketPlaceDetailActivity;
 import com.TorroBex.customwidget.CustomProgressDialog;
 import com.TorroBex.manager.NetworkManager;
 import com.TorroBex.model.SearchData;
@@ -263,7 +263,7 @@ public class TenantMapViewFragment extends BaseFragment implements OnMapReadyCal
                     @Override
                     public boolean onMarkerClick(Marker marker) {
                         int  id = (Integer) marker.getTag();
-                        Intent intent = new Intent(getActivity(), WorkOrderDetailsActivity.class);
+                        Intent intent = new Intent(getActivity(), MarketPlaceDetailActivity.class);
                         intent.putExtra("WORKORDER_TYPE_ID",list.get(id).getId());
                         intent.putExtra("WORKORDER_TYPE", "OPEN");
                         intent.putExtra("WORKORDER_MODE", "OPEN");

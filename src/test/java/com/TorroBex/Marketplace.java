@@ -1,0 +1,57 @@
+package com.TorroBex;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.TorroBex.manager.NetworkManager;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Work orders that other users publish to the marketplace, seeded through the server's endpoints,
+ * and the views a contractor taps on to reach them.
+ */
+public final class Marketplace {
+    private static final String API = "https://www.app.example/api/v2/";
+
+    private Marketplace() {
+    }
+
+    /** Sends the fields as the app does (JSON, "" token: the user is named in them); gives the reply. */
+    public static JsonObject send(String method, String path, String token, String... fields) {
+        HashMap<String, String> body = new HashMap<>();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.put(fields[i], fields[i + 1]);
+        }
+        String json = com.TorroBex.Utils.AppUtil.createJson(body);
+        return method.equals("PATCH") ? NetworkManager.requestPatchDataFromServer(API + path, JsonObject.class, json, token)
+                : NetworkManager.requestDataFromServer(API + path, JsonObject.class, json, token);
+    }
+
+    /** A landlord's property at the address with a work order of the sub-category on the marketplace; gives its id. */
+    public static String publish(String token, String title, String street, String city, String lat, String lng, String type) {
+        String property = send("POST", "properties", token, "street_address", street, "city", city, "lattitude", lat,
+                "longitude", lng).getAsJsonObject("data").get("property_id").getAsString();
+        return send("POST", "workorder", token, "property_id", property, "title", title, "workorder_type", type,
+                "priority", "2", "description", "Please fix").getAsJsonObject("data").get("id").getAsString();
+    }
+
+    /** The on-screen view showing the text (or, for map markers, described by it). */
+    public static View view(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text,
+                View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Taps the text as a user would: the innermost clickable view holding it gets the click. */
+    public static void tap(Activity activity, String text) {
+        View v = view(activity, text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+}
