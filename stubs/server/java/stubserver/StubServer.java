@@ -315,7 +315,8 @@ public final class StubServer {
 				"notification_type_id", type, "action_type_id", type, "notify_tab", type,
 				"property_id", type.equals("1") && p != null ? s(p, "property_unique_ref_no") : "",
 				"workorder_id", type.equals("2") ? entity : "", "ref_id", entity, "url", "",
-				"notification_text", text, "image_path", userImage(r, from), "added_at", now()));
+				"notification_text", text, "image_path", userImage(r, from).isEmpty() ? JsonNull.INSTANCE : userImage(r, from),
+				"added_at", now()));
 	}
 
 	// ---- JSON helpers ----

@@ -30,6 +30,10 @@ public final class Marketplace {
                 : NetworkManager.requestDataFromServer(API + path, JsonObject.class, json, token);
     }
 
+    public static JsonObject get(String path, String token) {
+        return NetworkManager.requestGetDataFromServer(API + path, JsonObject.class, token);
+    }
+
     /** A landlord's property at the address with a work order of the sub-category on the marketplace; gives its id. */
     public static String publish(String token, String title, String street, String city, String lat, String lng, String type) {
         String property = send("POST", "properties", token, "street_address", street, "city", city, "lattitude", lat,

@@ -88,14 +88,13 @@ public class NotificationPropertyAdapter extends RecyclerView.Adapter<Notificati
                 Intent intent;
                 // roleType must be non-null because equals is called on it. "2" and any other
                 // value open PropertySearchDetailActivity, and only "3" opens
-                // MarketPlaceDetailActivity. Every branch passes the property id under
-                // "UNIQUE_KEY".
+                // MarketPlaceDetailActivity, which gets the work order id under "WORKORDER_TYPE_ID".
                 if (roleType.equals("2")){
                     intent = new Intent(context, PropertySearchDetailActivity.class);
                     intent.putExtra("UNIQUE_KEY", notificationData.get(position).getProperty_id());
                 }else if (roleType.equals("3")){
                     intent = new Intent(context, MarketPlaceDetailActivity.class);
-                    intent.putExtra("UNIQUE_KEY", notificationData.get(position).getProperty_id());
+                    intent.putExtra("WORKORDER_TYPE_ID", notificationData.get(position).getWorkorder_id());
                 }else {
                     intent = new Intent(context, PropertySearchDetailActivity.class);
                     intent.putExtra("UNIQUE_KEY", notificationData.get(position).getProperty_id());

@@ -1,0 +1,128 @@
+package com.TorroBex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.TorroBex.AppRun;
+import com.TorroBex.Marketplace;
+import com.TorroBex.R;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDatePickerDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MarketPlaceDetailActivityTest {
+
+    private StubServer server;
+    private String landlord, leak;
+
+    @Before
+    public void publishAWorkOrder() throws Exception {
+        server = AppRun.server(0);
+        ApplicationController.setWorkorderSearchModel(null);
+        landlord = AppRun.signUp("1", "Lara", "lara@example.com");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private void publish() {
+        leak = Marketplace.publish(landlord, "Leaking tap", "12 King St", "Toronto", "43.65", "-79.38", "101");
+    }
+
+    @Test
+    public void aNotificationOfAWorkOrderMatchingAnAlertOpensIt() throws Exception {
+        String carl = AppRun.signUp("3", "Carl", "carl@example.com");
+        Marketplace.send("POST", "workorder/prospect", carl, "location", "Toronto", "radius", "20");
+        publish();
+        Activity tabs = AppRun.signIn("3", "Carl", "carl@example.com");
+        tabs.findViewById(R.id.noti__item).performClick();
+        assertTrue(AppRun.idleUntil(() -> Marketplace.view(tabs, "matches your saved search") != null));
+
+        Marketplace.tap(tabs, "matches your saved search");
+
+        Activity detail = AppRun.open(AppRun.nextStarted(tabs));
+        assertTrue(AppRun.idleUntil(() -> Marketplace.view(detail, "Leaking tap") != null));
+    }
+
+    private Activity offer() throws Exception {
+        publish();
+        Activity tabs = AppRun.signIn("3", "Carl", "carl@example.com");
+        assertTrue(AppRun.idleUntil(() -> Marketplace.view(tabs, "Leaking tap") != null));
+        Marketplace.tap(tabs, "Leaking tap");
+        Activity detail = AppRun.open(AppRun.nextStarted(tabs));
+        Button offer = detail.findViewById(R.id.offer);
+        assertTrue(AppRun.idleUntil(() -> offer.getText().toString().equals(detail.getString(R.string.work_order_Quote_submit_quote))));
+        offer.performClick();
+        return AppRun.open(AppRun.nextStarted(detail));
+    }
+
+    private static void pickTomorrow(Activity offer) {
+        offer.findViewById(R.id.date_et).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDatePickerDialog.getLatestDialog();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DATE, 1);
+        picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private JsonObject quotes() {
+        return Marketplace.get("workorder/" + leak + "/offer", landlord).getAsJsonObject("data");
+    }
+
+    @Test
+    public void anOfferReachesTheOwnerAndLeadsBackToTheTabs() throws Exception {
+        Activity offer = offer();
+        pickTomorrow(offer);
+        ((EditText) offer.findViewById(R.id.cad_et)).setText("250");
+
+        offer.findViewById(R.id.submit).performClick();
+        assertTrue(AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals(ContractorTabBarActivity.class.getName(), AppRun.nextStarted(offer).getComponent().getClassName());
+        assertEquals("Carl", quotes().getAsJsonArray("workorder_offers").get(0).getAsJsonObject().get("first_name").getAsString());
+    }
+
+    @Test
+    public void anOfferNeedsAStartDateAndAPriceAboveZero() throws Exception {
+        Activity offer = offer();
+        EditText price = offer.findViewById(R.id.cad_et);
+        price.setText("250");
+        offer.findViewById(R.id.submit).performClick();
+        assertEquals(offer.getString(R.string.enter_start_date), ShadowToast.getTextOfLatestToast());
+
+        pickTomorrow(offer);
+        price.setText("");
+        offer.findViewById(R.id.submit).performClick();
+        assertEquals(offer.getString(R.string.enter_offer_price), ShadowToast.getTextOfLatestToast());
+
+        price.setText("0");
+        offer.findViewById(R.id.submit).performClick();
+        assertEquals(offer.getString(R.string.offer_price_zero), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, quotes().getAsJsonArray("workorder_offers").size());
+    }
+}
