@@ -157,7 +157,6 @@ final class Properties {
 			JsonObject p = prop(s, r.get("property_ref_no"));
 			if (p != null) key = "p" + uid + "|" + s(p, "id");
 			else if (s.wos.containsKey(r.get("work_order_id"))) key = "w" + uid + "|" + r.get("work_order_id");
-			else if (s.wos.containsKey(r.get("property_ref_no"))) key = "w" + uid + "|" + r.get("property_ref_no");
 			else return fail(404, "Nothing to add to favourites");
 			boolean on = !s.favs.remove(key) && s.favs.add(key);
 			return ok(on ? "Added to favourites" : "Removed from favourites", o("is_favourite", on ? 1 : 0));

@@ -107,6 +107,7 @@ public class MarketPlaceDetailActivity extends BaseActivity implements View.OnCl
         priorityTextView = (TextView) findViewById(R.id.priority);
         offerBtn = (CustomButton) findViewById(R.id.offer);
         submitMessage=(CustomButton)findViewById(R.id.submit_message);
+        txtFav = (TextView) findViewById(R.id.txt_fav);
         // The same extra key is passed on to WorkOrderMakeAnOfferActivity.
         mWorkorderID = getIntent().getStringExtra("WORKORDER_TYPE_ID");
 
@@ -119,6 +120,7 @@ public class MarketPlaceDetailActivity extends BaseActivity implements View.OnCl
         offerBtn.setOnClickListener(this);
         submitMessage.setOnClickListener(this);
         direction_icon.setOnClickListener(this);
+        txtFav.setOnClickListener(this);
     }
 
 
@@ -189,6 +191,9 @@ public class MarketPlaceDetailActivity extends BaseActivity implements View.OnCl
 
                 case R.id.submit_message:
                 openTenantMessageActivity();
+                break;
+            case R.id.txt_fav:
+                new PropertSearchLikeAsyncTask(this).execute("https://www.app-backend.example/backend/api/v2/favourites", mWorkorderID);
                 break;
             default:
                 break;
@@ -309,6 +314,7 @@ public class MarketPlaceDetailActivity extends BaseActivity implements View.OnCl
             offerBtn.setEnabled(false);
         }
         titleTextView.setText(dataModel.getTitle());
+        txtFav.setText(dataModel.getIs_favourite().equals("1") ? R.string.fav_icon_text_selected : R.string.fav_icon_text_empty);
         listedDateTextView.setText(AppUtil.createDate(dataModel.getCreated_at()));
         if (dataModel.getCategory_name() != null) {
             typeTextView.setText(dataModel.getCategory_name());
@@ -540,6 +546,7 @@ public class MarketPlaceDetailActivity extends BaseActivity implements View.OnCl
                         } else {
                             dataModel.setIs_favourite("0");
                         }
+                        txtFav.setText(dataModel.getIs_favourite().equals("1") ? R.string.fav_icon_text_selected : R.string.fav_icon_text_empty);
 
                     }
                 }

@@ -263,13 +263,13 @@ public class FavouriteViewAdapter extends RecyclerView.Adapter<FavouriteViewAdap
         @Override
         protected PostProperty doInBackground(String... params) {
 
-            // The JSON body has user_id and property_ref_no. The ref no is the work order id
-            // passed as the second param.
+            // The JSON body has user_id, work_order_id (the second param) and type "workorder".
             HashMap<String, String> requestValues = new HashMap<String, String>();
             String PropertyRefNO = params[1];
             String userId = profileDataModel.getUser_id();
             requestValues.put("user_id", userId);
-            requestValues.put("property_ref_no", PropertyRefNO);
+            requestValues.put("work_order_id", PropertyRefNO);
+            requestValues.put("type", "workorder");
             String dataToBeSend = AppUtil.createJson(requestValues);
 
             PostProperty rootModeltimetable = (PostProperty) NetworkManager.requestDataFromServer(params[0], PostProperty.class,dataToBeSend,headerToken);
