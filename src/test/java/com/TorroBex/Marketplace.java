@@ -1,12 +1,20 @@
 package com.TorroBex;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 
 import com.TorroBex.manager.NetworkManager;
 import com.google.gson.JsonObject;
 
+import org.robolectric.shadows.ShadowDatePickerDialog;
+
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 
 /**
@@ -48,6 +56,17 @@ public final class Marketplace {
         activity.getWindow().getDecorView().findViewsWithText(found, text,
                 View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Taps the view that opens a date picker and picks the day so many days from today. */
+    public static void pickDate(Activity activity, int viewId, int days) {
+        activity.findViewById(viewId).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDatePickerDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, days);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the text as a user would: the innermost clickable view holding it gets the click. */

@@ -1,14 +1,10 @@
 package com.TorroBex.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -25,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDatePickerDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -79,16 +74,6 @@ public class MarketPlaceDetailActivityTest {
         return AppRun.open(AppRun.nextStarted(detail));
     }
 
-    private static void pickTomorrow(Activity offer) {
-        offer.findViewById(R.id.date_et).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDatePickerDialog.getLatestDialog();
-        java.util.Calendar day = java.util.Calendar.getInstance();
-        day.add(java.util.Calendar.DATE, 1);
-        picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private JsonObject quotes() {
         return Marketplace.get("workorder/" + leak + "/offer", landlord).getAsJsonObject("data");
     }
@@ -96,7 +81,7 @@ public class MarketPlaceDetailActivityTest {
     @Test
     public void anOfferReachesTheOwnerAndLeadsBackToTheTabs() throws Exception {
         Activity offer = offer();
-        pickTomorrow(offer);
+        Marketplace.pickDate(offer, R.id.date_et, 1);
         ((EditText) offer.findViewById(R.id.cad_et)).setText("250");
 
         offer.findViewById(R.id.submit).performClick();
@@ -115,7 +100,7 @@ public class MarketPlaceDetailActivityTest {
         offer.findViewById(R.id.submit).performClick();
         assertEquals(offer.getString(R.string.enter_start_date), ShadowToast.getTextOfLatestToast());
 
-        pickTomorrow(offer);
+        Marketplace.pickDate(offer, R.id.date_et, 1);
         price.setText("");
         offer.findViewById(R.id.submit).performClick();
         assertEquals(offer.getString(R.string.enter_offer_price), ShadowToast.getTextOfLatestToast());
