@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 
+import com.TorroBex.Utils.AppUtil;
 import com.TorroBex.manager.NetworkManager;
 import com.google.gson.JsonObject;
 
@@ -27,13 +28,13 @@ public final class Marketplace {
     private Marketplace() {
     }
 
-    /** Sends the fields as the app does (JSON, "" token: the user is named in them); gives the reply. */
+    /** Sends the fields as JSON with the user's token, as the app does; gives the reply. */
     public static JsonObject send(String method, String path, String token, String... fields) {
         HashMap<String, String> body = new HashMap<>();
         for (int i = 0; i < fields.length; i += 2) {
             body.put(fields[i], fields[i + 1]);
         }
-        String json = com.TorroBex.Utils.AppUtil.createJson(body);
+        String json = AppUtil.createJson(body);
         return method.equals("PATCH") ? NetworkManager.requestPatchDataFromServer(API + path, JsonObject.class, json, token)
                 : NetworkManager.requestDataFromServer(API + path, JsonObject.class, json, token);
     }

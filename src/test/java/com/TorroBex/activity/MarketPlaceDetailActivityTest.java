@@ -50,7 +50,7 @@ public class MarketPlaceDetailActivityTest {
     @Test
     public void aNotificationOfAWorkOrderMatchingAnAlertOpensIt() throws Exception {
         String carl = AppRun.signUp("3", "Carl", "carl@example.com");
-        Marketplace.send("POST", "workorder/prospect", carl, "location", "Toronto", "radius", "20");
+        Marketplace.send("POST", "workorder/prospect", carl, "location", "Toronto");
         publish();
         Activity tabs = AppRun.signIn("3", "Carl", "carl@example.com");
         tabs.findViewById(R.id.noti__item).performClick();
