@@ -76,7 +76,7 @@ public class AdapterTenantMessage extends RecyclerView.Adapter<AdapterTenantMess
         // as "@null".
         holder.addressTextView.setText("@"+address);
         holder.dateTextView.setText(AppUtil.createDate(date));
-        messageData.get(position).getUnreadmsgcount();
+        ((TextView) holder.itemView.findViewById(R.id.txt_count)).setText(String.valueOf(messageData.get(position).getUnreadmsgcount()));
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override

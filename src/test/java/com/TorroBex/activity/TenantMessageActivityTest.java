@@ -1,0 +1,56 @@
+package com.TorroBex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.TorroBex.AppRun;
+import com.TorroBex.R;
+import com.TorroBex.Steps;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TenantMessageActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.server(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aContractorsEnvelopeListsTheLandlordsAnswerAboutAJob() throws Exception {
+        String lara = AppRun.signUp("1", "Lara", "lara@example.com");
+        String wo = Steps.workOrder(lara, Steps.property(lara));
+        JsonObject sent = Steps.post("messages/", AppRun.signUp("3", "Carl", "carl@example.com"), "header_id", "", "entity_id", wo,
+                "type", "2", "message", "I can come on Monday");
+        Steps.post("messages/", lara, "header_id", sent.getAsJsonObject("data").getAsJsonArray("message_lists").get(0)
+                .getAsJsonObject().get("header_id").getAsString(), "type", "2", "message", "Monday is fine");
+        Activity bar = AppRun.signIn("3", "Carl", "carl@example.com");
+
+        bar.findViewById(R.id.toolbar).findViewById(R.id.message_layout).performClick();
+        Activity inbox = AppRun.open(AppRun.nextStarted(bar));
+        assertTrue(inbox instanceof TenantMessageActivity);
+        RecyclerView list = inbox.findViewById(R.id.recycler_view);
+        assertTrue(AppRun.idleUntil(() -> list.getChildCount() == 1));
+        assertEquals("@Leaking tap", ((TextView) list.getChildAt(0).findViewById(R.id.txt_address)).getText().toString());
+        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.txt_count)).getText().toString());
+    }
+}

@@ -1,0 +1,61 @@
+package com.TorroBex.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.TorroBex.AppRun;
+import com.TorroBex.R;
+import com.TorroBex.Steps;
+import com.TorroBex.activity.MessageDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessagesFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.server(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theMessagesTabShowsATenantsConversationWithItsUnreadCountAndOpensIt() throws Exception {
+        String ref = Steps.property(AppRun.signUp("1", "Lara", "lara@example.com"));
+        String tom = AppRun.signUp("2", "Tom", "tom@example.com");
+        Steps.post("messages/", tom, "header_id", "", "entity_id", ref, "type", "1", "message", "Is it free?");
+        Steps.post("messages/", tom, "header_id", "", "entity_id", ref, "type", "1", "message", "From May?");
+        Activity bar = AppRun.signIn("1", "Lara", "lara@example.com");
+
+        RecyclerView list = Steps.rows(Steps.tab(bar, R.id.msg_item).getView());
+        assertEquals(1, list.getChildCount());
+        View row = list.getChildAt(0);
+        assertEquals("Tom Test", ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
+        assertEquals("@12 Elm St", ((TextView) row.findViewById(R.id.txt_address)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.txt_count)).getText().toString());
+
+        row.findViewById(R.id.card_view).performClick();
+        Activity thread = AppRun.open(AppRun.nextStarted(bar));
+        assertTrue(thread instanceof MessageDetailActivity);
+        RecyclerView messages = thread.findViewById(R.id.recycler_view);
+        assertTrue(AppRun.idleUntil(() -> messages.getChildCount() == 2));
+        assertEquals("Is it free?", ((TextView) messages.getChildAt(0).findViewById(R.id.txt_name_sender)).getText().toString());
+    }
+}
