@@ -307,7 +307,7 @@ public final class StubServer {
 		return u == null ? "" : (s(u, "first_name") + " " + s(u, "last_name")).trim();
 	}
 
-	/** Adds a notification for a user, about a property ("1", id = its reference) or a work order ("2"). */
+	/** Adds a notification for a user, about a property ("1", id = its reference), a work order ("2") or their profile ("3"). */
 	void notify(String to, String from, String type, String entity, String text, Req r) {
 		if (to == null || to.isEmpty() || to.equals(from)) return;
 		String id = id();

@@ -113,7 +113,7 @@ final class WorkOrders {
 			JsonObject w = s.wos.get(r.get("entity_id"));
 			if (!r.get("rating_type").equals("2") || w == null) return fail(404, "Nothing to rate");
 			w.addProperty("rating", r.get("raing_one"));
-			s.notify(s(w, "contractor_id"), r.uid("user_id"), "2", s(w, "id"), "You were rated " + r.get("raing_one") + " for " + s(w, "title"), r);
+			s.notify(s(w, "contractor_id"), r.uid("user_id"), "3", s(w, "id"), "You were rated " + r.get("raing_one") + " for " + s(w, "title"), r);
 			return ok("Thanks for rating", detail(s, r, w, r.uid("user_id")));
 		});
 		s.route("GET", "workorder/{}/offer", r -> {

@@ -25,10 +25,18 @@ public final class Steps {
     private Steps() {
     }
 
-    public static JsonObject post(String path, String token, String... kv) {
+    private static String json(String... kv) {
         HashMap<String, String> m = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
-        return NetworkManager.requestDataFromServer(API + path, JsonObject.class, AppUtil.createJson(m), token);
+        return AppUtil.createJson(m);
+    }
+
+    public static JsonObject post(String path, String token, String... kv) {
+        return NetworkManager.requestDataFromServer(API + path, JsonObject.class, json(kv), token);
+    }
+
+    public static JsonObject patch(String path, String token, String... kv) {
+        return NetworkManager.requestPatchDataFromServer(API + path, JsonObject.class, json(kv), token);
     }
 
     public static JsonObject get(String path, String token) {
