@@ -72,6 +72,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // separate extras.
         intent.putExtra("data", remoteMessage.getData().toString());
         intent.putExtra("message_body", remoteMessage.getNotification().getBody());
+        intent.putExtra("screen_name", remoteMessage.getData().get("screen_name"));
+        intent.putExtra("id", id);
         // If SplashActivity is already in the task, the activities above it are finished.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_ONE_SHOT lets this pending intent be sent only once.

@@ -1,0 +1,81 @@
+package com.TorroBex.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import com.TorroBex.AppRun;
+import com.TorroBex.R;
+import com.TorroBex.Steps;
+import com.TorroBex.activity.PropertySearchDetailActivity;
+import com.TorroBex.activity.SplashActivity;
+import com.TorroBex.activity.TenantTabBarActivity;
+import com.TorroBex.activity.WorkOrderDetailsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyFirebaseMessagingServiceTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.server(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** A push naming a screen and an id comes in and its notification is tapped; gives the screen the splash opens. */
+    private static Intent tapPush(String screen, String id) throws Exception {
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("gcm.notification.body", "There is news").putExtra("screen_name", screen).putExtra("id", id))
+                .create().startCommand(0, 1);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent tapped = shadowOf(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(0).contentIntent).getSavedIntent();
+        return AppRun.nextStarted(Robolectric.buildActivity(SplashActivity.class, tapped).setup().get());
+    }
+
+    @Test
+    public void aPushOpensTheAppOnThePropertyItNames() throws Exception {
+        String ref = Steps.property(AppRun.signUp("1", "Lara", "lara@example.com"));
+        AppRun.signIn("2", "Tom", "tom@example.com");
+
+        Activity details = AppRun.open(tapPush("property_detail", ref));
+        assertTrue(details instanceof PropertySearchDetailActivity);
+        assertTrue(AppRun.idleUntil(() -> ((TextView) details.findViewById(R.id.txt_contact)).getText().toString()
+                .equals(details.getString(R.string.tenant_message))));
+    }
+
+    @Test
+    public void aWorkOrderPushOpensTheWorkOrderForALandlordAndTheTabBarForATenant() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("IS_LOGIN_STATUS", "1").putString("IS_LOGIN_ROLE", "1").commit();
+        Intent landlord = tapPush("workorder_detail", "7");
+        assertEquals(WorkOrderDetailsActivity.class.getName(), landlord.getComponent().getClassName());
+        assertEquals("7", landlord.getStringExtra("WORKORDER_TYPE_ID"));
+
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("IS_LOGIN_ROLE", "2").commit();
+        assertEquals(TenantTabBarActivity.class.getName(), tapPush("workorder_detail", "7").getComponent().getClassName());
+    }
+}
