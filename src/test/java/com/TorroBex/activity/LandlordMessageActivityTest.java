@@ -37,8 +37,7 @@ public class LandlordMessageActivityTest {
     @Test
     public void aRealtorsEnvelopeListsATenantsMessageAboutTheirListing() throws Exception {
         String ref = Steps.property(AppRun.signUp("5", "Rita", "rita@example.com"));
-        Steps.post("messages/", AppRun.signUp("2", "Tom", "tom@example.com"), "header_id", "", "entity_id", ref, "type", "1",
-                "message", "Is it free?");
+        Steps.message(AppRun.signUp("2", "Tom", "tom@example.com"), "", ref, "1", "Is it free?");
         Activity bar = AppRun.signIn("5", "Rita", "rita@example.com");
 
         bar.findViewById(R.id.toolbar).findViewById(R.id.message_layout).performClick();

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.TorroBex.AppRun;
+import com.TorroBex.Marketplace;
 import com.TorroBex.R;
 import com.TorroBex.Steps;
 import com.google.gson.JsonArray;
@@ -60,7 +61,7 @@ public class MessageDetailActivityTest {
 
     /** The conversations that the user's list holds. */
     private static JsonArray conversations(String token) {
-        return Steps.get("messages/headers/?page=1", token).getAsJsonArray("data");
+        return Marketplace.get("messages/headers/?page=1", token).getAsJsonArray("data");
     }
 
     /** Tom, a tenant, opens the thread about Lara's listing from its details. */
@@ -90,7 +91,7 @@ public class MessageDetailActivityTest {
     @Test
     public void aContractorWritesToTheOwnerFromAWorkOrderTheyQuotedOn() throws Exception {
         String wo = Steps.workOrder(lara, Steps.property(lara));
-        Steps.post("workorder/offer", AppRun.signUp("3", "Carl", "carl@example.com"), "work_order_id", wo, "offer_price", "90");
+        Steps.quote(wo);
         Activity bar = AppRun.signIn("3", "Carl", "carl@example.com");
         Activity order = tapFirstRow(bar, Steps.tab(bar, R.id.wrkorder_item).getView());
         assertTrue(order instanceof WorkOrderDetailsActivity);
@@ -105,8 +106,7 @@ public class MessageDetailActivityTest {
     public void aNewThreadTakesTheIdOfItsFirstMessageAndShowsTheReplies() throws Exception {
         Steps.property(lara);
         MessageDetailActivity thread = send(threadFromTheDetails(), "Is it free?");
-        Steps.post("messages/", lara, "header_id", conversations(lara).get(0).getAsJsonObject().get("id").getAsString(),
-                "message", "Yes, from May");
+        Steps.message(lara, conversations(lara).get(0).getAsJsonObject().get("id").getAsString(), "", "1", "Yes, from May");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         RecyclerView messages = thread.findViewById(R.id.recycler_view);
@@ -118,8 +118,7 @@ public class MessageDetailActivityTest {
     @Test
     public void anExistingThreadOpensFromTheDetailsWithItsMessagesAndTakesTheNext() throws Exception {
         String ref = Steps.property(lara);
-        Steps.post("messages/", AppRun.signUp("2", "Tom", "tom@example.com"), "header_id", "", "entity_id", ref, "type", "1",
-                "message", "Is it free?");
+        Steps.message(AppRun.signUp("2", "Tom", "tom@example.com"), "", ref, "1", "Is it free?");
         MessageDetailActivity thread = threadFromTheDetails();
         RecyclerView messages = thread.findViewById(R.id.recycler_view);
         assertTrue(AppRun.idleUntil(() -> messages.getChildCount() == 1));

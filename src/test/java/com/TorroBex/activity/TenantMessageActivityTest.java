@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.TorroBex.AppRun;
 import com.TorroBex.R;
 import com.TorroBex.Steps;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,10 +38,8 @@ public class TenantMessageActivityTest {
     public void aContractorsEnvelopeListsTheLandlordsAnswerAboutAJob() throws Exception {
         String lara = AppRun.signUp("1", "Lara", "lara@example.com");
         String wo = Steps.workOrder(lara, Steps.property(lara));
-        JsonObject sent = Steps.post("messages/", AppRun.signUp("3", "Carl", "carl@example.com"), "header_id", "", "entity_id", wo,
-                "type", "2", "message", "I can come on Monday");
-        Steps.post("messages/", lara, "header_id", sent.getAsJsonObject("data").getAsJsonArray("message_lists").get(0)
-                .getAsJsonObject().get("header_id").getAsString(), "type", "2", "message", "Monday is fine");
+        String thread = Steps.message(AppRun.signUp("3", "Carl", "carl@example.com"), "", wo, "2", "I can come on Monday");
+        Steps.message(lara, thread, "", "2", "Monday is fine");
         Activity bar = AppRun.signIn("3", "Carl", "carl@example.com");
 
         bar.findViewById(R.id.toolbar).findViewById(R.id.message_layout).performClick();

@@ -1,7 +1,5 @@
 package com.TorroBex.fragments;
 
-import static com.TorroBex.fragments.TenantNotificationFragmentTest.page;
-import static com.TorroBex.fragments.TenantNotificationFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.TorroBex.AppRun;
+import com.TorroBex.Marketplace;
 import com.TorroBex.R;
 import com.TorroBex.Steps;
 import com.TorroBex.activity.BaseActivity;
@@ -38,10 +37,10 @@ public class ContractorNotificationFragmentTest {
         server = AppRun.server(0);
         lara = AppRun.signUp("1", "Lara", "lara@example.com");
         wo = Steps.workOrder(lara, Steps.property(lara));
-        Steps.post("workorder/offer", AppRun.signUp("3", "Carl", "carl@example.com"), "work_order_id", wo, "offer_price", "90");
-        String quote = Steps.get("applicant/workorderoffers/?page=1", lara).getAsJsonObject("data")
+        Steps.quote(wo);
+        String quote = Marketplace.get("applicant/workorderoffers/?page=1", lara).getAsJsonObject("data")
                 .getAsJsonArray("workorder_offers").get(0).getAsJsonObject().get("id").getAsString();
-        Steps.patch("workorder/offer/" + quote, lara, "accept", "1");
+        Marketplace.send("PATCH", "workorder/offer/" + quote, lara, "accept", "1");
     }
 
     @After
@@ -53,25 +52,26 @@ public class ContractorNotificationFragmentTest {
     public void aContractorSeesTheirQuoteTakenAndOpensTheWorkOrder() throws Exception {
         Activity bar = AppRun.signIn("3", "Carl", "carl@example.com");
         Steps.tab(bar, R.id.noti__item);
-        RecyclerView all = page(bar, AllNotificationFragment.class);
-        assertEquals("Your quote for Leaking tap was accepted", text(all, 0));
+        RecyclerView all = Steps.page(bar, AllNotificationFragment.class);
+        assertEquals("Your quote for Leaking tap was accepted", Steps.notice(all, 0));
 
         all.getChildAt(0).performClick();
         Intent next = AppRun.nextStarted(bar);
         assertEquals(wo, next.getStringExtra("WORKORDER_TYPE_ID"));
         Activity order = AppRun.open(next);
         assertTrue(order instanceof MarketPlaceDetailActivity);
-        assertTrue(AppRun.idleUntil(() -> ((TextView) order.findViewById(R.id.title)).getText().toString().equals("Leaking tap")));
+        TextView title = order.findViewById(R.id.title);
+        assertTrue(AppRun.idleUntil(() -> title.getText().toString().equals("Leaking tap")));
     }
 
     @Test
     public void aRatingOpensTheContractorsOwnProfileAndStaysOffTheWorkOrderTab() throws Exception {
-        Steps.post("workorder/complete", AppRun.signUp("3", "Carl", "carl@example.com"), "workorder_id", wo);
-        Steps.post("rating", lara, "rating_type", "2", "entity_id", wo, "raing_one", "4.5");
+        Marketplace.send("POST", "workorder/complete", AppRun.signUp("3", "Carl", "carl@example.com"), "workorder_id", wo);
+        Marketplace.send("POST", "rating", lara, "rating_type", "2", "entity_id", wo, "raing_one", "4.5");
         Activity bar = AppRun.signIn("3", "Carl", "carl@example.com");
         TabLayout tabs = Steps.tab(bar, R.id.noti__item).getView().findViewById(R.id.tabLayout);
-        RecyclerView all = page(bar, AllNotificationFragment.class);
-        assertEquals("You were rated 4.5 for Leaking tap", text(all, 0));
+        RecyclerView all = Steps.page(bar, AllNotificationFragment.class);
+        assertEquals("You were rated 4.5 for Leaking tap", Steps.notice(all, 0));
 
         all.getChildAt(0).performClick();
         Intent next = AppRun.nextStarted(bar);
@@ -79,8 +79,8 @@ public class ContractorNotificationFragmentTest {
         assertEquals(((BaseActivity) bar).getuserId(), next.getStringExtra("User_Id"));
         assertEquals("false", next.getStringExtra("ISEditable"));
         tabs.getTabAt(1).select();
-        RecyclerView workOrders = page(bar, NotificationWorkOrderFragment.class);
+        RecyclerView workOrders = Steps.page(bar, NotificationWorkOrderFragment.class);
         assertEquals(1, workOrders.getChildCount());
-        assertEquals("Your quote for Leaking tap was accepted", text(workOrders, 0));
+        assertEquals("Your quote for Leaking tap was accepted", Steps.notice(workOrders, 0));
     }
 }

@@ -40,8 +40,8 @@ public class MessagesFragmentTest {
     public void theMessagesTabShowsATenantsConversationWithItsUnreadCountAndOpensIt() throws Exception {
         String ref = Steps.property(AppRun.signUp("1", "Lara", "lara@example.com"));
         String tom = AppRun.signUp("2", "Tom", "tom@example.com");
-        Steps.post("messages/", tom, "header_id", "", "entity_id", ref, "type", "1", "message", "Is it free?");
-        Steps.post("messages/", tom, "header_id", "", "entity_id", ref, "type", "1", "message", "From May?");
+        Steps.message(tom, "", ref, "1", "Is it free?");
+        Steps.message(tom, "", ref, "1", "From May?");
         Activity bar = AppRun.signIn("1", "Lara", "lara@example.com");
 
         RecyclerView list = Steps.rows(Steps.tab(bar, R.id.msg_item).getView());

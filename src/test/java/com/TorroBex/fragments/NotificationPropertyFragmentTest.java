@@ -38,8 +38,7 @@ public class NotificationPropertyFragmentTest {
     @Test
     public void aRealtorSeesAnOfferOnTheirListingAndOpensIt() throws Exception {
         String ref = Steps.property(AppRun.signUp("5", "Rita", "rita@example.com"));
-        Steps.post("properties/offer", AppRun.signUp("2", "Tom", "tom@example.com"), "property_id", ref,
-                "property_offer_price", "1400", "move_in_date", "2025-05-01");
+        Steps.offer(ref);
         Activity bar = AppRun.signIn("5", "Rita", "rita@example.com");
 
         RecyclerView rows = Steps.rows(Steps.tab(bar, R.id.noti_item).getView());
