@@ -261,8 +261,8 @@ final class Properties {
 			if (Double.isNaN(min) || v < min) min = v;
 			if (Double.isNaN(max) || v > max) max = v;
 		}
-		return o("imagesPath", r.base + "/files/", "property_data", arr(paged ? slice(l, r) : l), "total_result", l.size(),
-				"total_pages", Math.max(1, (l.size() + 9) / 10), "current_page", page(r), "pagination", "10",
+		return o("imagesPath", r.base + "/files/", "property_data", arr(paged ? slice(l, r, 20) : l), "total_result", l.size(),
+				"total_pages", Math.max(1, (l.size() + 19) / 20), "current_page", page(r), "pagination", "20",
 				"propertyMinPrice", Double.isNaN(min) ? "0" : String.valueOf((long) min),
 				"propertyMaxPrice", Double.isNaN(max) ? "0" : String.valueOf((long) max));
 	}

@@ -408,7 +408,12 @@ public final class StubServer {
 
 	/** One page (10 items) of a list. */
 	static <T> List<T> slice(List<T> all, Req r) {
-		int from = (page(r) - 1) * 10;
-		return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + 10));
+		return slice(all, r, 10);
+	}
+
+	/** One page of n items (the property search's list loads more only after 13 rows). */
+	static <T> List<T> slice(List<T> all, Req r, int n) {
+		int from = (page(r) - 1) * n;
+		return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + n));
 	}
 }

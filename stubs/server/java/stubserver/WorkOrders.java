@@ -180,7 +180,7 @@ final class WorkOrders {
 				out.add("prospect_list", arr(l));
 				return out;
 			});
-			if (kind.equals("workorder")) s.route("POST", kind + "/prospect", r -> {
+			s.route("POST", kind + "/prospect", r -> {
 				String uid = r.uid("user_id"), id = s.id();
 				if (s.user(uid) == null) return fail(401, "Unknown user");
 				JsonObject pr = o("id", id, "user_id", uid, "kind", kind, "created_at", now(), "updated_at", now());
