@@ -231,6 +231,7 @@ public class LandLordPropertySearchListedActivity extends BaseActivity implement
 
             case R.id.profile_image:
                intent = new Intent(this, UserProfileDetailActivity.class);
+               intent.putExtra("USER_ID", getuserId());
                 startActivity(intent);
                 AppUtil.StartActivityWithAnimationRight(this);
                 break;

@@ -295,8 +295,8 @@ public class PropertySearchDetailActivity extends BaseActivity implements View.O
 
                         // The icon changes before the server answers. A failed request leaves it
                         // changed, and only searchModel follows the server's value.
-                        txtFav.setTextColor(getResources().getColor(R.color.secondary_text_color));
-                        txtFav.setText(getResources().getString(R.string.fav_icon_text_empty));
+                        txtFav.setTextColor(getResources().getColor(R.color.Pink));
+                        txtFav.setText(getResources().getString(R.string.fav_icon_text_selected));
                     } else {
                         AppUtil.showToast(this, getResources().getString(R.string.Network_not_available), Toast.LENGTH_SHORT);
                     }
@@ -306,8 +306,8 @@ public class PropertySearchDetailActivity extends BaseActivity implements View.O
                         PropertSearchLikeAsyncTask propertSearchLikeAsyncTask = new PropertSearchLikeAsyncTask(this);
                         propertSearchLikeAsyncTask.execute("https://www.listings.example/api/v2/favourites", uniqueRefNo,getuserId());
 
-                        txtFav.setTextColor(getResources().getColor(R.color.Pink));
-                        txtFav.setText(getResources().getString(R.string.fav_icon_text_selected));
+                        txtFav.setTextColor(getResources().getColor(R.color.secondary_text_color));
+                        txtFav.setText(getResources().getString(R.string.fav_icon_text_empty));
                     } else {
                         AppUtil.showToast(this, getResources().getString(R.string.Network_not_available), Toast.LENGTH_SHORT);
                     }
@@ -317,6 +317,7 @@ public class PropertySearchDetailActivity extends BaseActivity implements View.O
                 break;
             case R.id.profile_image:
                 Intent intentDetail = new Intent(this, UserProfileDetailActivity.class);
+                intentDetail.putExtra("USER_ID", searchModel.getProperty_detail().getUser_id());
                 startActivity(intentDetail);
                 AppUtil.StartActivityWithAnimationRight(PropertySearchDetailActivity.this);
                 break;

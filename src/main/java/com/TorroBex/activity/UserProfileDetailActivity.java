@@ -20,8 +20,8 @@ import com.TorroBex.model.ProfileRootModel;
 import com.squareup.picasso.Picasso;
 
 /**
- * Shows the signed-in user's profile. The data is fetched from the server each time the screen
- * resumes.
+ * Shows the profile of the user in the USER_ID extra. The data is fetched from the server each
+ * time the screen resumes.
  */
 public class UserProfileDetailActivity extends BaseActivity implements View.OnClickListener {
 
@@ -55,7 +55,7 @@ public class UserProfileDetailActivity extends BaseActivity implements View.OnCl
         if (CheckConnection.isConnection(this)) {
             // The profile is reloaded on every resume, so returning to this screen shows current
             // data. When offline, only a toast is shown and the fields keep their previous values.
-            new GetProfileDataAsyncTask(this).execute("https://www.appservice.example/svcapi/api/v2/user/profile/"+getuserId());
+            new GetProfileDataAsyncTask(this).execute("https://www.appservice.example/svcapi/api/v2/user/profile/"+getIntent().getStringExtra("USER_ID"));
         } else
             AppUtil.showToast(this,getResources().getString(R.string.Network_not_available), Toast.LENGTH_SHORT);
     }
