@@ -1,0 +1,153 @@
+package com.TorroBex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.TorroBex.AppRun;
+import com.TorroBex.Listings;
+import com.TorroBex.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.stream.Stream;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewTenantSearchFilterActivityTest {
+
+    private static final String[] MATCH = {"property_price", "1400", "washroom_count", "2", "amenities_id", "[1]",
+            "allowed_pet_type", "[1]", "is_pets_allowed", "1"};
+
+    private StubServer server;
+    private String landlord;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.server(0);
+        Listings.freshSearch();
+        landlord = AppRun.signUp("1", "Lara", "lara@example.com");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** A listing that matches the filter below but for the fields given. */
+    private void list(String... change) {
+        Listings.list(landlord, Stream.concat(Stream.of(MATCH), Stream.of(change)).toArray(String[]::new));
+    }
+
+    private static int rows(Activity tabs) {
+        RecyclerView list = (RecyclerView) tabs.findViewById(R.id.recycler_view);
+        return list.getAdapter() == null || !list.isShown() ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static Activity filter(Activity tabs) throws Exception {
+        tabs.findViewById(R.id.toolbar).findViewById(R.id.filter_layout).performClick();
+        Activity filter = AppRun.open(AppRun.nextStarted(tabs));
+        assertTrue(AppRun.idleUntil(() -> ((RecyclerView) filter.findViewById(R.id.building_recycler_view)).getChildCount() > 0));
+        return filter;
+    }
+
+    private static void toggle(Activity filter, int grid, String name) {
+        ViewGroup rows = (ViewGroup) filter.findViewById(grid);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.txt_amenties)).getText().toString().equals(name)) {
+                rows.getChildAt(i).findViewById(R.id.toggle_btn).performClick();
+            }
+        }
+    }
+
+    private static void click(Activity filter, int id, int times) {
+        for (int i = 0; i < times; i++) {
+            filter.findViewById(id).performClick();
+        }
+    }
+
+    /** Drags the slider's upper thumb from its end to a tenth of the bar. */
+    private static void dragMaxPriceToATenth(Activity filter) {
+        View bar = ((ViewGroup) filter.findViewById(R.id.seekbar_placeholder)).getChildAt(0);
+        float radius = 12 * bar.getResources().getDisplayMetrics().density, x = radius + (bar.getWidth() - 2 * radius) / 10;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 5, 0));
+    }
+
+    private static Activity apply(Activity filter) throws Exception {
+        filter.findViewById(R.id.apply_btn).performClick();
+        return AppRun.open(AppRun.nextStarted(filter));
+    }
+
+    @Test
+    public void theListShowsOnlyWhatMatchesTheFilter() throws Exception {
+        list("street_address", "1 Match St");
+        list("property_price", "2500");
+        list("property_type", "House");
+        list("bedroom_count", "1");
+        list("washroom_count", "1");
+        list("amenities_id", "[2]");
+        list("allowed_pet_type", "[2]");
+        Activity filter = filter(AppRun.signIn("2", "Tina", "tina@example.com"));
+
+        dragMaxPriceToATenth(filter);
+        assertEquals("$0 - $1500", ((TextView) filter.findViewById(R.id.values_radius)).getText().toString());
+        toggle(filter, R.id.recycler_view_layout, "Condo");
+        toggle(filter, R.id.building_recycler_view, "Gym");
+        click(filter, R.id.bedrooms_plus_icon_ll, 2);
+        click(filter, R.id.bathrooms_plus_icon_ll, 4);
+        click(filter, R.id.dog_linearlayout, 1);
+        Activity tabs = apply(filter);
+
+        assertTrue(AppRun.idleUntil(() -> rows(tabs) == 1));
+        assertEquals("1 Match St, Toronto", ((TextView) tabs.findViewById(R.id.property_city_address)).getText().toString());
+    }
+
+    @Test
+    public void dogsAndCatsTogetherAskForPlacesTakingBoth() throws Exception {
+        list("allowed_pet_type", "[1,2]", "street_address", "1 Both St");
+        list();
+        list("allowed_pet_type", "[2]");
+        Activity filter = filter(AppRun.signIn("2", "Tina", "tina@example.com"));
+
+        click(filter, R.id.dog_linearlayout, 1);
+        click(filter, R.id.cat_linearlayout, 1);
+        Activity tabs = apply(filter);
+
+        assertTrue(AppRun.idleUntil(() -> rows(tabs) == 1));
+        assertEquals("1 Both St, Toronto", ((TextView) tabs.findViewById(R.id.property_city_address)).getText().toString());
+    }
+
+    @Test
+    public void theFilterReopensWithItsChoicesAndResetListsEverythingAgain() throws Exception {
+        list();
+        list("bedroom_count", "3");
+        Activity filter = filter(AppRun.signIn("2", "Tina", "tina@example.com"));
+        click(filter, R.id.bedrooms_plus_icon_ll, 3);
+        Activity tabs = apply(filter);
+        assertTrue(AppRun.idleUntil(() -> rows(tabs) == 1));
+
+        Activity again = filter(tabs);
+        assertEquals("3", ((TextView) again.findViewById(R.id.bedrooms_number)).getText().toString());
+        again.findViewById(R.id.reset).performClick();
+        Activity all = apply(again);
+
+        assertNull(ApplicationController.getSaveFilterModel());
+        assertTrue(AppRun.idleUntil(() -> rows(all) == 2));
+    }
+}

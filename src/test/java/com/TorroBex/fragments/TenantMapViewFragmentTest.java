@@ -1,0 +1,58 @@
+package com.TorroBex.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.TorroBex.AppRun;
+import com.TorroBex.Listings;
+import com.TorroBex.R;
+import com.TorroBex.activity.PropertySearchDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TenantMapViewFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.server(0);
+        Listings.freshSearch();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theMapPageShowsTorontosPropertiesAndAMarkerOpensItsProperty() throws Exception {
+        String landlord = AppRun.signUp("1", "Lara", "lara@example.com");
+        Listings.list(landlord, "lattitude", "43.64");
+        Listings.list(landlord, "lattitude", "43.66", "property_price", "1700");
+        Listings.list(landlord, "city", "Ottawa");
+        Activity tabs = AppRun.signIn("2", "Tina", "tina@example.com");
+
+        ((TabLayout) tabs.findViewById(R.id.tab)).getTabAt(1).select();
+        ViewGroup markers = (ViewGroup) ((ViewGroup) tabs.findViewById(R.id.map)).getChildAt(0);
+        assertTrue(AppRun.idleUntil(() -> markers.getChildCount() == 2));
+        assertEquals("$ 1700", markers.getChildAt(0).getContentDescription().toString());
+
+        markers.getChildAt(0).performClick();
+        Activity detail = AppRun.open(AppRun.nextStarted(tabs));
+        assertTrue(detail instanceof PropertySearchDetailActivity);
+        assertTrue(AppRun.idleUntil(() -> ((TextView) detail.findViewById(R.id.PropertyesPrice)).getText().toString().contains("1700")));
+    }
+}
