@@ -3,6 +3,7 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -118,7 +119,8 @@ final class Properties {
 			for (JsonObject of : s.offers.values()) {
 				JsonObject p = s.props.get(s(of, "property_id"));
 				if (!s(p, "user_id").equals(r.uid("user_id")) || !s(of, "status").equals("0")) continue;
-				l.add(o("id", s(of, "id"), "date", s(of, "added_at"), "image_name", s.userImage(r, s(of, "user_id")),
+				String img = s.userImage(r, s(of, "user_id"));
+				l.add(o("id", s(of, "id"), "date", s(of, "added_at"), "image_name", img.isEmpty() ? JsonNull.INSTANCE : img,
 						"message", s.name(s(of, "user_id")) + " offered $" + s(of, "offer_price") + " for "
 								+ s(p, "street_address") + ", moving in " + s(of, "move_in_date")));
 			}

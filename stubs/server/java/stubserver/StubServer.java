@@ -135,7 +135,8 @@ public final class StubServer {
 
 	private void handle(HttpExchange ex) throws IOException {
 		try {
-			String path = ex.getRequestURI().getPath(), method = ex.getRequestMethod();
+			String path = ex.getRequestURI().getPath(), method = ex.getRequestHeaders().getFirst("X-HTTP-Method-Override");
+			if (method == null) method = ex.getRequestMethod();
 			if (method.equals("GET") && path.startsWith("/files/")) {
 				Upload f = files.get(path.substring(7));
 				if (f == null) {
@@ -315,7 +316,8 @@ public final class StubServer {
 				"notification_type_id", type, "action_type_id", type, "notify_tab", type,
 				"property_id", type.equals("1") && p != null ? s(p, "property_unique_ref_no") : "",
 				"workorder_id", type.equals("2") ? entity : "", "ref_id", entity, "url", "",
-				"notification_text", text, "image_path", userImage(r, from), "added_at", now()));
+				"notification_text", text, "image_path", userImage(r, from).isEmpty() ? JsonNull.INSTANCE : userImage(r, from),
+				"added_at", now()));
 	}
 
 	// ---- JSON helpers ----

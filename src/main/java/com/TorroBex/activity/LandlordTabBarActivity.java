@@ -31,6 +31,7 @@ import com.TorroBex.Utils.CheckConnection;
 import com.TorroBex.adapter.PlacesAutoCompleteAdapter;
 import com.TorroBex.fragments.FragmentDrawer;
 import com.TorroBex.fragments.LandLordWorkOrder;
+import com.TorroBex.fragments.LandlordMoreOptionFragment;
 import com.TorroBex.fragments.MessagesFragment;
 import com.TorroBex.fragments.TenantNotificationFragment;
 import com.TorroBex.fragments.TenantSearchProperty;
@@ -132,6 +133,8 @@ public class LandlordTabBarActivity extends BaseActivity implements FragmentDraw
                 } else if (tabId == R.id.msg_item) {
                     searchView.setText("");
                     fragment = new MessagesFragment();
+                } else if (tabId == R.id.more_item) {
+                    fragment = new LandlordMoreOptionFragment();
                 }
                 // Every tab switch resets the filter and favourite flags on the application
                 // controller. Tab ids not listed above leave the current fragment in place.
