@@ -199,6 +199,7 @@ final class Properties {
 			s.props.put(id, p);
 		}
 		for (String k : r.b.keySet()) if (!k.equals("userId") && !k.equals("user_id") && !k.equals("property_id")) p.addProperty(k, r.get(k));
+		if (Double.isNaN(num(s(p, "bedroom_count")))) p.addProperty("bedroom_count", "0"); // a studio's count, sent as its label
 		p.add("images", list(r.get("property_images_id")));
 		p.add("amenities", list(r.get("amenities_id")));
 		p.add("pets", list(r.get("allowed_pet_type")));

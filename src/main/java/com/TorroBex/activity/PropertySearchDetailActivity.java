@@ -3,6 +3,7 @@ package com.TorroBex.activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -192,6 +193,7 @@ public class PropertySearchDetailActivity extends BaseActivity implements View.O
         contactCustomTextView.setOnClickListener(this);
         favBtn.setOnClickListener(this);
         inviteTextView.setOnClickListener(this);
+        findViewById(R.id.edit_property).setOnClickListener(this);
 
         // With no reference number nothing is fetched, and the views keep their layout defaults.
         if (uniqueRefNo != null) {
@@ -319,6 +321,14 @@ public class PropertySearchDetailActivity extends BaseActivity implements View.O
                 Intent intentDetail = new Intent(this, UserProfileDetailActivity.class);
                 startActivity(intentDetail);
                 AppUtil.StartActivityWithAnimationRight(PropertySearchDetailActivity.this);
+                break;
+            case R.id.edit_property:
+                ApplicationController.setSearchDetailDataModel(searchModel);
+                SharedPreferences.Editor editor = prefs.edit().putString("EDIT_LISTED_PROPERTY", "1").putString("EDIT_PROPERTY_ID", propertyID);
+                for (String step : new String[] {"", "_WASHROOM", "_ZIPCODE", "_NEIBOURHOOD", "_AMENTIES", "_INFORMATION", "_PET_POLICY", "_ADD_PHOTO", "_PRICE"})
+                    editor.putString("EDIT_PROPERTY" + step, "0");
+                editor.commit();
+                startActivity(new Intent(this, LandlordAddPropertyActivity.class));
                 break;
             // init only makes the invite view visible when landlordInfoData is non-null.
             case R.id.invite_landlord:
@@ -541,6 +551,7 @@ public class PropertySearchDetailActivity extends BaseActivity implements View.O
         rolType = model.getRole_type();
 
         propertyID = model.getId();
+        findViewById(R.id.edit_property).setVisibility(model.getUser_id().equals(getuserId()) ? View.VISIBLE : View.GONE);
         userName = model.getFirst_name() + " " + model.getLast_name();
         if (model.getStreet_address_line_1() != null && model.getStreet_address_line_1().length() > 0) {
             stringBuilder.append(model.getStreet_address_line_1());

@@ -204,6 +204,7 @@ public class PropertySummryAcitivity extends BaseActivity implements
 		back_to_edit.setOnClickListener(this);
 		publish.setOnClickListener(this);
 		headerTextView.setOnClickListener(this);
+		findViewById(R.id.txt_close).setOnClickListener(this);
 
 		UnitLayoutManagaer = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 		unitRecyclerView.setLayoutManager(UnitLayoutManagaer);
@@ -300,6 +301,9 @@ public class PropertySummryAcitivity extends BaseActivity implements
 			break;
 		case R.id.publish:
 			postAllData();
+			break;
+		case R.id.txt_close:
+			popUp();
 			break;
 		}
 	}

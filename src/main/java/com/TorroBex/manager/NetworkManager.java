@@ -124,8 +124,9 @@ public class NetworkManager {
         }
     }
 
+    /** Spaces in a URL are sent encoded, as Android's HTTP client does. */
     private static HttpURLConnection open(String method, String url, String token) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(serverUrl(url)).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(serverUrl(url).replace(" ", "%20")).openConnection();
         conn.setRequestMethod(method);
         conn.setConnectTimeout(CONNECT_TIMEOUT);
         conn.setReadTimeout(READ_TIMEOUT);

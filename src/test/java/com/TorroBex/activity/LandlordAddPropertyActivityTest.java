@@ -1,0 +1,203 @@
+package com.TorroBex.activity;
+
+import static com.TorroBex.Listings.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.TorroBex.AppRun;
+import com.TorroBex.Listings;
+import com.TorroBex.R;
+import com.TorroBex.fragments.LandLordListedFragment;
+import com.TorroBex.fragments.TenantListViewFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LandlordAddPropertyActivityTest {
+
+    private static final List<String> ENTERED = Arrays.asList("2 bd 0.5 ba", "M5V 2T6, 300 King Street West, 12",
+            "The Annex, Near the park", "Gym", "Bright loft", "dogs", "0 photos", "$2100, 850 sq ft");
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.server(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static Activity addProperty(Activity tabs) throws Exception {
+        tabs.findViewById(R.id.create_alert).performClick();
+        return AppRun.open(AppRun.nextStarted(tabs));
+    }
+
+    /** The rows of the page of the fragment class that the screen shows, once loaded. */
+    private static RecyclerView rows(Activity screen, Class<? extends Fragment> page, int list) throws Exception {
+        RecyclerView[] rows = new RecyclerView[1];
+        AppRun.idleUntil(() -> {
+            for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments())
+                if (page.isInstance(f) && f.getView() != null) rows[0] = f.getView().findViewById(list);
+            return rows[0] != null && rows[0].getChildCount() > 0;
+        });
+        return rows[0];
+    }
+
+    @Test
+    public void aLandlordListsAPropertyThatASearchOfItsCityAndMyPropertiesShow() throws Exception {
+        Activity tabs = AppRun.signIn("1", "Lena", "lena@example.com");
+        Activity summary = Listings.toSummary(addProperty(tabs), "2100", true, new ArrayList<>());
+        assertEquals("$ 2100", text(summary, R.id.PropertyesPrice));
+        assertEquals("12, Toronto, Ontario, Canada, M5V 2T6", text(summary, R.id.address2));
+
+        summary.findViewById(R.id.publish).performClick();
+        Activity home = AppRun.open(AppRun.nextStarted(summary));
+        assertTrue(home instanceof LandlordTabBarActivity);
+        AutoCompleteTextView search = home.findViewById(R.id.search_view);
+        search.setText("Toronto");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TextView found = rows(home, TenantListViewFragment.class, R.id.recycler_view).getChildAt(0).findViewById(R.id.property_city_address);
+        assertEquals("300 King Street West, Toronto", found.getText().toString());
+
+        Activity mine = Listings.drawer(home, 2);
+        rows(mine, LandLordListedFragment.class, R.id.recyclerView_listed).getChildAt(0).performClick();
+        Activity details = AppRun.open(AppRun.nextStarted(mine));
+        AppRun.idleUntil(() -> text(details, R.id.txt_ptype).equals("Apartment"));
+        assertEquals(1, ((android.support.v4.view.ViewPager) details.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void backToEditShowsWhatWasEnteredAndTheSummarySendsTheChanges() throws Exception {
+        Activity tabs = AppRun.signIn("1", "Lena", "lena@example.com");
+        Activity summary = Listings.toSummary(addProperty(tabs), "2100", false, new ArrayList<>());
+        summary.findViewById(R.id.back_to_edit).performClick();
+        List<String> seen = new ArrayList<>();
+        Activity revised = Listings.toSummary(AppRun.open(AppRun.nextStarted(summary)), "2300", false, seen);
+        assertEquals(ENTERED, seen);
+        assertEquals("$ 2300", text(revised, R.id.PropertyesPrice));
+
+        revised.findViewById(R.id.publish).performClick();
+        AppRun.open(AppRun.nextStarted(revised));
+        assertEquals("2300", Listings.call("GET", "properties", Listings.token(tabs)).getAsJsonObject("data")
+                .getAsJsonArray("property_data").get(0).getAsJsonObject().get("property_price").getAsString());
+    }
+
+    @Test
+    public void theOwnerEditsAPublishedListingFromItsDetails() throws Exception {
+        Activity tabs = AppRun.signIn("1", "Lena", "lena@example.com");
+        Activity summary = Listings.toSummary(addProperty(tabs), "2100", false, new ArrayList<>());
+        summary.findViewById(R.id.publish).performClick();
+        Activity mine = Listings.drawer(AppRun.open(AppRun.nextStarted(summary)), 2);
+        rows(mine, LandLordListedFragment.class, R.id.recyclerView_listed).getChildAt(0).performClick();
+        Activity details = AppRun.open(AppRun.nextStarted(mine));
+        AppRun.idleUntil(() -> details.findViewById(R.id.edit_property).isShown());
+
+        details.findViewById(R.id.edit_property).performClick();
+        List<String> seen = new ArrayList<>();
+        Activity revised = Listings.toSummary(AppRun.open(AppRun.nextStarted(details)), "2500", false, seen);
+        assertEquals(ENTERED, seen);
+        revised.findViewById(R.id.publish).performClick();
+        assertTrue(AppRun.open(AppRun.nextStarted(revised)) instanceof LandlordTabBarActivity);
+        assertEquals("Property updated", ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonArray listed = Listings.call("GET", "properties", Listings.token(tabs)).getAsJsonObject("data")
+                .getAsJsonArray("property_data");
+        assertEquals(1, listed.size());
+        assertEquals("2500", listed.get(0).getAsJsonObject().get("property_price").getAsString());
+    }
+
+    @Test
+    public void aPublishedStudioOpensForEditingAsAStudio() throws Exception {
+        Activity tabs = AppRun.signIn("1", "Lena", "lena@example.com");
+        Listings.listing(Listings.token(tabs), "5 Front Street", "property_type", "Apartment", "bedroom_count", "Studio");
+        Activity mine = Listings.drawer(tabs, 2);
+        rows(mine, LandLordListedFragment.class, R.id.recyclerView_listed).getChildAt(0).performClick();
+        Activity details = AppRun.open(AppRun.nextStarted(mine));
+        AppRun.idleUntil(() -> details.findViewById(R.id.edit_property).isShown());
+        details.findViewById(R.id.edit_property).performClick();
+        Activity rooms = studio(AppRun.open(AppRun.nextStarted(details)));
+        assertEquals(rooms.getString(R.string.Studio), text(rooms, R.id.bedrooms_number));
+    }
+
+    /** Picks Apartment, Studio on the property-type step; gives the rooms step. */
+    private static Activity studio(Activity types) throws Exception {
+        android.widget.ExpandableListView list = types.findViewById(R.id.exp_list);
+        AppRun.idleUntil(() -> list.getChildCount() > 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        AppRun.idleUntil(() -> list.getChildCount() > 4);
+        list.getChildAt(1).findViewById(R.id.child_ll).performClick();
+        return AppRun.open(AppRun.nextStarted(types));
+    }
+
+    @Test
+    public void eachStepWantsItsFieldsAndClosingReturnsToTheTabBar() throws Exception {
+        Activity tabs = AppRun.signIn("1", "Lena", "lena@example.com");
+        Activity rooms = studio(addProperty(tabs));
+        assertEquals(rooms.getString(R.string.Studio), text(rooms, R.id.bedrooms_number));
+        rooms.findViewById(R.id.bathrooms_minus_icon_ll).performClick();
+        assertEquals("0.5", text(rooms, R.id.bathrooms_number));
+        rooms.findViewById(R.id.next_btn).performClick();
+        Activity address = AppRun.open(AppRun.nextStarted(rooms));
+
+        assertRefused(address, R.string.Zip_Code_Must_be_Filled);
+        ((EditText) address.findViewById(R.id.companyCurrentAddressEditext)).setText("A1A 1A1");
+        AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertRefused(address, R.string.Zip_Code_Must_be_valid);
+        ((EditText) address.findViewById(R.id.companyCurrentAddressEditext)).setText("M5V 2T6");
+        AppRun.idleUntil(() -> text(address, R.id.companyCurrentAddressEditext4).equals("Toronto"));
+        assertRefused(address, R.string.Street_number_Must_be_Filled);
+        ((EditText) address.findViewById(R.id.companyCurrentAddressEditext2)).setText("12");
+        assertRefused(address, R.string.Street_Address_Must_be_Filled);
+        ((EditText) address.findViewById(R.id.companyCurrentAddressEditext1)).setText("300 King Street West");
+
+        Activity description = next(next(next(address)));
+        assertRefused(description, R.string.Property_description_is_required);
+        ((EditText) description.findViewById(R.id.description_editext)).setText("Bright studio");
+        Activity price = next(next(next(description)));
+        assertRefused(price, R.string.monthly_rent_fields);
+        ((EditText) price.findViewById(R.id.montly_rent_editext)).setText("1500");
+        assertRefused(price, R.string.square_feet_field);
+        ((EditText) price.findViewById(R.id.area_editext)).setText("400");
+        Activity summary = next(price);
+        assertEquals("0", text(summary, R.id.bedroom_textview));
+        assertTrue(summary.findViewById(R.id.no_pet_layout).isShown() && !summary.findViewById(R.id.dog_pet_layout).isShown());
+
+        summary.findViewById(R.id.txt_close).performClick();
+        Listings.confirm();
+        assertEquals(LandlordTabBarActivity.class.getName(), AppRun.nextStarted(summary).getComponent().getClassName());
+    }
+
+    private static Activity next(Activity step) throws Exception {
+        step.findViewById(R.id.next_btn).performClick();
+        return AppRun.open(AppRun.nextStarted(step));
+    }
+
+    private static void assertRefused(Activity step, int message) throws Exception {
+        ShadowToast.reset();
+        step.findViewById(R.id.next_btn).performClick();
+        assertEquals(step.getString(message), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(step).getNextStartedActivity());
+    }
+}
