@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.TorroBex.Utils.AppUtil;
+import com.TorroBex.fragments.LandLordListedFragment;
 import com.TorroBex.manager.NetworkManager;
 import com.google.gson.JsonObject;
 
@@ -70,6 +71,14 @@ public final class Listings {
                 "property_offer_price", "1850");
     }
 
+    /** The tenant's offer on the landlord's property, accepted: the property is rented to the tenant. */
+    public static void rent(String landlord, String tenant, String propertyId) {
+        offer(tenant, propertyId);
+        String offer = call("GET", "applicant", landlord).getAsJsonObject("data").getAsJsonArray("property_offers")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        call("PATCH", "properties/offer/" + offer, landlord, "accept", "1");
+    }
+
     /** Taps the drawer's row at the position; gives the screen it opens. */
     public static Activity drawer(Activity tabs, int position) throws Exception {
         RecyclerView rows = (RecyclerView) ((FragmentActivity) tabs).getSupportFragmentManager()
@@ -109,6 +118,16 @@ public final class Listings {
         AppRun.idleUntil(() -> grid.getChildCount() == count);
     }
 
+    /** Picks Apartment and its row (1 Studio, 2 Loft) on the property-type step; gives the rooms step. */
+    public static Activity type(Activity types, int row) throws Exception {
+        ExpandableListView list = types.findViewById(R.id.exp_list);
+        AppRun.idleUntil(() -> list.getChildCount() > 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        AppRun.idleUntil(() -> list.getChildCount() > 4);
+        list.getChildAt(row).findViewById(R.id.child_ll).performClick();
+        return AppRun.open(AppRun.nextStarted(types));
+    }
+
     /**
      * Walks the wizard from the property-type step to the summary: Apartment, Loft; two bedrooms;
      * M5V 2T6, 300 King Street West, unit 12; The Annex near the park; the first building
@@ -117,12 +136,7 @@ public final class Listings {
      * is added to seen.
      */
     public static Activity toSummary(Activity types, String rent, boolean photos, List<String> seen) throws Exception {
-        ExpandableListView list = types.findViewById(R.id.exp_list);
-        AppRun.idleUntil(() -> list.getChildCount() > 0);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        AppRun.idleUntil(() -> list.getChildCount() > 4);
-        list.getChildAt(2).findViewById(R.id.child_ll).performClick();
-        Activity rooms = AppRun.open(AppRun.nextStarted(types));
+        Activity rooms = type(types, 2);
         seen.add(text(rooms, R.id.bedrooms_number) + " bd " + text(rooms, R.id.bathrooms_number) + " ba");
         if (text(rooms, R.id.bedrooms_number).equals("1")) rooms.findViewById(R.id.bedrooms_plus_icon_ll).performClick();
 
@@ -180,9 +194,23 @@ public final class Listings {
         return next(price, R.id.next_btn);
     }
 
-    /** The list's first row, once loaded. */
-    public static View firstRow(RecyclerView rows) throws Exception {
-        AppRun.idleUntil(() -> rows.getChildCount() > 0);
-        return rows.getChildAt(0);
+    /** From the tab bar's drawer, My Properties, then the details of the first listed one. */
+    public static Activity myFirstListing(Activity tabs) throws Exception {
+        Activity mine = drawer(tabs, 2);
+        rows(mine, LandLordListedFragment.class, R.id.recyclerView_listed).getChildAt(0).performClick();
+        Activity details = AppRun.open(AppRun.nextStarted(mine));
+        AppRun.idleUntil(() -> !text(details, R.id.txt_ptype).isEmpty());
+        return details;
+    }
+
+    /** The list of the id in the page of the fragment class that the screen shows, once it has rows. */
+    public static RecyclerView rows(Activity screen, Class<? extends Fragment> page, int list) throws Exception {
+        RecyclerView[] rows = new RecyclerView[1];
+        AppRun.idleUntil(() -> {
+            for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments())
+                if (page.isInstance(f) && f.getView() != null) rows[0] = f.getView().findViewById(list);
+            return rows[0] != null && rows[0].getChildCount() > 0;
+        });
+        return rows[0];
     }
 }

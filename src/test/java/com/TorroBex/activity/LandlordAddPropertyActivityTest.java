@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -16,7 +13,6 @@ import android.widget.TextView;
 import com.TorroBex.AppRun;
 import com.TorroBex.Listings;
 import com.TorroBex.R;
-import com.TorroBex.fragments.LandLordListedFragment;
 import com.TorroBex.fragments.TenantListViewFragment;
 
 import org.junit.After;
@@ -55,17 +51,6 @@ public class LandlordAddPropertyActivityTest {
         return AppRun.open(AppRun.nextStarted(tabs));
     }
 
-    /** The rows of the page of the fragment class that the screen shows, once loaded. */
-    private static RecyclerView rows(Activity screen, Class<? extends Fragment> page, int list) throws Exception {
-        RecyclerView[] rows = new RecyclerView[1];
-        AppRun.idleUntil(() -> {
-            for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments())
-                if (page.isInstance(f) && f.getView() != null) rows[0] = f.getView().findViewById(list);
-            return rows[0] != null && rows[0].getChildCount() > 0;
-        });
-        return rows[0];
-    }
-
     @Test
     public void aLandlordListsAPropertyThatASearchOfItsCityAndMyPropertiesShow() throws Exception {
         Activity tabs = AppRun.signIn("1", "Lena", "lena@example.com");
@@ -79,13 +64,11 @@ public class LandlordAddPropertyActivityTest {
         AutoCompleteTextView search = home.findViewById(R.id.search_view);
         search.setText("Toronto");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TextView found = rows(home, TenantListViewFragment.class, R.id.recycler_view).getChildAt(0).findViewById(R.id.property_city_address);
+        TextView found = Listings.rows(home, TenantListViewFragment.class, R.id.recycler_view).getChildAt(0).findViewById(R.id.property_city_address);
         assertEquals("300 King Street West, Toronto", found.getText().toString());
 
-        Activity mine = Listings.drawer(home, 2);
-        rows(mine, LandLordListedFragment.class, R.id.recyclerView_listed).getChildAt(0).performClick();
-        Activity details = AppRun.open(AppRun.nextStarted(mine));
-        AppRun.idleUntil(() -> text(details, R.id.txt_ptype).equals("Apartment"));
+        Activity details = Listings.myFirstListing(home);
+        assertEquals("Apartment", text(details, R.id.txt_ptype));
         assertEquals(1, ((android.support.v4.view.ViewPager) details.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 
@@ -100,7 +83,8 @@ public class LandlordAddPropertyActivityTest {
         assertEquals("$ 2300", text(revised, R.id.PropertyesPrice));
 
         revised.findViewById(R.id.publish).performClick();
-        AppRun.open(AppRun.nextStarted(revised));
+        Activity home = AppRun.open(AppRun.nextStarted(revised));
+        assertEquals("1", text(Listings.type(addProperty(home), 2), R.id.bedrooms_number));
         assertEquals("2300", Listings.call("GET", "properties", Listings.token(tabs)).getAsJsonObject("data")
                 .getAsJsonArray("property_data").get(0).getAsJsonObject().get("property_price").getAsString());
     }
@@ -110,10 +94,7 @@ public class LandlordAddPropertyActivityTest {
         Activity tabs = AppRun.signIn("1", "Lena", "lena@example.com");
         Activity summary = Listings.toSummary(addProperty(tabs), "2100", false, new ArrayList<>());
         summary.findViewById(R.id.publish).performClick();
-        Activity mine = Listings.drawer(AppRun.open(AppRun.nextStarted(summary)), 2);
-        rows(mine, LandLordListedFragment.class, R.id.recyclerView_listed).getChildAt(0).performClick();
-        Activity details = AppRun.open(AppRun.nextStarted(mine));
-        AppRun.idleUntil(() -> details.findViewById(R.id.edit_property).isShown());
+        Activity details = Listings.myFirstListing(AppRun.open(AppRun.nextStarted(summary)));
 
         details.findViewById(R.id.edit_property).performClick();
         List<String> seen = new ArrayList<>();
@@ -132,29 +113,16 @@ public class LandlordAddPropertyActivityTest {
     public void aPublishedStudioOpensForEditingAsAStudio() throws Exception {
         Activity tabs = AppRun.signIn("1", "Lena", "lena@example.com");
         Listings.listing(Listings.token(tabs), "5 Front Street", "property_type", "Apartment", "bedroom_count", "Studio");
-        Activity mine = Listings.drawer(tabs, 2);
-        rows(mine, LandLordListedFragment.class, R.id.recyclerView_listed).getChildAt(0).performClick();
-        Activity details = AppRun.open(AppRun.nextStarted(mine));
-        AppRun.idleUntil(() -> details.findViewById(R.id.edit_property).isShown());
+        Activity details = Listings.myFirstListing(tabs);
         details.findViewById(R.id.edit_property).performClick();
-        Activity rooms = studio(AppRun.open(AppRun.nextStarted(details)));
+        Activity rooms = Listings.type(AppRun.open(AppRun.nextStarted(details)), 1);
         assertEquals(rooms.getString(R.string.Studio), text(rooms, R.id.bedrooms_number));
-    }
-
-    /** Picks Apartment, Studio on the property-type step; gives the rooms step. */
-    private static Activity studio(Activity types) throws Exception {
-        android.widget.ExpandableListView list = types.findViewById(R.id.exp_list);
-        AppRun.idleUntil(() -> list.getChildCount() > 0);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        AppRun.idleUntil(() -> list.getChildCount() > 4);
-        list.getChildAt(1).findViewById(R.id.child_ll).performClick();
-        return AppRun.open(AppRun.nextStarted(types));
     }
 
     @Test
     public void eachStepWantsItsFieldsAndClosingReturnsToTheTabBar() throws Exception {
         Activity tabs = AppRun.signIn("1", "Lena", "lena@example.com");
-        Activity rooms = studio(addProperty(tabs));
+        Activity rooms = Listings.type(addProperty(tabs), 1);
         assertEquals(rooms.getString(R.string.Studio), text(rooms, R.id.bedrooms_number));
         rooms.findViewById(R.id.bathrooms_minus_icon_ll).performClick();
         assertEquals("0.5", text(rooms, R.id.bathrooms_number));
