@@ -96,7 +96,7 @@ public final class Listings {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static void type(Activity screen, int id, String text) {
+    private static void enter(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
@@ -144,9 +144,9 @@ public final class Listings {
         seen.add(text(address, R.id.companyCurrentAddressEditext) + ", " + text(address, R.id.companyCurrentAddressEditext1)
                 + ", " + text(address, R.id.companyCurrentAddressEditext2));
         if (text(address, R.id.companyCurrentAddressEditext).isEmpty()) {
-            type(address, R.id.companyCurrentAddressEditext, "M5V 2T6");
-            type(address, R.id.companyCurrentAddressEditext1, "300 King Street West");
-            type(address, R.id.companyCurrentAddressEditext2, "12");
+            enter(address, R.id.companyCurrentAddressEditext, "M5V 2T6");
+            enter(address, R.id.companyCurrentAddressEditext1, "300 King Street West");
+            enter(address, R.id.companyCurrentAddressEditext2, "12");
         }
         AppRun.idleUntil(() -> !text(address, R.id.companyCurrentAddressEditext4).isEmpty());
 
@@ -155,7 +155,7 @@ public final class Listings {
         AppRun.idleUntil(() -> neighbourhoods.getCount() > 1 && !text(place, R.id.walk_sore_editext).isEmpty());
         seen.add(neighbourhoods.getSelectedItem() + ", " + text(place, R.id.landmark_edittext));
         if (neighbourhoods.getSelectedItemPosition() == 0) neighbourhoods.setSelection(2);
-        if (text(place, R.id.landmark_edittext).isEmpty()) type(place, R.id.landmark_edittext, "Near the park");
+        if (text(place, R.id.landmark_edittext).isEmpty()) enter(place, R.id.landmark_edittext, "Near the park");
         AppRun.idleUntil(() -> true);
 
         Activity amenities = next(place, R.id.next_btn);
@@ -167,7 +167,7 @@ public final class Listings {
 
         Activity description = next(amenities, R.id.next_btn);
         seen.add(text(description, R.id.description_editext));
-        if (text(description, R.id.description_editext).isEmpty()) type(description, R.id.description_editext, "Bright loft");
+        if (text(description, R.id.description_editext).isEmpty()) enter(description, R.id.description_editext, "Bright loft");
 
         Activity pets = next(description, R.id.next_btn);
         boolean dogs = ((TextView) pets.findViewById(R.id.dog_allowed_textview)).getCurrentTextColor()
@@ -189,8 +189,8 @@ public final class Listings {
 
         Activity price = next(pictures, R.id.next_btn);
         seen.add("$" + text(price, R.id.montly_rent_editext) + ", " + text(price, R.id.area_editext) + " sq ft");
-        type(price, R.id.montly_rent_editext, rent);
-        type(price, R.id.area_editext, "850");
+        enter(price, R.id.montly_rent_editext, rent);
+        enter(price, R.id.area_editext, "850");
         return next(price, R.id.next_btn);
     }
 

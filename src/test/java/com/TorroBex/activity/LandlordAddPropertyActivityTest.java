@@ -32,7 +32,7 @@ import stubserver.StubServer;
 public class LandlordAddPropertyActivityTest {
 
     private static final List<String> ENTERED = Arrays.asList("2 bd 0.5 ba", "M5V 2T6, 300 King Street West, 12",
-            "The Annex, Near the park", "Gym", "Bright loft", "dogs", "0 photos", "$2100, 850 sq ft");
+            "The Annex, Near the park", "Gym", "Bright loft", "dogs", "1 photos", "$2100, 850 sq ft");
 
     private StubServer server;
 
@@ -75,7 +75,7 @@ public class LandlordAddPropertyActivityTest {
     @Test
     public void backToEditShowsWhatWasEnteredAndTheSummarySendsTheChanges() throws Exception {
         Activity tabs = AppRun.signIn("1", "Lena", "lena@example.com");
-        Activity summary = Listings.toSummary(addProperty(tabs), "2100", false, new ArrayList<>());
+        Activity summary = Listings.toSummary(addProperty(tabs), "2100", true, new ArrayList<>());
         summary.findViewById(R.id.back_to_edit).performClick();
         List<String> seen = new ArrayList<>();
         Activity revised = Listings.toSummary(AppRun.open(AppRun.nextStarted(summary)), "2300", false, seen);
@@ -92,7 +92,7 @@ public class LandlordAddPropertyActivityTest {
     @Test
     public void theOwnerEditsAPublishedListingFromItsDetails() throws Exception {
         Activity tabs = AppRun.signIn("1", "Lena", "lena@example.com");
-        Activity summary = Listings.toSummary(addProperty(tabs), "2100", false, new ArrayList<>());
+        Activity summary = Listings.toSummary(addProperty(tabs), "2100", true, new ArrayList<>());
         summary.findViewById(R.id.publish).performClick();
         Activity details = Listings.myFirstListing(AppRun.open(AppRun.nextStarted(summary)));
 
