@@ -1,0 +1,70 @@
+package com.TorroBex;
+
+import com.TorroBex.Utils.AppUtil;
+import com.TorroBex.manager.NetworkManager;
+import com.TorroBex.model.ApplicantModel;
+import com.TorroBex.model.FormDataModel;
+import com.TorroBex.model.OfferModel;
+import com.TorroBex.model.WorkOrderDetailRootModel;
+
+import java.util.HashMap;
+
+/**
+ * Other users' work orders, quotes and rentals, made through the server's endpoints as the app
+ * would make them.
+ */
+public final class WorkOrderSeed {
+
+    public static final String API = "https://www.app.example/api/v2/";
+
+    private WorkOrderSeed() {
+    }
+
+    public static <T> T call(String method, String path, Class<T> type, String token, String... kv) {
+        HashMap<String, String> body = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.put(kv[i], kv[i + 1]);
+        }
+        String json = AppUtil.createJson(body);
+        return method.equals("GET") ? NetworkManager.requestGetDataFromServer(API + path, type, token)
+                : method.equals("PATCH") ? NetworkManager.requestPatchDataFromServer(API + path, type, json, token)
+                : NetworkManager.requestDataFromServer(API + path, type, json, token);
+    }
+
+    /** Lists a property for the token's user; gives its id. */
+    public static String property(String token) {
+        call("POST", "properties/", OfferModel.class, token, "street_address", "10 King St", "suit_number", "4B",
+                "city", "Toronto", "province", "ON", "country", "Canada", "postal_code", "M5H 1A1",
+                "lattitude", "43.65", "longitude", "-79.38");
+        return call("GET", "workorder/formdata/", FormDataModel.class, token).getData().getProperty_list().get(0).getId();
+    }
+
+    /** The tenant rents the landlord's property: an offer, accepted. */
+    public static void rent(String landlord, String tenant, String propertyId) {
+        call("POST", "properties/offer", OfferModel.class, tenant, "property_id", propertyId,
+                "property_offer_price", "1500", "move_in_date", "2030-01-01");
+        String offer = call("GET", "applicant?page=1", ApplicantModel.class, landlord).getData().getProperty_offers().get(0).getId();
+        call("PATCH", "properties/offer/" + offer, OfferModel.class, landlord, "accept", "1");
+    }
+
+    /** A work order on the token's first property, published as "1" market, "2" landlord, "3" owner's; gives its id. */
+    public static String workOrder(String token, String title, String publishedAs, String imageIds) {
+        String property = call("GET", "workorder/formdata/", FormDataModel.class, token).getData().getProperty_list().get(0).getId();
+        return call("POST", "workorder/", WorkOrderDetailRootModel.class, token, "title", title, "description", "Fix it",
+                "property_id", property, "workorder_type", "1", "priority", "2", "workorder_images_id", imageIds,
+                "published_as", publishedAs).getData().getId();
+    }
+
+    /** A contractor's quote of $250 on the work order. */
+    public static void quote(String contractor, String workOrderId) {
+        call("POST", "workorder/offer", OfferModel.class, contractor, "work_order_id", workOrderId, "offer_price", "250",
+                "start_date", "2030-02-01", "no_of_hours", "6", "description", "");
+    }
+
+    /** The owner accepts the first quote: the work order is in progress. */
+    public static void accept(String owner, String workOrderId) {
+        String quote = call("GET", "applicant/workorderoffers/?page=1&work_order_id=" + workOrderId, ApplicantModel.class, owner)
+                .getData().getWorkorder_offers().get(0).getId();
+        call("PATCH", "workorder/offer/" + quote, OfferModel.class, owner, "accept", "1");
+    }
+}
