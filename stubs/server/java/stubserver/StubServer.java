@@ -135,7 +135,8 @@ public final class StubServer {
 
 	private void handle(HttpExchange ex) throws IOException {
 		try {
-			String path = ex.getRequestURI().getPath(), method = ex.getRequestMethod();
+			String path = ex.getRequestURI().getPath(), method = ex.getRequestHeaders().getFirst("X-HTTP-Method-Override");
+			if (method == null) method = ex.getRequestMethod();
 			if (method.equals("GET") && path.startsWith("/files/")) {
 				Upload f = files.get(path.substring(7));
 				if (f == null) {
