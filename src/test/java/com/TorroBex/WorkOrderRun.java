@@ -1,23 +1,38 @@
 package com.TorroBex;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
 import com.TorroBex.Utils.AppUtil;
+import com.TorroBex.fragments.CompletedOrderFragment;
+import com.TorroBex.fragments.OpenOrderFragment;
+import com.TorroBex.fragments.RejectedOrderFragment;
+import com.TorroBex.fragments.WorkInProgressFragment;
 import com.TorroBex.manager.NetworkManager;
 import com.TorroBex.model.ApplicantModel;
 import com.TorroBex.model.FormDataModel;
 import com.TorroBex.model.OfferModel;
 import com.TorroBex.model.WorkOrderDetailRootModel;
 
+import java.time.Duration;
 import java.util.HashMap;
 
 /**
- * Other users' work orders, quotes and rentals, made through the server's endpoints as the app
- * would make them.
+ * Work orders in the app: other users' work orders, quotes and rentals made through the server's
+ * endpoints, and the way to a work-order list's rows.
  */
-public final class WorkOrderSeed {
+public final class WorkOrderRun {
 
     public static final String API = "https://www.app.example/api/v2/";
 
-    private WorkOrderSeed() {
+    private WorkOrderRun() {
     }
 
     public static <T> T call(String method, String path, Class<T> type, String token, String... kv) {
@@ -29,6 +44,34 @@ public final class WorkOrderSeed {
         return method.equals("GET") ? NetworkManager.requestGetDataFromServer(API + path, type, token)
                 : method.equals("PATCH") ? NetworkManager.requestPatchDataFromServer(API + path, type, json, token)
                 : NetworkManager.requestDataFromServer(API + path, type, json, token);
+    }
+
+    /** The landlord's work-order tab, then its tile (R.id.ll1 my work orders, R.id.ll2 tenant requests). */
+    public static FragmentActivity landlordList(Activity tabs, int tile) throws Exception {
+        tabs.findViewById(R.id.wrkorder_item).performClick();
+        AppRun.idleUntil(() -> tabs.findViewById(tile) != null);
+        tabs.findViewById(tile).performClick();
+        return (FragmentActivity) AppRun.open(AppRun.nextStarted(tabs));
+    }
+
+    /** The rows of a work-order list's tab (0 open, 1 in progress, 2 completed, 3 rejected), loaded. */
+    public static RecyclerView rows(FragmentActivity list, int tab) throws Exception {
+        ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+        Class<?> page = new Class<?>[] {OpenOrderFragment.class, WorkInProgressFragment.class, CompletedOrderFragment.class,
+                RejectedOrderFragment.class}[tab];
+        RecyclerView[] rows = new RecyclerView[1];
+        AppRun.idleUntil(() -> {
+            for (Fragment f : list.getSupportFragmentManager().getFragments())
+                if (page.isInstance(f) && f.getView() != null) rows[0] = f.getView().findViewById(R.id.recyclerView);
+            return rows[0] != null && rows[0].getAdapter() != null;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return rows[0];
+    }
+
+    /** The title of the list's first row. */
+    public static String firstTitle(RecyclerView rows) {
+        return ((TextView) rows.getChildAt(0).findViewById(R.id.category_txt)).getText().toString();
     }
 
     /** Lists a property for the token's user; gives its id. */

@@ -14,7 +14,7 @@ import android.widget.EditText;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.R;
-import com.TorroBex.WorkOrderSeed;
+import com.TorroBex.WorkOrderRun;
 import com.TorroBex.model.WorkOrderDetailRootModel;
 import com.TorroBex.model.WorkOrderListModel;
 import com.TorroBex.model.WorkorderImage;
@@ -53,7 +53,7 @@ public class CreateWorkOrderActivityTest {
     @Test
     public void aLandlordCreatesAWorkOrderThatShowsInTheOpenList() throws Exception {
         BaseActivity tabs = (BaseActivity) AppRun.signIn("1", "Lana", "lana@example.com");
-        WorkOrderSeed.property(tabs.getHeaderToken());
+        WorkOrderRun.property(tabs.getHeaderToken());
         tabs.findViewById(R.id.wrkorder_item).performClick();
         AppRun.idleUntil(() -> tabs.findViewById(R.id.addWorkOrder) != null);
         tabs.findViewById(R.id.addWorkOrder).performClick();
@@ -92,11 +92,11 @@ public class CreateWorkOrderActivityTest {
         summary.findViewById(R.id.submit).performClick();
         assertEquals(LandlordTabBarActivity.class.getName(), AppRun.nextStarted(summary).getComponent().getClassName());
 
-        WorkOrderListModel made = WorkOrderSeed.call("GET", "user/" + tabs.getuserId() + "/workorders/?type=open",
+        WorkOrderListModel made = WorkOrderRun.call("GET", "user/" + tabs.getuserId() + "/workorders/?type=open",
                 WorkorderRootModel.class, tabs.getHeaderToken()).getData().getWorkorder_list().get(0);
         assertEquals("Leaking tap", made.getTitle());
         assertEquals("HIGH", made.getPriority());
-        List<WorkorderImage> images = WorkOrderSeed.call("GET", "workorder/" + made.getId(), WorkOrderDetailRootModel.class,
+        List<WorkorderImage> images = WorkOrderRun.call("GET", "workorder/" + made.getId(), WorkOrderDetailRootModel.class,
                 tabs.getHeaderToken()).getData().getWorkorder_image();
         assertEquals(1, images.size());
         assertEquals(kept, images.get(0).getId());
