@@ -204,6 +204,7 @@ public class WorkOrderDetailsActivity extends BaseActivity implements View.OnCli
         rejectBtn.setOnClickListener(this);
         backToEditBtn.setOnClickListener(this);
         backLinearLayout.setOnClickListener(this);
+        findViewById(R.id.share_layout).setOnClickListener(this);
         // The fetch starts only after every listener is attached. Until it returns, searchModel is
         // null and messageThread is unset.
         getDataFromServer(workorderID);
@@ -696,6 +697,11 @@ public class WorkOrderDetailsActivity extends BaseActivity implements View.OnCli
         }
         if (stringBuilder != null) {
             addressTextView.setText(stringBuilder);
+        }
+        try {
+            initilizeMap(Double.parseDouble(model.getLattitude()), Double.parseDouble(model.getLongitude()), stringBuilder.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         // The second line joins the non-empty city, province and country with ", ", for example

@@ -1,0 +1,89 @@
+package com.TorroBex.activity;
+
+import static com.TorroBex.WorkOrderRun.call;
+import static com.TorroBex.WorkOrderRun.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.TorroBex.AppRun;
+import com.TorroBex.R;
+import com.TorroBex.WorkOrderRun;
+import com.TorroBex.manager.NetworkManager;
+import com.TorroBex.model.ImageUploadRootModel;
+
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkOrderDetailsActivityTest {
+
+    private StubServer server;
+    private BaseActivity tabs;
+    private String landlord, contractor;
+
+    @Before
+    public void signInALandlord() throws Exception {
+        server = AppRun.server(0);
+        tabs = (BaseActivity) AppRun.signIn("1", "Lana", "lana@example.com");
+        landlord = tabs.getHeaderToken();
+        contractor = AppRun.signUp("3", "Carl", "carl@example.com");
+        WorkOrderRun.property(landlord);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The details of the first work order in the tab of the landlord's list (or tenant requests). */
+    private Activity details(int tile, int tab) throws Exception {
+        rows(WorkOrderRun.landlordList(tabs, tile), tab).getChildAt(0).performClick();
+        Activity details = AppRun.open(AppRun.nextStarted(tabs));
+        AppRun.idleUntil(() -> ((TextView) details.findViewById(R.id.title)).length() > 0);
+        return details;
+    }
+
+    @Test
+    public void theDetailsShowTheWorkOrderWithItsPhotosMapShareAndMessage() throws Exception {
+        MultipartEntity photo = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
+        photo.addPart("propertyImage", new FileBody(File.createTempFile("door", ".jpg")));
+        int image = NetworkManager.uploadFile(WorkOrderRun.API + "properties/image?type=workorder", ImageUploadRootModel.class,
+                photo, landlord).getData().getImage_id();
+        String id = WorkOrderRun.workOrder(landlord, "Fix door", "3", "[" + image + "]");
+        WorkOrderRun.quote(contractor, id);
+        WorkOrderRun.accept(landlord, id);
+
+        Activity details = details(R.id.ll1, 1);
+
+        assertEquals("Fix door", ((TextView) details.findViewById(R.id.title)).getText().toString());
+        assertEquals(1, ((ViewPager) details.findViewById(R.id.view_pager)).getAdapter().getCount());
+        ArrayList<View> marker = new ArrayList<>();
+        details.getWindow().getDecorView().findViewsWithText(marker, "4B, 10 King St", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, marker.size());
+        details.findViewById(R.id.share_layout).performClick();
+        Intent share = AppRun.nextStarted(details).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/workorder/" + id));
+        details.findViewById(R.id.back_to_edit).performClick();
+        Intent message = AppRun.nextStarted(details);
+        assertEquals(MessageDetailActivity.class.getName(), message.getComponent().getClassName());
+        assertEquals("Carl", message.getStringExtra("FIRST_NAME"));
+    }
+}
