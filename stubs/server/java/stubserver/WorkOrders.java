@@ -161,7 +161,7 @@ final class WorkOrders {
 			List<JsonElement> l = new ArrayList<>();
 			for (JsonObject w : s.wos.values()) {
 				String st = s(w, "state");
-				boolean mine = requests ? s(w, "landlord_id").equals(uid)
+				boolean mine = requests ? s(w, "landlord_id").equals(uid) && s(w, "market").equals("0")
 						: s(w, "user_id").equals(uid) || s(w, "contractor_id").equals(uid) || !quote(s, w, uid).isEmpty()
 								|| (s(w, "landlord_id").equals(uid) && (s(w, "market").equals("1") || st.equals("5")));
 				boolean in = type.equals("open") ? st.equals("1") || st.equals("2") : type.equals("inprogress") ? st.equals("3")

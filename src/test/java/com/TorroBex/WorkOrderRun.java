@@ -54,7 +54,7 @@ public final class WorkOrderRun {
         return (FragmentActivity) AppRun.open(AppRun.nextStarted(tabs));
     }
 
-    /** The rows of a work-order list's tab (0 open, 1 in progress, 2 completed, 3 rejected), loaded. */
+    /** The rows of a work-order list's tab (0 open, 1 in progress, 2 completed, 3 rejected), loaded; hidden when none. */
     public static RecyclerView rows(FragmentActivity list, int tab) throws Exception {
         ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(tab).select();
         Class<?> page = new Class<?>[] {OpenOrderFragment.class, WorkInProgressFragment.class, CompletedOrderFragment.class,
@@ -63,7 +63,7 @@ public final class WorkOrderRun {
         AppRun.idleUntil(() -> {
             for (Fragment f : list.getSupportFragmentManager().getFragments())
                 if (page.isInstance(f) && f.getView() != null) rows[0] = f.getView().findViewById(R.id.recyclerView);
-            return rows[0] != null && rows[0].getAdapter() != null;
+            return rows[0] != null && (rows[0].getAdapter() != null || !rows[0].isShown());
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return rows[0];

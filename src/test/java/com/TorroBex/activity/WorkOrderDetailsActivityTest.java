@@ -1,13 +1,17 @@
 package com.TorroBex.activity;
 
 import static com.TorroBex.WorkOrderRun.call;
+import static com.TorroBex.WorkOrderRun.firstTitle;
 import static com.TorroBex.WorkOrderRun.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,6 +64,33 @@ public class WorkOrderDetailsActivityTest {
         Activity details = AppRun.open(AppRun.nextStarted(tabs));
         AppRun.idleUntil(() -> ((TextView) details.findViewById(R.id.title)).length() > 0);
         return details;
+    }
+
+    /** Answers the screen's confirmation dialog with yes; the screen closes. */
+    private static void confirm(Activity screen) throws Exception {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.idleUntil(screen::isFinishing));
+    }
+
+    @Test
+    public void aLandlordAcceptsOneTenantRequestAndRejectsAnother() throws Exception {
+        String tenant = AppRun.signUp("2", "Tom", "tom@example.com");
+        WorkOrderRun.rent(landlord, tenant, WorkOrderRun.property(landlord));
+        WorkOrderRun.workOrder(tenant, "Broken heater", "2", "");
+        WorkOrderRun.workOrder(tenant, "Noisy fan", "2", "");
+
+        Activity accepted = details(R.id.ll2, 0);
+        assertTrue(accepted.findViewById(R.id.Accept_reject_layout).isShown());
+        accepted.findViewById(R.id.accepte_btn).performClick();
+        confirm(accepted);
+        Activity rejected = details(R.id.ll2, 0);
+        rejected.findViewById(R.id.rejectbtn).performClick();
+        confirm(rejected);
+
+        FragmentActivity mine = WorkOrderRun.landlordList(tabs, R.id.ll1);
+        assertEquals("Noisy fan", firstTitle(rows(mine, 0)));
+        assertEquals("Broken heater", firstTitle(rows(mine, 3)));
+        assertFalse(rows(WorkOrderRun.landlordList(tabs, R.id.ll2), 0).isShown());
     }
 
     @Test
