@@ -9,11 +9,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.TorroBex.AppRun;
@@ -21,6 +24,8 @@ import com.TorroBex.R;
 import com.TorroBex.WorkOrderRun;
 import com.TorroBex.manager.NetworkManager;
 import com.TorroBex.model.ImageUploadRootModel;
+import com.TorroBex.model.OfferModel;
+import com.TorroBex.model.ProfileRootModel;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -66,10 +71,16 @@ public class WorkOrderDetailsActivityTest {
         return details;
     }
 
-    /** Answers the screen's confirmation dialog with yes; the screen closes. */
-    private static void confirm(Activity screen) throws Exception {
+    /** Answers the confirmation dialog with yes. */
+    private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppRun.idleUntil(screen::isFinishing));
+    }
+
+    /** The list's rows, once shown. */
+    private static RecyclerView shown(Activity screen, int list) throws Exception {
+        RecyclerView rows = screen.findViewById(list);
+        assertTrue(AppRun.idleUntil(() -> rows.getChildCount() > 0));
+        return rows;
     }
 
     @Test
@@ -82,15 +93,77 @@ public class WorkOrderDetailsActivityTest {
         Activity accepted = details(R.id.ll2, 0);
         assertTrue(accepted.findViewById(R.id.Accept_reject_layout).isShown());
         accepted.findViewById(R.id.accepte_btn).performClick();
-        confirm(accepted);
+        confirm();
+        assertTrue(AppRun.idleUntil(accepted::isFinishing));
         Activity rejected = details(R.id.ll2, 0);
         rejected.findViewById(R.id.rejectbtn).performClick();
-        confirm(rejected);
+        confirm();
+        assertTrue(AppRun.idleUntil(rejected::isFinishing));
 
         FragmentActivity mine = WorkOrderRun.landlordList(tabs, R.id.ll1);
         assertEquals("Noisy fan", firstTitle(rows(mine, 0)));
         assertEquals("Broken heater", firstTitle(rows(mine, 3)));
         assertFalse(rows(WorkOrderRun.landlordList(tabs, R.id.ll2), 0).isShown());
+    }
+
+    @Test
+    public void aLandlordAcceptsAQuoteAndTheWorkOrderMovesToInProgress() throws Exception {
+        WorkOrderRun.quote(contractor, WorkOrderRun.workOrder(landlord, "Paint hall", "3", ""));
+
+        Activity details = details(R.id.ll1, 0);
+        details.findViewById(R.id.submit).performClick();
+        Activity quotes = AppRun.open(AppRun.nextStarted(details));
+        shown(quotes, R.id.recycler_view).getChildAt(0).findViewById(R.id.accept_button).performClick();
+        confirm();
+
+        FragmentActivity list = (FragmentActivity) AppRun.open(AppRun.nextStarted(quotes));
+        assertEquals("Paint hall", firstTitle(rows(list, 1)));
+        assertFalse(rows(list, 0).isShown());
+    }
+
+    @Test
+    public void theOffersShowTheContractorsQuoteToAccept() throws Exception {
+        String id = WorkOrderRun.workOrder(landlord, "Paint hall", "3", "");
+        WorkOrderRun.quote(contractor, id);
+
+        Activity details = details(R.id.ll1, 0);
+        details.findViewById(R.id.view_application_btn).performClick();
+        Activity offers = AppRun.open(AppRun.nextStarted(details));
+        View row = shown(offers, R.id.recycle1).getChildAt(0);
+        row.findViewById(R.id.viewFullPofile_textview).performClick();
+        assertEquals(WorkorderViewFullProfileActivity.class, AppRun.open(AppRun.nextStarted(offers)).getClass());
+        row.findViewById(R.id.viewOffer).performClick();
+        Activity offer = AppRun.open(AppRun.nextStarted(offers));
+        AppRun.idleUntil(() -> ((TextView) offer.findViewById(R.id.offerprice_textview)).length() > 0);
+        assertEquals("Carl Test", ((TextView) offer.findViewById(R.id.applicant_name_textview)).getText().toString());
+        assertEquals("$250CAD", ((TextView) offer.findViewById(R.id.offerprice_textview)).getText().toString());
+        offer.findViewById(R.id.accept_btn).performClick();
+        confirm();
+
+        Intent next = AppRun.nextStarted(offer);
+        assertEquals(id, next.getStringExtra("WORKORDER_TYPE_ID"));
+        assertEquals("Paint hall", firstTitle(rows(WorkOrderRun.landlordList(tabs, R.id.ll1), 1)));
+    }
+
+    @Test
+    public void aLandlordApprovesTheFinishedJobAndRatesTheContractor() throws Exception {
+        String id = WorkOrderRun.workOrder(landlord, "Fix door", "3", "");
+        WorkOrderRun.quote(contractor, id);
+        WorkOrderRun.accept(landlord, id);
+        call("POST", "workorder/complete", OfferModel.class, contractor, "workorder_id", id);
+
+        Activity details = details(R.id.ll1, 2);
+        details.findViewById(R.id.submit).performClick();
+        Activity status = AppRun.open(AppRun.nextStarted(details));
+        status.findViewById(R.id.back_to_edit).performClick();
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog rate = ShadowDialog.getLatestDialog();
+        ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
+        rate.findViewById(R.id.submit).performClick();
+
+        assertEquals(LanlordWorkOrderActivity.class.getName(), AppRun.nextStarted(status).getComponent().getClassName());
+        assertEquals(4f, call("POST", "user/signin", ProfileRootModel.class, "", "email", "carl@example.com",
+                "password", "secret1").getData().getUser_rating(), 0f);
     }
 
     @Test
