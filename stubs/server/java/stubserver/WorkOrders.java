@@ -227,7 +227,8 @@ final class WorkOrders {
 					"start_date", "", "rating", "", "approved", "0", "created_at", now());
 			s.wos.put(id, w);
 		}
-		for (String k : new String[] {"title", "description", "workorder_type", "priority"}) w.addProperty(k, r.get(k));
+		for (String k : new String[] {"title", "description", "workorder_type", "priority"})
+			if (!edit || !r.get(k).isEmpty()) w.addProperty(k, r.get(k));
 		w.addProperty("property_id", s(p, "id"));
 		w.add("images", StubServer.list(r.get("workorder_images_id")));
 		if (!edit && s(w, "market").equals("0"))

@@ -274,10 +274,12 @@ public class WorkOrderDetailsActivity extends BaseActivity implements View.OnCli
                         }
                         // The work order is handed to CreateWorkOrderActivity through default
                         // SharedPreferences, not intent extras. The key names are therefore shared
-                        // with whatever reads them, and the same id is written under both
-                        // "work_order_id" and "WORKORDER_ID".
+                        // with whatever reads them: "work_order_id" holds the property's id and
+                        // "WORKORDER_ID" the work order's; "workorder_id" (a type picked before) is
+                        // cleared.
                         editor.putString("workorder_title", searchModel.getTitle());
                         editor.putString("workorder_type", searchModel.getCategory_name());
+                        editor.putString("workorder_id", "");
                         editor.putString("priority", priorityValue);
                         // Suite and street are joined with a comma. For example, "4B" and "1 Main
                         // St" give "4B, 1 Main St". City, province and country are joined with
@@ -285,7 +287,7 @@ public class WorkOrderDetailsActivity extends BaseActivity implements View.OnCli
                         editor.putString("address", searchModel.getSuit_number() + ", " + searchModel.getStreet_address_line_1());
                         editor.putString("city", searchModel.getCity() + " " + searchModel.getProvince() + " " + searchModel.getCountry());
                         editor.putString("postal_code", searchModel.getPostal_code());
-                        editor.putString("work_order_id", searchModel.getId());
+                        editor.putString("work_order_id", messageThread.getProperty_id());
                         editor.putString("workorder_discription", searchModel.getDescription());
                         editor.putString("WORKORDER_ID", searchModel.getId());
                         // Both lists are emptied before refilling, so repeated taps do not add the

@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -26,6 +27,8 @@ import com.TorroBex.manager.NetworkManager;
 import com.TorroBex.model.ImageUploadRootModel;
 import com.TorroBex.model.OfferModel;
 import com.TorroBex.model.ProfileRootModel;
+import com.TorroBex.model.WorkOrderListModel;
+import com.TorroBex.model.WorkorderRootModel;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -164,6 +168,33 @@ public class WorkOrderDetailsActivityTest {
         assertEquals(LanlordWorkOrderActivity.class.getName(), AppRun.nextStarted(status).getComponent().getClassName());
         assertEquals(4f, call("POST", "user/signin", ProfileRootModel.class, "", "email", "carl@example.com",
                 "password", "secret1").getData().getUser_rating(), 0f);
+    }
+
+    @Test
+    public void anOpenWorkOrderIsEditedThroughTheSameSteps() throws Exception {
+        String id = WorkOrderRun.workOrder(landlord, "Leaking tap", "3", "");
+
+        Activity details = details(R.id.ll1, 0);
+        details.findViewById(R.id.back_to_edit).performClick();
+        Activity create = AppRun.open(AppRun.nextStarted(details));
+        EditText title = create.findViewById(R.id.title);
+        assertEquals("Leaking tap", title.getText().toString());
+        title.setText("Leaking kitchen tap");
+        create.findViewById(R.id.next_btn).performClick();
+        Activity priority = AppRun.open(AppRun.nextStarted(create));
+        priority.findViewById(R.id.next_btn).performClick();
+        Activity publish = AppRun.open(AppRun.nextStarted(priority));
+        publish.findViewById(R.id.publish_btn).performClick();
+        Activity summary = AppRun.open(AppRun.nextStarted(publish));
+        summary.findViewById(R.id.submit).performClick();
+        AppRun.nextStarted(summary);
+
+        List<WorkOrderListModel> open = call("GET", "user/" + tabs.getuserId() + "/workorders/?type=open",
+                WorkorderRootModel.class, landlord).getData().getWorkorder_list();
+        assertEquals(1, open.size());
+        assertEquals(id, open.get(0).getId());
+        assertEquals("Leaking kitchen tap", open.get(0).getTitle());
+        assertEquals("Plumbing", open.get(0).getCategory_name());
     }
 
     @Test
