@@ -3,11 +3,13 @@ package com.TorroBex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.TorroBex.Utils.AppUtil;
@@ -52,6 +54,28 @@ public final class WorkOrderRun {
         AppRun.idleUntil(() -> tabs.findViewById(tile) != null);
         tabs.findViewById(tile).performClick();
         return (FragmentActivity) AppRun.open(AppRun.nextStarted(tabs));
+    }
+
+    /** The title step: types the title, picks the type at the index (none when negative) and taps next. */
+    public static void titleStep(Activity create, String title, int type) throws Exception {
+        RecyclerView types = create.findViewById(R.id.recycler);
+        AppRun.idleUntil(() -> types.getChildCount() > 0);
+        ((EditText) create.findViewById(R.id.title)).setText(title);
+        if (type >= 0) types.getChildAt(type).findViewById(R.id.linear).performClick();
+        create.findViewById(R.id.next_btn).performClick();
+    }
+
+    /** The priority step: picks the first property's address, then the buttons, and taps next. */
+    public static void priorityStep(Activity priority, int... buttons) throws Exception {
+        priority.findViewById(R.id.child11_LinearLayout).performClick();
+        Intent pick = AppRun.nextStarted(priority);
+        Activity address = AppRun.open(pick);
+        RecyclerView places = address.findViewById(R.id.recycler_view);
+        AppRun.idleUntil(() -> places.getChildCount() > 0);
+        places.getChildAt(0).findViewById(R.id.address_layout).performClick();
+        shadowOf(priority).receiveResult(pick, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+        for (int button : buttons) priority.findViewById(button).performClick();
+        priority.findViewById(R.id.next_btn).performClick();
     }
 
     /** The rows of a work-order list's tab (0 open, 1 in progress, 2 completed, 3 rejected), loaded; hidden when none. */

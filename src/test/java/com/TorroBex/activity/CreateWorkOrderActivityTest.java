@@ -1,6 +1,7 @@
 package com.TorroBex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import stubserver.StubServer;
 public class CreateWorkOrderActivityTest {
 
     private StubServer server;
+    private BaseActivity tabs;
 
     @Before
     public void startServer() throws Exception {
@@ -50,31 +52,41 @@ public class CreateWorkOrderActivityTest {
         server.stop();
     }
 
-    @Test
-    public void aLandlordCreatesAWorkOrderThatShowsInTheOpenList() throws Exception {
-        BaseActivity tabs = (BaseActivity) AppRun.signIn("1", "Lana", "lana@example.com");
+    /** A landlord with a property taps "create" on the work-order tab. */
+    private Activity create() throws Exception {
+        tabs = (BaseActivity) AppRun.signIn("1", "Lana", "lana@example.com");
         WorkOrderRun.property(tabs.getHeaderToken());
         tabs.findViewById(R.id.wrkorder_item).performClick();
         AppRun.idleUntil(() -> tabs.findViewById(R.id.addWorkOrder) != null);
         tabs.findViewById(R.id.addWorkOrder).performClick();
+        return AppRun.open(AppRun.nextStarted(tabs));
+    }
 
-        Activity create = AppRun.open(AppRun.nextStarted(tabs));
-        RecyclerView types = create.findViewById(R.id.recycler);
-        assertTrue(AppRun.idleUntil(() -> types.getChildCount() > 0));
-        ((EditText) create.findViewById(R.id.title)).setText("Leaking tap");
-        types.getChildAt(0).findViewById(R.id.linear).performClick();
-        create.findViewById(R.id.next_btn).performClick();
-
+    @Test
+    public void eachStepRefusesToGoOnWithoutItsField() throws Exception {
+        Activity create = create();
+        WorkOrderRun.titleStep(create, "", -1);
+        assertEquals("Please Enter Title", ShadowToast.getTextOfLatestToast());
+        WorkOrderRun.titleStep(create, "Leaking tap", -1);
+        assertEquals("Please Select Workorder Type", ShadowToast.getTextOfLatestToast());
+        WorkOrderRun.titleStep(create, "Leaking tap", 0);
         Activity priority = AppRun.open(AppRun.nextStarted(create));
-        priority.findViewById(R.id.child11_LinearLayout).performClick();
-        Intent pick = AppRun.nextStarted(priority);
-        Activity address = AppRun.open(pick);
-        RecyclerView props = address.findViewById(R.id.recycler_view);
-        AppRun.idleUntil(() -> props.getChildCount() > 0);
-        props.getChildAt(0).findViewById(R.id.address_layout).performClick();
-        shadowOf(priority).receiveResult(pick, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
-        priority.findViewById(R.id.radio_btn_high).performClick();
         priority.findViewById(R.id.next_btn).performClick();
+        assertEquals("Please Select Address", ShadowToast.getTextOfLatestToast());
+        WorkOrderRun.priorityStep(priority);
+        Activity publish = AppRun.open(AppRun.nextStarted(priority));
+        publish.findViewById(R.id.publish_btn).performClick();
+
+        assertEquals("Please Enter Description", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(publish).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLandlordCreatesAWorkOrderThatShowsInTheOpenList() throws Exception {
+        Activity create = create();
+        WorkOrderRun.titleStep(create, "Leaking tap", 0);
+        Activity priority = AppRun.open(AppRun.nextStarted(create));
+        WorkOrderRun.priorityStep(priority, R.id.radio_btn_high);
 
         CreateWorkorderPublish publish = (CreateWorkorderPublish) AppRun.open(AppRun.nextStarted(priority));
         ((EditText) publish.findViewById(R.id.description_et)).setText("Kitchen tap drips");
