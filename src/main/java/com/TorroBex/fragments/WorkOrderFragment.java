@@ -135,6 +135,9 @@ public class WorkOrderFragment extends SearchHeaderBarFragment {
         addWorkOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // As on the landlord's tab, a new work order starts clear of an edit left in prefs.
+                prefs.edit().putString("IS_EDIT_WORKORDER", "0").putString("IS_EDIT_OPEN_WORKORDER", "0").putString("WORKORDER_ID", "")
+                        .putString("workorder_type", "").putString("workorder_id", "").commit();
                 Intent i = new Intent(view.getContext(), CreateWorkOrderActivity.class);
                 startActivity(i);
 
