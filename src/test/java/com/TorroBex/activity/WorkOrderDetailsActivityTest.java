@@ -198,6 +198,24 @@ public class WorkOrderDetailsActivityTest {
     }
 
     @Test
+    public void theOwnersButtonsFollowTheWorkOrdersState() throws Exception {
+        String id = WorkOrderRun.workOrder(landlord, "Paint hall", "3", "");
+        Activity open = details(R.id.ll1, 0);
+        assertTrue(open.findViewById(R.id.submit).isShown());
+        assertFalse(open.findViewById(R.id.buttom_layout_view_offer).isShown());
+        assertFalse(open.findViewById(R.id.Accept_reject_layout).isShown());
+        WorkOrderRun.quote(contractor, id);
+        assertTrue(details(R.id.ll1, 0).findViewById(R.id.buttom_layout_view_offer).isShown());
+        WorkOrderRun.accept(landlord, id);
+
+        Activity started = details(R.id.ll1, 1);
+        started.findViewById(R.id.submit).performClick();
+        Activity status = AppRun.open(AppRun.nextStarted(started));
+
+        assertFalse(status.findViewById(R.id.back_to_edit).isShown());
+    }
+
+    @Test
     public void theDetailsShowTheWorkOrderWithItsPhotosMapShareAndMessage() throws Exception {
         MultipartEntity photo = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
         photo.addPart("propertyImage", new FileBody(File.createTempFile("door", ".jpg")));
