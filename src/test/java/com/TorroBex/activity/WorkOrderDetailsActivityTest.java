@@ -112,12 +112,16 @@ public class WorkOrderDetailsActivityTest {
 
     @Test
     public void aLandlordAcceptsAQuoteAndTheWorkOrderMovesToInProgress() throws Exception {
-        WorkOrderRun.quote(contractor, WorkOrderRun.workOrder(landlord, "Paint hall", "3", ""));
+        String id = WorkOrderRun.workOrder(landlord, "Paint hall", "3", "");
+        WorkOrderRun.quote(contractor, id);
+        WorkOrderRun.quote(AppRun.signUp("3", "Cody", "cody@example.com"), id);
 
         Activity details = details(R.id.ll1, 0);
         details.findViewById(R.id.submit).performClick();
         Activity quotes = AppRun.open(AppRun.nextStarted(details));
-        shown(quotes, R.id.recycler_view).getChildAt(0).findViewById(R.id.accept_button).performClick();
+        RecyclerView rows = shown(quotes, R.id.recycler_view);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rows.getChildAt(0).findViewById(R.id.accept_button).performClick();
         confirm();
 
         FragmentActivity list = (FragmentActivity) AppRun.open(AppRun.nextStarted(quotes));
