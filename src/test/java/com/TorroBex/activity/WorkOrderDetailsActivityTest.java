@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -177,6 +178,7 @@ public class WorkOrderDetailsActivityTest {
     @Test
     public void anOpenWorkOrderIsEditedThroughTheSameSteps() throws Exception {
         String id = WorkOrderRun.workOrder(landlord, "Leaking tap", "3", "");
+        PreferenceManager.getDefaultSharedPreferences(tabs).edit().putString("workorder_id", "2").commit();  // an earlier work order's type
 
         Activity details = details(R.id.ll1, 0);
         details.findViewById(R.id.back_to_edit).performClick();
