@@ -9,6 +9,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -87,7 +88,7 @@ public final class WorkOrderRun {
         AppRun.idleUntil(() -> {
             for (Fragment f : list.getSupportFragmentManager().getFragments())
                 if (page.isInstance(f) && f.getView() != null) rows[0] = f.getView().findViewById(R.id.recyclerView);
-            return rows[0] != null && (rows[0].getAdapter() != null || !rows[0].isShown());
+            return rows[0] != null && (rows[0].getAdapter() != null || rows[0].getVisibility() == View.GONE);
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return rows[0];

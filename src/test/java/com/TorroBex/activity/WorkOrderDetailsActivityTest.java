@@ -165,7 +165,8 @@ public class WorkOrderDetailsActivityTest {
         details.findViewById(R.id.submit).performClick();
         Activity status = AppRun.open(AppRun.nextStarted(details));
         status.findViewById(R.id.back_to_edit).performClick();
-        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ratingBar) != null);
         Dialog rate = ShadowDialog.getLatestDialog();
         ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
         rate.findViewById(R.id.submit).performClick();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.R;
@@ -107,7 +108,7 @@ public class WorkOrderFragmentTest {
         workOrderTab();
         rows(tabs, 0).getChildAt(0).performClick();
         Activity details = AppRun.open(AppRun.nextStarted(tabs));
-        AppRun.idleUntil(() -> details.findViewById(R.id.back_to_edit).isShown());
+        AppRun.idleUntil(() -> ((TextView) details.findViewById(R.id.title)).length() > 0);
         details.findViewById(R.id.back_to_edit).performClick();
         Activity edit = AppRun.open(AppRun.nextStarted(details));
         WorkOrderRun.titleStep(edit, "Loud fan", -1);
