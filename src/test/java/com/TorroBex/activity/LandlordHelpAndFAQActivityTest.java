@@ -1,0 +1,74 @@
+package com.TorroBex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.TorroBex.AppRun;
+import com.TorroBex.Drawer;
+import com.TorroBex.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LandlordHelpAndFAQActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.server(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static RecyclerView.ViewHolder row(Activity faq, int position) throws Exception {
+        RecyclerView list = faq.findViewById(R.id.recycler_view);
+        assertTrue(AppRun.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null));
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static String title(Activity faq, int position) throws Exception {
+        return ((TextView) row(faq, position).itemView.findViewById(R.id.title_textview)).getText().toString();
+    }
+
+    @Test
+    public void theRolesQuestionOpensItsAnswer() throws Exception {
+        Activity faq = Drawer.open(AppRun.signIn("1", "Lea", "lea@example.com"), 6);
+        assertEquals("How do I answer an offer?", title(faq, 1));
+
+        row(faq, 0).itemView.performClick();
+        Activity answer = AppRun.open(AppRun.nextStarted(faq));
+
+        assertTrue(answer instanceof HelpFaqDetails);
+        assertEquals("Open My Properties, tap Add and follow the steps; the listing is searchable as soon as it is saved.",
+                ((TextView) answer.findViewById(R.id.description_detail_textview)).getText().toString());
+    }
+
+    @Test
+    public void helpLeadsToTheGeneralAndTheTenantQuestions() throws Exception {
+        Activity help = Drawer.open(AppRun.signIn("3", "Cy", "cy@example.com"), 3);
+        assertTrue(help instanceof TenantAccountFaqActivity);
+
+        help.findViewById(R.id.general_ll).performClick();
+        Activity general = AppRun.open(AppRun.nextStarted(help));
+        assertEquals(help.getString(R.string.general_faq), ((TextView) general.findViewById(R.id.typeOfProperty)).getText().toString());
+
+        help.findViewById(R.id.tenant_ll).performClick();
+        Activity tenant = AppRun.open(AppRun.nextStarted(help));
+        assertEquals(help.getString(R.string.tenant_faq), ((TextView) tenant.findViewById(R.id.typeOfProperty)).getText().toString());
+        assertEquals("How do I make an offer?", title(tenant, 0));
+    }
+}
