@@ -140,10 +140,10 @@ public class MyPropertyImageAdapter extends RecyclerView.Adapter<MyPropertyImage
 
             } else if (holder.getItemViewType() == TYPE_PROPERTY) {
                 holder.inflate_text.setVisibility(View.GONE);
-                // A property row reads the list element at the same index as the row. Only its
+                // A property row reads the list element before its row (row 0 is the add tile). Only its
                 // first image is shown, as imagePath plus the file name; an empty array gets the
                 // default image, and the array must not be null.
-                String[] imagesArr = list.get(position).getProperty_images();
+                String[] imagesArr = list.get(position - 1).getProperty_images();
                 if (imagesArr.length > 0) {
                     String mainPath = imagePath + imagesArr[0].toString();
                     Picasso.with(context).load(mainPath).placeholder(R.drawable.default_image).into(holder.ImageView);
@@ -154,8 +154,8 @@ public class MyPropertyImageAdapter extends RecyclerView.Adapter<MyPropertyImage
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, PropertySearchDetailActivity.class);
-                        intent.putExtra("UNIQUE_KEY", list.get(position).getProperty_unique_ref_no());
-                        intent.putExtra("IDS_KEY", list.get(position).getId());
+                        intent.putExtra("UNIQUE_KEY", list.get(position - 1).getProperty_unique_ref_no());
+                        intent.putExtra("IDS_KEY", list.get(position - 1).getId());
                         context.startActivity(intent);
                     }
                 });
@@ -165,7 +165,7 @@ public class MyPropertyImageAdapter extends RecyclerView.Adapter<MyPropertyImage
 
     @Override
     public int getItemCount() {
-        // Never 0, because an empty list still yields the single add tile.
-        return list.size() == 0 ? 1 : list.size();
+        // The add tile, then one row per property.
+        return list.size() + 1;
     }
 }

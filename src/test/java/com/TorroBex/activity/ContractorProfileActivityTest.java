@@ -1,0 +1,83 @@
+package com.TorroBex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.TorroBex.AppRun;
+import com.TorroBex.Drawer;
+import com.TorroBex.R;
+import com.TorroBex.fragments.TenantSearchProperty;
+import com.TorroBex.manager.NetworkManager;
+import com.TorroBex.model.PostProperty;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContractorProfileActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.server(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myProfileShowsMeAndMyListings() throws Exception {
+        Activity tabBar = AppRun.signIn("1", "Lea", "lea@example.com");
+        String token = PreferenceManager.getDefaultSharedPreferences(tabBar).getString("HEADER_TOKEN", "");
+        NetworkManager.requestDataFromServer("https://www.app.example/api/v2/properties/", PostProperty.class,
+                "{\"street_address\":\"1 King St\",\"city\":\"Toronto\"}", token);
+
+        Activity profile = Drawer.open(tabBar, 1);
+        assertEquals("Lea Test", text(profile, R.id.user_name));
+        assertEquals("lea@example.com", text(profile, R.id.email));
+        RecyclerView grid = profile.findViewById(R.id.recycler_view);
+        assertTrue(AppRun.idleUntil(() -> grid.findViewHolderForAdapterPosition(1) != null));
+
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.serrvice_view).performClick();
+        Intent detail = AppRun.nextStarted(profile);
+        assertEquals(PropertySearchDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("UNIQUE_KEY").startsWith("PR"));
+    }
+
+    @Test
+    public void theSearchTabsProfileIconShowsTheProfileAndTheAccount() throws Exception {
+        FragmentActivity tabBar = (FragmentActivity) AppRun.signIn("3", "Cy", "cy@example.com");
+        Fragment search = null;
+        for (Fragment f : tabBar.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TenantSearchProperty) search = f;
+        }
+        search.getView().findViewById(R.id.profile_layout).performClick();
+        Activity view = AppRun.open(AppRun.nextStarted(tabBar));
+
+        assertTrue(view instanceof ContractorViewProfileActivity);
+        assertEquals("Cy Test", text(view, R.id.user_name));
+        assertEquals("MY WORK PROTFOLIO", text(view, R.id.title));
+        view.findViewById(R.id.setting_ll).performClick();
+        assertEquals(TenantAccountSettingActivity.class.getName(), AppRun.nextStarted(view).getComponent().getClassName());
+    }
+}
