@@ -45,7 +45,7 @@ import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.entity.mime.content.FileBody;
 
 /**
- * Shows a contractor profile in two tabs and, when allowed, lets the user upload a new profile
+ * Shows a contractor profile in three tabs and, when allowed, lets the user upload a new profile
  * image taken with the camera or picked from the gallery.
  */
 public class ContractorEditProfileActivity extends BaseActivity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
@@ -157,11 +157,12 @@ public class ContractorEditProfileActivity extends BaseActivity implements View.
         // Tab order must match the adapter's page order, because tabs and pages are linked by
         // position.
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.AboutCaps)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.Services)));
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.LicenceCertificates)));
 
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        // The tab count is read after both tabs are added, so the adapter gets 2.
+        // The tab count is read after the tabs are added, so the adapter gets 3.
         ContractorEditProfileAdapter adapter = new ContractorEditProfileAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), UserId, Istype, IsEditable);
         viewPager.setAdapter(adapter);
         // Together with the tab listener below, this keeps swipes and tab taps in sync in both

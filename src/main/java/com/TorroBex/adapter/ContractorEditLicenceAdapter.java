@@ -284,7 +284,7 @@ public class ContractorEditLicenceAdapter  extends RecyclerView.Adapter<Contract
                     objIntent.setDataAndType(path, "application/pdf");
                     objIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 } else {
-                    objIntent.setDataAndType(Uri.parse("file://" + path.toString()), "image/*");
+                    objIntent.setDataAndType(path, "image/*");
 
                 }
                 context.startActivity(objIntent);

@@ -16,10 +16,11 @@ import com.TorroBex.R;
 import com.TorroBex.fragments.BaseFragment;
 import com.TorroBex.fragments.ContractorEditAboutFragment;
 import com.TorroBex.fragments.ContractorEditLicenceFragment;
+import com.TorroBex.fragments.ContractorEditServicesFragment;
 
 /**
- * Pager for the contractor profile editor: position 0 is the about tab, position 1 the licence
- * tab.
+ * Pager for the contractor profile editor: position 0 is the about tab, 1 the services tab, 2
+ * the licence tab.
  */
 public class ContractorEditProfileAdapter extends FragmentStatePagerAdapter {
 
@@ -35,7 +36,8 @@ public class ContractorEditProfileAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Both tabs get the same three strings under the keys USER_ID, IS_TYPE and ISEditable.
+     * The about and licence tabs get the same three strings under the keys USER_ID, IS_TYPE and
+     * ISEditable; the services tab reads none.
      */
     @Override
     public Fragment getItem(int position) {
@@ -56,6 +58,8 @@ public class ContractorEditProfileAdapter extends FragmentStatePagerAdapter {
                 return new ContractorEditAboutFragment();
 
             case 1:
+                return new ContractorEditServicesFragment();
+            case 2:
                 Bundle bundle1 = new Bundle();
                 if (bundle1 != null) {
                     bundle1.putString("USER_ID", UserId);
@@ -69,8 +73,8 @@ public class ContractorEditProfileAdapter extends FragmentStatePagerAdapter {
                 return new ContractorEditLicenceFragment();
 
         }
-        // Reached for any position other than 0 or 1, returning null; tabCount therefore has to be
-        // at most 2.
+        // Reached for any position other than 0 to 2, returning null; tabCount therefore has to be
+        // at most 3.
         return  fragment;
     }
 

@@ -1,0 +1,166 @@
+package com.TorroBex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.TorroBex.AppRun;
+import com.TorroBex.Camera;
+import com.TorroBex.Drawer;
+import com.TorroBex.R;
+import com.TorroBex.fragments.ContractorEditAboutFragment;
+import com.TorroBex.fragments.ContractorEditLicenceFragment;
+import com.TorroBex.fragments.ContractorEditServicesFragment;
+import com.TorroBex.manager.NetworkManager;
+import com.TorroBex.model.ProfileRootModel;
+import com.TorroBex.storage.DBHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContractorEditProfileActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.server(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The contractor's profile editor, from the drawer's profile and its edit link, on a tab. */
+    private static View tab(int position, Class<? extends Fragment> page) throws Exception {
+        Activity profile = Drawer.open(AppRun.signIn("3", "Cy", "cy@example.com"), 1);
+        profile.findViewById(R.id.edit_profile).performClick();
+        FragmentActivity edit = (FragmentActivity) AppRun.open(AppRun.nextStarted(profile));
+        ((TabLayout) edit.findViewById(R.id.tabLayout)).getTabAt(position).select();
+        Fragment[] found = new Fragment[1];
+        AppRun.idleUntil(() -> {
+            for (Fragment f : edit.getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        return found[0].getView();
+    }
+
+    private static RecyclerView.ViewHolder row(View page, int position) throws Exception {
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        assertTrue(AppRun.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null));
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static int rows(View page) {
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void theAboutTabSavesTheCompanyAndTheCategory() throws Exception {
+        View about = tab(0, ContractorEditAboutFragment.class);
+        Spinner category = about.findViewById(R.id.category_list);
+        assertTrue(AppRun.idleUntil(() -> category.getCount() == 6));
+        assertEquals("Cy", ((EditText) about.findViewById(R.id.first_name_edittext)).getText().toString());
+        assertTrue(about.findViewById(R.id.company_name).isShown());
+        ((EditText) about.findViewById(R.id.company_name)).setText("Cy Plumbing");
+        category.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        about.findViewById(R.id.update).performClick();
+
+        Activity edit = (Activity) about.getContext();
+        assertTrue(AppRun.idleUntil(edit::isFinishing));
+        assertEquals("Cy Plumbing", new DBHandler(edit).getAllData().getCompany_name());
+        String id = new DBHandler(edit).getAllData().getUser_id();
+        assertEquals("3", NetworkManager.requestGetDataFromServer("https://www.app.example/api/v2/user/profile/" + id,
+                ProfileRootModel.class, "").getData().getCategory_id());
+    }
+
+    @Test
+    public void aLicenceIsUploadedSavedListedOpenedAndDeleted() throws Exception {
+        View licences = tab(2, ContractorEditLicenceFragment.class);
+        Activity edit = (Activity) licences.getContext();
+        licences.findViewById(R.id.floating_button_contractor).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Camera.snap(edit, dialog.findViewById(R.id.plus_icon), R.id.take_photo);
+        assertTrue(AppRun.idleUntil(() -> dialog.findViewById(R.id.relative).getVisibility() == View.VISIBLE));
+        ((EditText) dialog.findViewById(R.id.document_type_edittext)).setText("Plumbing licence");
+
+        dialog.findViewById(R.id.addByLicence).performClick();
+
+        RecyclerView.ViewHolder licence = row(licences, 0);
+        assertEquals("Plumbing licence", ((TextView) licence.itemView.findViewById(R.id.certificate_type)).getText().toString());
+        licence.itemView.findViewById(R.id.pdf_icon).performClick();
+        Intent open = AppRun.nextStarted(edit);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        File document = new File(open.getData().getPath());
+        assertEquals(Uri.fromFile(document), open.getData());
+        assertTrue(document.length() > 0);
+        licence.itemView.findViewById(R.id.deleteByCont).performClick();
+        assertTrue(AppRun.idleUntil(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, rows(licences));
+    }
+
+    @Test
+    public void aLicenceNeedsItsDocumentType() throws Exception {
+        View licences = tab(2, ContractorEditLicenceFragment.class);
+        licences.findViewById(R.id.floating_button_contractor).performClick();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.addByLicence).performClick();
+
+        assertEquals("Please enter document type", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aServiceIsAddedListedAndDeleted() throws Exception {
+        View services = tab(1, ContractorEditServicesFragment.class);
+        services.findViewById(R.id.floatingBtn).performClick();
+        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.categorySpinner) != null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Spinner category = dialog.findViewById(R.id.categorySpinner);
+        category.setSelection(1);
+        Spinner sub = dialog.findViewById(R.id.subCategorySpinner);
+        AppRun.idleUntil(() -> "Lighting".equals(sub.getItemAtPosition(1)));
+        sub.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        dialog.findViewById(R.id.addByCont).performClick();
+
+        RecyclerView.ViewHolder service = row(services, 0);
+        assertEquals("Electrical", ((TextView) service.itemView.findViewById(R.id.category_textview)).getText().toString());
+        assertEquals("Lighting", ((TextView) service.itemView.findViewById(R.id.subcategory_textview)).getText().toString());
+        service.itemView.findViewById(R.id.deleteByCont).performClick();
+        assertTrue(AppRun.idleUntil(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, rows(services));
+    }
+}
