@@ -125,7 +125,8 @@ public class NetworkManager {
     }
 
     private static HttpURLConnection open(String method, String url, String token) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(serverUrl(url)).openConnection();
+        // A space goes out encoded, as Android's HttpURLConnection sends it.
+        HttpURLConnection conn = (HttpURLConnection) new URL(serverUrl(url).replace(" ", "%20")).openConnection();
         conn.setRequestMethod(method);
         conn.setConnectTimeout(CONNECT_TIMEOUT);
         conn.setReadTimeout(READ_TIMEOUT);

@@ -1,0 +1,145 @@
+package com.TorroBex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.TorroBex.AppRun;
+import com.TorroBex.Drawer;
+import com.TorroBex.R;
+import com.TorroBex.fragments.TenantEditAboutFragment;
+import com.TorroBex.fragments.TenantEditReferenceFragment;
+import com.TorroBex.fragments.TenantEditWorkFragment;
+import com.TorroBex.manager.NetworkManager;
+import com.TorroBex.model.ProfileRootModel;
+import com.TorroBex.storage.DBHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TenantEditProfileActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.server(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The tenant's profile editor, from the drawer's profile and its edit link, on a tab. */
+    private static View tab(int position, Class<? extends Fragment> page) throws Exception {
+        Activity profile = Drawer.open(AppRun.signIn("2", "Tia", "tia@example.com"), 1);
+        profile.findViewById(R.id.edit_profile).performClick();
+        FragmentActivity edit = (FragmentActivity) AppRun.open(AppRun.nextStarted(profile));
+        ((TabLayout) edit.findViewById(R.id.tabLayout)).getTabAt(position).select();
+        Fragment[] found = new Fragment[1];
+        AppRun.idleUntil(() -> {
+            for (Fragment f : edit.getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        return found[0].getView();
+    }
+
+    private static String text(View view, int id) {
+        return ((EditText) view.findViewById(id)).getText().toString();
+    }
+
+    private static void type(View view, int id, String text) {
+        ((EditText) view.findViewById(id)).setText(text);
+    }
+
+    /** Opens the tab's add dialog with its floating button. */
+    private static Dialog add(View page) throws Exception {
+        page.findViewById(R.id.floatingBtn).performClick();
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.save_btn) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static RecyclerView.ViewHolder row(View page, int position) throws Exception {
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        assertTrue(ShadowToast.getTextOfLatestToast(), AppRun.idleUntil(() -> list.isShown() && list.findViewHolderForAdapterPosition(position) != null));
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static void deleted(View page) throws Exception {
+        assertTrue(AppRun.idleUntil(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theAboutTabIsStoredAsTheServerAnswersIt() throws Exception {
+        View about = tab(0, TenantEditAboutFragment.class);
+        assertTrue(AppRun.idleUntil(() -> text(about, R.id.fname_edittext).equals("Tia")));
+        type(about, R.id.fname_edittext, " Tina ");
+        type(about, R.id.shortBio_et, "Quiet, no pets");
+
+        about.findViewById(R.id.save_btn).performClick();
+
+        Activity edit = (Activity) about.getContext();
+        assertTrue(AppRun.idleUntil(edit::isFinishing));
+        assertEquals("Tina", new DBHandler(edit).getAllData().getFirst_name());
+        assertEquals("Quiet, no pets", NetworkManager.requestGetDataFromServer("https://www.app.example/api/v2/user/profile/"
+                + new DBHandler(edit).getAllData().getUser_id(), ProfileRootModel.class, "").getData().getShort_bio());
+    }
+
+    @Test
+    public void aReferenceFoundByItsPostalCodeIsAddedListedAndDeleted() throws Exception {
+        View references = tab(1, TenantEditReferenceFragment.class);
+        Dialog dialog = add(references);
+        EditText postalCode = dialog.findViewById(R.id.postalCode_edittext);
+        for (char c : "M5V2T6".toCharArray()) {
+            postalCode.append(String.valueOf(c));
+        }
+        assertTrue(AppRun.idleUntil(() -> text(dialog.getWindow().getDecorView(), R.id.city_edittext).equals("Toronto")));
+        type(dialog.getWindow().getDecorView(), R.id.address_editext, "12 King Street West");
+        type(dialog.getWindow().getDecorView(), R.id.landlord_contact_edittext, "Lea Landlord");
+
+        dialog.findViewById(R.id.save_btn).performClick();
+
+        View reference = row(references, 0).itemView;
+        assertEquals("M5V 2T6", text(reference, R.id.postalCode_edittext));
+        assertEquals("Ontario", text(reference, R.id.province_edittext));
+        assertEquals("Lea Landlord", text(reference, R.id.landlord_contact_edittext));
+        reference.findViewById(R.id.delete_btn).performClick();
+        deleted(references);
+    }
+
+    @Test
+    public void anEmploymentIsAddedListedAndDeleted() throws Exception {
+        View work = tab(2, TenantEditWorkFragment.class);
+        Dialog dialog = add(work);
+        type(dialog.getWindow().getDecorView(), R.id.company_name, "Acme");
+        type(dialog.getWindow().getDecorView(), R.id.employer_name, "Ed Boss");
+
+        dialog.findViewById(R.id.save_btn).performClick();
+
+        View employment = row(work, 0).itemView;
+        assertEquals("Acme", text(employment, R.id.company_name));
+        assertEquals("Ed Boss", text(employment, R.id.employer_name));
+        employment.findViewById(R.id.delete_btn).performClick();
+        deleted(work);
+    }
+}
