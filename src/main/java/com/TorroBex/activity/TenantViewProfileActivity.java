@@ -155,6 +155,8 @@ public class TenantViewProfileActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.edit_profile_btn:
                 Intent i=new Intent(TenantViewProfileActivity.this, TenantEditProfileActivity.class);
+                i.putExtra("IS_TYPE", "2");
+                i.putExtra("ISEditable", "true");
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
                 break;

@@ -1,0 +1,60 @@
+package com.TorroBex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.design.widget.TabLayout;
+import android.widget.TextView;
+
+import com.TorroBex.AppRun;
+import com.TorroBex.Drawer;
+import com.TorroBex.R;
+import com.TorroBex.manager.NetworkManager;
+import com.TorroBex.model.TenantWorkRootModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TenantViewProfileActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.server(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * Nothing a tenant can reach starts this screen (its starters send only role "2" here, and a
+     * tenant reaches neither), so the test starts it as those starters do, after the tenant's drawer.
+     */
+    @Test
+    public void theTenantsProfileShowsTheirWorkAndLeadsToTheEditor() throws Exception {
+        Activity tabBar = AppRun.signIn("2", "Tia", "tia@example.com");
+        NetworkManager.requestDataFromServer("https://www.app.example/api/v2/user/workinfo", TenantWorkRootModel.class,
+                "{\"employer_name\":\"Acme\"}", PreferenceManager.getDefaultSharedPreferences(tabBar).getString("HEADER_TOKEN", ""));
+        Drawer.open(tabBar, 1);
+        Activity view = AppRun.open(new Intent(tabBar, TenantViewProfileActivity.class).putExtra("IS_EDIT", "true"));
+
+        assertTrue(AppRun.idleUntil(() -> ((TextView) view.findViewById(R.id.applicant_name_textview)).getText().toString().equals("Tia Test")));
+        ((TabLayout) view.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        assertTrue(AppRun.idleUntil(() -> view.findViewById(R.id.company_Name_et) != null
+                && ((TextView) view.findViewById(R.id.company_Name_et)).getText().toString().equals("Acme")));
+        view.findViewById(R.id.edit_profile_btn).performClick();
+        assertTrue(AppRun.open(AppRun.nextStarted(view)) instanceof TenantEditProfileActivity);
+    }
+}
