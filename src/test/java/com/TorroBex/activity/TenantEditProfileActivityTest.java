@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.TorroBex.AppRun;
+import com.TorroBex.Camera;
 import com.TorroBex.Drawer;
 import com.TorroBex.R;
 import com.TorroBex.fragments.TenantEditAboutFragment;
@@ -103,6 +104,17 @@ public class TenantEditProfileActivityTest {
         assertEquals("Tina", new DBHandler(edit).getAllData().getFirst_name());
         assertEquals("Quiet, no pets", NetworkManager.requestGetDataFromServer("https://www.app.example/api/v2/user/profile/"
                 + new DBHandler(edit).getAllData().getUser_id(), ProfileRootModel.class, "").getData().getShort_bio());
+    }
+
+    @Test
+    public void aPhotoFromTheGalleryBecomesTheProfileImage() throws Exception {
+        Activity edit = (Activity) tab(0, TenantEditAboutFragment.class).getContext();
+
+        Camera.pick(edit, edit.findViewById(R.id.upload_image), R.id.gallery);
+
+        assertTrue(AppRun.idleUntil(() -> "Profile image updated".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(NetworkManager.requestGetDataFromServer("https://www.app.example/api/v2/user/profile/"
+                + new DBHandler(edit).getAllData().getUser_id(), ProfileRootModel.class, "").getData().getUser_image_path().endsWith(".jpg"));
     }
 
     @Test
