@@ -45,8 +45,8 @@ import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.entity.mime.content.FileBody;
 
 /**
- * Shows a contractor profile in three tabs and, when allowed, lets the user upload a new profile
- * image taken with the camera or picked from the gallery.
+ * Shows a contractor profile in two tabs (three on the user's own) and, when allowed, lets the
+ * user upload a new profile image taken with the camera or picked from the gallery.
  */
 public class ContractorEditProfileActivity extends BaseActivity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
     private ViewPager viewPager;
@@ -157,12 +157,14 @@ public class ContractorEditProfileActivity extends BaseActivity implements View.
         // Tab order must match the adapter's page order, because tabs and pages are linked by
         // position.
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.AboutCaps)));
-        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.Services)));
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.LicenceCertificates)));
+        // The services tab edits the signed-in user's own services, so another user's profile has none.
+        if (!Istype.equals("1"))
+            tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.Services)));
 
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        // The tab count is read after the tabs are added, so the adapter gets 3.
+        // The tab count is read after the tabs are added, so the adapter gets 2 or 3.
         ContractorEditProfileAdapter adapter = new ContractorEditProfileAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), UserId, Istype, IsEditable);
         viewPager.setAdapter(adapter);
         // Together with the tab listener below, this keeps swipes and tab taps in sync in both

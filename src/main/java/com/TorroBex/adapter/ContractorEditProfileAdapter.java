@@ -19,8 +19,8 @@ import com.TorroBex.fragments.ContractorEditLicenceFragment;
 import com.TorroBex.fragments.ContractorEditServicesFragment;
 
 /**
- * Pager for the contractor profile editor: position 0 is the about tab, 1 the services tab, 2
- * the licence tab.
+ * Pager for the contractor profile editor: position 0 is the about tab, position 1 the licence
+ * tab, position 2 the services tab.
  */
 public class ContractorEditProfileAdapter extends FragmentStatePagerAdapter {
 
@@ -37,7 +37,7 @@ public class ContractorEditProfileAdapter extends FragmentStatePagerAdapter {
 
     /**
      * The about and licence tabs get the same three strings under the keys USER_ID, IS_TYPE and
-     * ISEditable; the services tab reads none.
+     * ISEditable.
      */
     @Override
     public Fragment getItem(int position) {
@@ -58,8 +58,6 @@ public class ContractorEditProfileAdapter extends FragmentStatePagerAdapter {
                 return new ContractorEditAboutFragment();
 
             case 1:
-                return new ContractorEditServicesFragment();
-            case 2:
                 Bundle bundle1 = new Bundle();
                 if (bundle1 != null) {
                     bundle1.putString("USER_ID", UserId);
@@ -71,6 +69,8 @@ public class ContractorEditProfileAdapter extends FragmentStatePagerAdapter {
                     return tab2;
                 }
                 return new ContractorEditLicenceFragment();
+            case 2:
+                return new ContractorEditServicesFragment();
 
         }
         // Reached for any position other than 0 to 2, returning null; tabCount therefore has to be

@@ -107,7 +107,7 @@ public class ContractorEditProfileActivityTest {
 
     @Test
     public void aLicenceIsUploadedSavedListedOpenedAndDeleted() throws Exception {
-        View licences = tab(2, ContractorEditLicenceFragment.class);
+        View licences = tab(1, ContractorEditLicenceFragment.class);
         Activity edit = (Activity) licences.getContext();
         licences.findViewById(R.id.floating_button_contractor).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -132,7 +132,7 @@ public class ContractorEditProfileActivityTest {
 
     @Test
     public void aLicenceNeedsItsDocumentType() throws Exception {
-        View licences = tab(2, ContractorEditLicenceFragment.class);
+        View licences = tab(1, ContractorEditLicenceFragment.class);
         licences.findViewById(R.id.floating_button_contractor).performClick();
 
         ShadowDialog.getLatestDialog().findViewById(R.id.addByLicence).performClick();
@@ -143,7 +143,7 @@ public class ContractorEditProfileActivityTest {
 
     @Test
     public void aServiceIsAddedListedAndDeleted() throws Exception {
-        View services = tab(1, ContractorEditServicesFragment.class);
+        View services = tab(2, ContractorEditServicesFragment.class);
         services.findViewById(R.id.floatingBtn).performClick();
         assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.categorySpinner) != null));
         Dialog dialog = ShadowDialog.getLatestDialog();
