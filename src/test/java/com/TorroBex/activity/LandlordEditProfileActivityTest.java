@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.TorroBex.AppRun;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -93,5 +96,17 @@ public class LandlordEditProfileActivityTest {
         edit.findViewById(R.id.edit_profile_btn).performClick();
         assertTrue(AppRun.idleUntil(edit::isFinishing));
         assertTrue(new DBHandler(edit).getAllData().getUser_image_path().endsWith(".jpg"));
+    }
+
+    @Test
+    public void withoutThePermissionsThePhotoAsksForThemFirst() throws Exception {
+        Activity edit = edit("1", R.id.edit_profile)[1];
+        edit.findViewById(R.id.upload_image).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.take_photo));
+
+        assertEquals(Manifest.permission.CAMERA, shadowOf(edit).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(edit).getNextStartedActivityForResult().intent.getAction());
     }
 }
