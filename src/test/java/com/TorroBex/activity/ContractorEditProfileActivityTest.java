@@ -9,9 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -20,7 +18,7 @@ import android.widget.TextView;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.Camera;
-import com.TorroBex.Drawer;
+import com.TorroBex.Screens;
 import com.TorroBex.R;
 import com.TorroBex.fragments.ContractorEditAboutFragment;
 import com.TorroBex.fragments.ContractorEditLicenceFragment;
@@ -59,24 +57,9 @@ public class ContractorEditProfileActivityTest {
 
     /** The contractor's profile editor, from the drawer's profile and its edit link, on a tab. */
     private static View tab(int position, Class<? extends Fragment> page) throws Exception {
-        Activity profile = Drawer.open(AppRun.signIn("3", "Cy", "cy@example.com"), 1);
+        Activity profile = Screens.drawer(AppRun.signIn("3", "Cy", "cy@example.com"), 1);
         profile.findViewById(R.id.edit_profile).performClick();
-        FragmentActivity edit = (FragmentActivity) AppRun.open(AppRun.nextStarted(profile));
-        ((TabLayout) edit.findViewById(R.id.tabLayout)).getTabAt(position).select();
-        Fragment[] found = new Fragment[1];
-        AppRun.idleUntil(() -> {
-            for (Fragment f : edit.getSupportFragmentManager().getFragments()) {
-                if (page.isInstance(f) && f.getView() != null) found[0] = f;
-            }
-            return found[0] != null;
-        });
-        return found[0].getView();
-    }
-
-    private static RecyclerView.ViewHolder row(View page, int position) throws Exception {
-        RecyclerView list = page.findViewById(R.id.recycler_view);
-        assertTrue(AppRun.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null));
-        return list.findViewHolderForAdapterPosition(position);
+        return Screens.tab(AppRun.open(AppRun.nextStarted(profile)), position, page);
     }
 
     private static int rows(View page) {
@@ -117,15 +100,15 @@ public class ContractorEditProfileActivityTest {
 
         dialog.findViewById(R.id.addByLicence).performClick();
 
-        RecyclerView.ViewHolder licence = row(licences, 0);
-        assertEquals("Plumbing licence", ((TextView) licence.itemView.findViewById(R.id.certificate_type)).getText().toString());
-        licence.itemView.findViewById(R.id.pdf_icon).performClick();
+        View licence = Screens.row(licences, 0);
+        assertEquals("Plumbing licence", ((TextView) licence.findViewById(R.id.certificate_type)).getText().toString());
+        licence.findViewById(R.id.pdf_icon).performClick();
         Intent open = AppRun.nextStarted(edit);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         File document = new File(open.getData().getPath());
         assertEquals(Uri.fromFile(document), open.getData());
         assertTrue(document.length() > 0);
-        licence.itemView.findViewById(R.id.deleteByCont).performClick();
+        licence.findViewById(R.id.deleteByCont).performClick();
         assertTrue(AppRun.idleUntil(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, rows(licences));
     }
@@ -156,10 +139,10 @@ public class ContractorEditProfileActivityTest {
 
         dialog.findViewById(R.id.addByCont).performClick();
 
-        RecyclerView.ViewHolder service = row(services, 0);
-        assertEquals("Electrical", ((TextView) service.itemView.findViewById(R.id.category_textview)).getText().toString());
-        assertEquals("Lighting", ((TextView) service.itemView.findViewById(R.id.subcategory_textview)).getText().toString());
-        service.itemView.findViewById(R.id.deleteByCont).performClick();
+        View service = Screens.row(services, 0);
+        assertEquals("Electrical", ((TextView) service.findViewById(R.id.category_textview)).getText().toString());
+        assertEquals("Lighting", ((TextView) service.findViewById(R.id.subcategory_textview)).getText().toString());
+        service.findViewById(R.id.deleteByCont).performClick();
         assertTrue(AppRun.idleUntil(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, rows(services));
     }

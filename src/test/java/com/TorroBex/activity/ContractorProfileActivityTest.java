@@ -8,11 +8,10 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.TorroBex.AppRun;
-import com.TorroBex.Drawer;
+import com.TorroBex.Screens;
 import com.TorroBex.R;
 import com.TorroBex.fragments.TenantSearchProperty;
 import com.TorroBex.manager.NetworkManager;
@@ -52,13 +51,10 @@ public class ContractorProfileActivityTest {
         NetworkManager.requestDataFromServer("https://www.app.example/api/v2/properties/", PostProperty.class,
                 "{\"street_address\":\"1 King St\",\"city\":\"Toronto\"}", token);
 
-        Activity profile = Drawer.open(tabBar, 1);
+        Activity profile = Screens.drawer(tabBar, 1);
         assertEquals("Lea Test", text(profile, R.id.user_name));
         assertEquals("lea@example.com", text(profile, R.id.email));
-        RecyclerView grid = profile.findViewById(R.id.recycler_view);
-        assertTrue(AppRun.idleUntil(() -> grid.findViewHolderForAdapterPosition(1) != null));
-
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.serrvice_view).performClick();
+        Screens.row(profile.findViewById(android.R.id.content), 1).findViewById(R.id.serrvice_view).performClick();
         Intent detail = AppRun.nextStarted(profile);
         assertEquals(PropertySearchDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("UNIQUE_KEY").startsWith("PR"));

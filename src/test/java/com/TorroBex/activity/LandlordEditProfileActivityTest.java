@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.Camera;
-import com.TorroBex.Drawer;
+import com.TorroBex.Screens;
 import com.TorroBex.R;
 import com.TorroBex.storage.DBHandler;
 
@@ -47,7 +47,7 @@ public class LandlordEditProfileActivityTest {
 
     /** My profile from the drawer, then its edit link or its header (the read-only view). */
     private static Activity[] edit(String role, int link) throws Exception {
-        Activity profile = Drawer.open(AppRun.signIn(role, "Lea", "lea@example.com"), 1);
+        Activity profile = Screens.drawer(AppRun.signIn(role, "Lea", "lea@example.com"), 1);
         profile.findViewById(link).performClick();
         return new Activity[] {profile, AppRun.open(AppRun.nextStarted(profile))};
     }

@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.TorroBex.AppRun;
-import com.TorroBex.Drawer;
+import com.TorroBex.Screens;
 import com.TorroBex.R;
 
 import org.junit.After;
@@ -34,22 +33,16 @@ public class LandlordHelpAndFAQActivityTest {
         server.stop();
     }
 
-    private static RecyclerView.ViewHolder row(Activity faq, int position) throws Exception {
-        RecyclerView list = faq.findViewById(R.id.recycler_view);
-        assertTrue(AppRun.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null));
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
     private static String title(Activity faq, int position) throws Exception {
-        return ((TextView) row(faq, position).itemView.findViewById(R.id.title_textview)).getText().toString();
+        return ((TextView) Screens.row(faq.findViewById(android.R.id.content), position).findViewById(R.id.title_textview)).getText().toString();
     }
 
     @Test
     public void theRolesQuestionOpensItsAnswer() throws Exception {
-        Activity faq = Drawer.open(AppRun.signIn("1", "Lea", "lea@example.com"), 6);
+        Activity faq = Screens.drawer(AppRun.signIn("1", "Lea", "lea@example.com"), 6);
         assertEquals("How do I answer an offer?", title(faq, 1));
 
-        row(faq, 0).itemView.performClick();
+        Screens.row(faq.findViewById(android.R.id.content), 0).performClick();
         Activity answer = AppRun.open(AppRun.nextStarted(faq));
 
         assertTrue(answer instanceof HelpFaqDetails);
@@ -59,7 +52,7 @@ public class LandlordHelpAndFAQActivityTest {
 
     @Test
     public void helpLeadsToTheGeneralAndTheTenantQuestions() throws Exception {
-        Activity help = Drawer.open(AppRun.signIn("3", "Cy", "cy@example.com"), 3);
+        Activity help = Screens.drawer(AppRun.signIn("3", "Cy", "cy@example.com"), 3);
         assertTrue(help instanceof TenantAccountFaqActivity);
 
         help.findViewById(R.id.general_ll).performClick();

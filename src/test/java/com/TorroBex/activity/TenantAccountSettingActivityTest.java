@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.TorroBex.AppRun;
-import com.TorroBex.Drawer;
+import com.TorroBex.Screens;
 import com.TorroBex.R;
 import com.TorroBex.storage.DBHandler;
 
@@ -44,7 +44,7 @@ public class TenantAccountSettingActivityTest {
     /** Signs a user of the role in and opens the drawer's settings. */
     private Activity settings(String role) throws Exception {
         Activity tabBar = AppRun.signIn(role, "Sam", "sam@example.com");
-        Activity settings = Drawer.open(tabBar, role.equals("3") ? 2 : role.equals("5") ? 3 : 4);
+        Activity settings = Screens.drawer(tabBar, role.equals("3") ? 2 : role.equals("5") ? 3 : 4);
         assertTrue(AppRun.idleUntil(() -> ((TextView) settings.findViewById(R.id.private_textview)).length() > 0));
         return settings;
     }

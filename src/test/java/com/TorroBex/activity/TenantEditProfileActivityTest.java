@@ -5,16 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.Camera;
-import com.TorroBex.Drawer;
+import com.TorroBex.Screens;
 import com.TorroBex.R;
 import com.TorroBex.fragments.TenantEditAboutFragment;
 import com.TorroBex.fragments.TenantEditReferenceFragment;
@@ -50,18 +48,9 @@ public class TenantEditProfileActivityTest {
 
     /** The tenant's profile editor, from the drawer's profile and its edit link, on a tab. */
     private static View tab(int position, Class<? extends Fragment> page) throws Exception {
-        Activity profile = Drawer.open(AppRun.signIn("2", "Tia", "tia@example.com"), 1);
+        Activity profile = Screens.drawer(AppRun.signIn("2", "Tia", "tia@example.com"), 1);
         profile.findViewById(R.id.edit_profile).performClick();
-        FragmentActivity edit = (FragmentActivity) AppRun.open(AppRun.nextStarted(profile));
-        ((TabLayout) edit.findViewById(R.id.tabLayout)).getTabAt(position).select();
-        Fragment[] found = new Fragment[1];
-        AppRun.idleUntil(() -> {
-            for (Fragment f : edit.getSupportFragmentManager().getFragments()) {
-                if (page.isInstance(f) && f.getView() != null) found[0] = f;
-            }
-            return found[0] != null;
-        });
-        return found[0].getView();
+        return Screens.tab(AppRun.open(AppRun.nextStarted(profile)), position, page);
     }
 
     private static String text(View view, int id) {
@@ -77,12 +66,6 @@ public class TenantEditProfileActivityTest {
         page.findViewById(R.id.floatingBtn).performClick();
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.save_btn) != null);
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static RecyclerView.ViewHolder row(View page, int position) throws Exception {
-        RecyclerView list = page.findViewById(R.id.recycler_view);
-        assertTrue(ShadowToast.getTextOfLatestToast(), AppRun.idleUntil(() -> list.isShown() && list.findViewHolderForAdapterPosition(position) != null));
-        return list.findViewHolderForAdapterPosition(position);
     }
 
     private static void deleted(View page) throws Exception {
@@ -131,7 +114,7 @@ public class TenantEditProfileActivityTest {
 
         dialog.findViewById(R.id.save_btn).performClick();
 
-        View reference = row(references, 0).itemView;
+        View reference = Screens.row(references, 0);
         assertEquals("M5V 2T6", text(reference, R.id.postalCode_edittext));
         assertEquals("Ontario", text(reference, R.id.province_edittext));
         assertEquals("Lea Landlord", text(reference, R.id.landlord_contact_edittext));
@@ -148,7 +131,7 @@ public class TenantEditProfileActivityTest {
 
         dialog.findViewById(R.id.save_btn).performClick();
 
-        View employment = row(work, 0).itemView;
+        View employment = Screens.row(work, 0);
         assertEquals("Acme", text(employment, R.id.company_name));
         assertEquals("Ed Boss", text(employment, R.id.employer_name));
         employment.findViewById(R.id.delete_btn).performClick();

@@ -1,6 +1,5 @@
 package com.TorroBex.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,7 +9,7 @@ import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
 import com.TorroBex.AppRun;
-import com.TorroBex.Drawer;
+import com.TorroBex.Screens;
 import com.TorroBex.R;
 import com.TorroBex.manager.NetworkManager;
 import com.TorroBex.model.TenantWorkRootModel;
@@ -47,7 +46,7 @@ public class TenantViewProfileActivityTest {
         Activity tabBar = AppRun.signIn("2", "Tia", "tia@example.com");
         NetworkManager.requestDataFromServer("https://www.app.example/api/v2/user/workinfo", TenantWorkRootModel.class,
                 "{\"employer_name\":\"Acme\"}", PreferenceManager.getDefaultSharedPreferences(tabBar).getString("HEADER_TOKEN", ""));
-        Drawer.open(tabBar, 1);
+        Screens.drawer(tabBar, 1);
         Activity view = AppRun.open(new Intent(tabBar, TenantViewProfileActivity.class).putExtra("IS_EDIT", "true"));
 
         assertTrue(AppRun.idleUntil(() -> ((TextView) view.findViewById(R.id.applicant_name_textview)).getText().toString().equals("Tia Test")));
