@@ -16,10 +16,11 @@ import com.TorroBex.R;
 import com.TorroBex.fragments.BaseFragment;
 import com.TorroBex.fragments.ContractorEditAboutFragment;
 import com.TorroBex.fragments.ContractorEditLicenceFragment;
+import com.TorroBex.fragments.ContractorEditServicesFragment;
 
 /**
  * Pager for the contractor profile editor: position 0 is the about tab, position 1 the licence
- * tab.
+ * tab, position 2 the services tab.
  */
 public class ContractorEditProfileAdapter extends FragmentStatePagerAdapter {
 
@@ -35,7 +36,8 @@ public class ContractorEditProfileAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Both tabs get the same three strings under the keys USER_ID, IS_TYPE and ISEditable.
+     * The about and licence tabs get the same three strings under the keys USER_ID, IS_TYPE and
+     * ISEditable.
      */
     @Override
     public Fragment getItem(int position) {
@@ -67,10 +69,12 @@ public class ContractorEditProfileAdapter extends FragmentStatePagerAdapter {
                     return tab2;
                 }
                 return new ContractorEditLicenceFragment();
+            case 2:
+                return new ContractorEditServicesFragment();
 
         }
-        // Reached for any position other than 0 or 1, returning null; tabCount therefore has to be
-        // at most 2.
+        // Reached for any position other than 0 to 2, returning null; tabCount therefore has to be
+        // at most 3.
         return  fragment;
     }
 
