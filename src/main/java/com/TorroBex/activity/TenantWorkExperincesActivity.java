@@ -70,7 +70,7 @@ public class TenantWorkExperincesActivity extends BaseActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tenant_workexperience);
-        AppUtil.finishActivityWithUpToDownAnimation(this);
+        AppUtil.StartActivityWithDownToUpAnimation(this);
 
         startdateTxtView = (TextView) findViewById(R.id.cal_startdateTxtView);
         startdateTxtView1 = (TextView) findViewById(R.id.cal_startdateTxtView1);

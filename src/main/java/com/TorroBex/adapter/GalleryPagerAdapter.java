@@ -45,14 +45,20 @@ public class GalleryPagerAdapter extends PagerAdapter {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty BASE_PATH makes the full-screen pager show the simple list.
-                ApplicationController.setSimpleImagesModelList(imageList);
-                mContext.startActivity(new Intent(mContext, PropertyImageViewActivity.class)
-                        .putExtra("POSITION", position).putExtra("BASE_PATH", ""));
+                open(position);
             }
         });
         container.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return itemView;
+    }
+
+    /**
+     * Opens the images full screen; an empty BASE_PATH makes that pager show the simple list.
+     */
+    protected void open(int position) {
+        ApplicationController.setSimpleImagesModelList(imageList);
+        mContext.startActivity(new Intent(mContext, PropertyImageViewActivity.class)
+                .putExtra("POSITION", position).putExtra("BASE_PATH", ""));
     }
 
     @Override
