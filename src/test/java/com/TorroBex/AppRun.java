@@ -8,11 +8,16 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.TorroBex.Utils.AppUtil;
+import com.TorroBex.activity.ApplicationController;
 import com.TorroBex.activity.SplashActivity;
 import com.TorroBex.manager.NetworkManager;
 import com.TorroBex.model.ProfileRootModel;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
@@ -22,11 +27,28 @@ import stubserver.StubServer;
 /**
  * The app as its host runs it, for the start and the tests: the server replacement on this
  * machine with NetworkManager's setting pointing at it, the launcher, and waits for a screen's
- * background work.
+ * background work. The tests that use the server extend it.
  */
-public final class AppRun {
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppRun {
 
-    private AppRun() {
+    private StubServer server;
+
+    /** A new start of the app: the server replacement, and no search kept in statics by an earlier test. */
+    @Before
+    public void startServer() throws Exception {
+        server = server(0);
+        ApplicationController.setSearchListData(null);
+        ApplicationController.setTenantSearchModel(null);
+        ApplicationController.setSaveFilterModel(null);
+        ApplicationController.setSearchLocation(null);
+        ApplicationController.setWorkorderSearchModel(null);
+        ApplicationController.setSaveWorkOrderFilterModel(null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     public static StubServer server(int port) throws Exception {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.TorroBex.Utils.AppUtil;
-import com.TorroBex.activity.ApplicationController;
 import com.TorroBex.fragments.LandLordListedFragment;
 import com.TorroBex.manager.NetworkManager;
 import com.google.gson.JsonObject;
@@ -79,14 +78,6 @@ public final class Listings {
         String[] kv = {"street_address", "1 King St", "city", "Toronto", "property_price", "1500", "property_type", "Condo",
                 "bedroom_count", "2", "washroom_count", "1", "lattitude", "43.65", "longitude", "-79.38"};
         call("POST", "properties/", token, concat(kv, fields));
-    }
-
-    /** The app keeps its last search in statics, which a new process starts without. */
-    public static void freshSearch() {
-        ApplicationController.setSearchListData(null);
-        ApplicationController.setTenantSearchModel(null);
-        ApplicationController.setSaveFilterModel(null);
-        ApplicationController.setSearchLocation(null);
     }
 
     /** The tenant's offer of $1850 on the property. */

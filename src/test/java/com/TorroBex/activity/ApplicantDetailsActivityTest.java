@@ -20,29 +20,10 @@ import com.TorroBex.fragments.AllNotificationFragment;
 import com.TorroBex.fragments.TenantEditAboutFragment;
 import com.TorroBex.fragments.ViewApplicantOfferFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class ApplicantDetailsActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ApplicantDetailsActivityTest extends AppRun {
 
     private static String message(RecyclerView rows, int row) {
         return ((TextView) rows.getChildAt(row).findViewById(R.id.notification_tv)).getText().toString();
@@ -52,10 +33,10 @@ public class ApplicantDetailsActivityTest {
     private static Activity firstOffer(Activity tabs) throws Exception {
         Activity offers = Listings.drawer(tabs, 3);
         RecyclerView rows = offers.findViewById(R.id.recycler_view);
-        AppRun.idleUntil(() -> rows.getChildCount() > 0);
+        idleUntil(() -> rows.getChildCount() > 0);
         rows.getChildAt(0).findViewById(R.id.items_view).performClick();
-        Activity details = AppRun.open(AppRun.nextStarted(offers));
-        AppRun.idleUntil(() -> !text(details, R.id.first_name).isEmpty());
+        Activity details = open(nextStarted(offers));
+        idleUntil(() -> !text(details, R.id.first_name).isEmpty());
         return details;
     }
 
@@ -63,16 +44,16 @@ public class ApplicantDetailsActivityTest {
     private static void answer(Activity details, int button) throws Exception {
         details.findViewById(button).performClick();
         Listings.confirm();
-        AppRun.idleUntil(details::isFinishing);
+        idleUntil(details::isFinishing);
     }
 
     @Test
     public void aLandlordReadsAnOfferFromTheDrawer() throws Exception {
-        Activity tabs = AppRun.signIn("1", "Lena", "lena@example.com");
-        Listings.offer(AppRun.signUp("2", "Tom", "tom@example.com"), Listings.listing(Listings.token(tabs), "1 Bay Street"));
+        Activity tabs = signIn("1", "Lena", "lena@example.com");
+        Listings.offer(signUp("2", "Tom", "tom@example.com"), Listings.listing(Listings.token(tabs), "1 Bay Street"));
         Activity offers = Listings.drawer(tabs, 3);
         RecyclerView rows = offers.findViewById(R.id.recycler_view);
-        AppRun.idleUntil(() -> rows.getChildCount() > 0);
+        idleUntil(() -> rows.getChildCount() > 0);
         assertEquals("Tom Test offered $1850 for 1 Bay Street, moving in 2027-01-01", message(rows, 0));
 
         Activity details = firstOffer(tabs);
@@ -84,8 +65,8 @@ public class ApplicantDetailsActivityTest {
 
     @Test
     public void aRealtorSeesOffersOnTheApplicantsTab() throws Exception {
-        Activity tabs = AppRun.signIn("5", "Rita", "rita@example.com");
-        Listings.offer(AppRun.signUp("2", "Tom", "tom@example.com"), Listings.listing(Listings.token(tabs), "1 Bay Street"));
+        Activity tabs = signIn("5", "Rita", "rita@example.com");
+        Listings.offer(signUp("2", "Tom", "tom@example.com"), Listings.listing(Listings.token(tabs), "1 Bay Street"));
         tabs.findViewById(R.id.applicant_item).performClick();
         RecyclerView rows = Listings.rows(tabs, ViewApplicantOfferFragment.class, R.id.recycler_view);
         assertEquals("Tom Test offered $1850 for 1 Bay Street, moving in 2027-01-01", message(rows, 0));
@@ -93,8 +74,8 @@ public class ApplicantDetailsActivityTest {
 
     @Test
     public void theTenantLearnsThatOneOfferWasAcceptedAndTheOtherDeclined() throws Exception {
-        Activity tabs = AppRun.signIn("1", "Lena", "lena@example.com");
-        String tenant = AppRun.signUp("2", "Tom", "tom@example.com");
+        Activity tabs = signIn("1", "Lena", "lena@example.com");
+        String tenant = signUp("2", "Tom", "tom@example.com");
         Listings.offer(tenant, Listings.listing(Listings.token(tabs), "1 Bay Street"));
         Listings.offer(tenant, Listings.listing(Listings.token(tabs), "2 Bay Street"));
         Activity second = firstOffer(tabs);
@@ -105,11 +86,11 @@ public class ApplicantDetailsActivityTest {
         assertEquals("Offer Accepted", ShadowToast.getTextOfLatestToast());
 
         PreferenceManager.getDefaultSharedPreferences(tabs).edit().putString("IS_LOGIN_STATUS", "0").commit();
-        Activity signin = AppRun.start();
+        Activity signin = start();
         ((EditText) signin.findViewById(R.id.email_edittext)).setText("tom@example.com");
         ((EditText) signin.findViewById(R.id.password_edittext)).setText("secret1");
         signin.findViewById(R.id.signin_btn).performClick();
-        Activity tenantTabs = AppRun.open(AppRun.nextStarted(signin));
+        Activity tenantTabs = open(nextStarted(signin));
         tenantTabs.findViewById(R.id.noti_item).performClick();
         RecyclerView notes = Listings.rows(tenantTabs, AllNotificationFragment.class, R.id.recycler_view);
         assertEquals("Your offer on 1 Bay Street was accepted", message(notes, 0));
@@ -118,15 +99,15 @@ public class ApplicantDetailsActivityTest {
 
     @Test
     public void theApplicantsProfileOpensReadOnly() throws Exception {
-        Activity tabs = AppRun.signIn("1", "Lena", "lena@example.com");
-        Listings.offer(AppRun.signUp("2", "Tom", "tom@example.com"), Listings.listing(Listings.token(tabs), "1 Bay Street"));
+        Activity tabs = signIn("1", "Lena", "lena@example.com");
+        Listings.offer(signUp("2", "Tom", "tom@example.com"), Listings.listing(Listings.token(tabs), "1 Bay Street"));
         Activity details = firstOffer(tabs);
         details.findViewById(R.id.view_profile).performClick();
-        Activity profile = AppRun.open(AppRun.nextStarted(details));
+        Activity profile = open(nextStarted(details));
         assertEquals(profile.getString(R.string.viewpro), text(profile, R.id.header_txt));
 
         EditText[] name = new EditText[1];
-        AppRun.idleUntil(() -> {
+        idleUntil(() -> {
             for (Fragment f : ((FragmentActivity) profile).getSupportFragmentManager().getFragments())
                 if (f instanceof TenantEditAboutFragment && f.getView() != null) name[0] = f.getView().findViewById(R.id.fname_edittext);
             return name[0] != null && name[0].getText().toString().equals("Tom");

@@ -27,39 +27,20 @@ import com.TorroBex.manager.NetworkManager;
 import com.TorroBex.model.ProfileRootModel;
 import com.TorroBex.storage.DBHandler;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class ContractorEditProfileActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ContractorEditProfileActivityTest extends AppRun {
 
     /** The contractor's profile editor, from the drawer's profile and its edit link, on a tab. */
     private static View tab(int position, Class<? extends Fragment> page) throws Exception {
-        Activity profile = Screens.drawer(AppRun.signIn("3", "Cy", "cy@example.com"), 1);
+        Activity profile = Screens.drawer(signIn("3", "Cy", "cy@example.com"), 1);
         profile.findViewById(R.id.edit_profile).performClick();
-        return Screens.tab(AppRun.open(AppRun.nextStarted(profile)), position, page);
+        return Screens.tab(open(nextStarted(profile)), position, page);
     }
 
     private static int rows(View page) {
@@ -71,7 +52,7 @@ public class ContractorEditProfileActivityTest {
     public void theAboutTabSavesTheCompanyAndTheCategory() throws Exception {
         View about = tab(0, ContractorEditAboutFragment.class);
         Spinner category = about.findViewById(R.id.category_list);
-        assertTrue(AppRun.idleUntil(() -> category.getCount() == 6));
+        assertTrue(idleUntil(() -> category.getCount() == 6));
         assertEquals("Cy", ((EditText) about.findViewById(R.id.first_name_edittext)).getText().toString());
         assertTrue(about.findViewById(R.id.company_name).isShown());
         ((EditText) about.findViewById(R.id.company_name)).setText("Cy Plumbing");
@@ -81,7 +62,7 @@ public class ContractorEditProfileActivityTest {
         about.findViewById(R.id.update).performClick();
 
         Activity edit = (Activity) about.getContext();
-        assertTrue(AppRun.idleUntil(edit::isFinishing));
+        assertTrue(idleUntil(edit::isFinishing));
         assertEquals("Cy Plumbing", new DBHandler(edit).getAllData().getCompany_name());
         String id = new DBHandler(edit).getAllData().getUser_id();
         assertEquals("3", NetworkManager.requestGetDataFromServer("https://www.app.example/api/v2/user/profile/" + id,
@@ -95,7 +76,7 @@ public class ContractorEditProfileActivityTest {
         licences.findViewById(R.id.floating_button_contractor).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         Camera.snap(edit, dialog.findViewById(R.id.plus_icon), R.id.take_photo);
-        assertTrue(AppRun.idleUntil(() -> dialog.findViewById(R.id.relative).getVisibility() == View.VISIBLE));
+        assertTrue(idleUntil(() -> dialog.findViewById(R.id.relative).getVisibility() == View.VISIBLE));
         ((EditText) dialog.findViewById(R.id.document_type_edittext)).setText("Plumbing licence");
 
         dialog.findViewById(R.id.addByLicence).performClick();
@@ -103,13 +84,13 @@ public class ContractorEditProfileActivityTest {
         View licence = Screens.row(licences, 0);
         assertEquals("Plumbing licence", ((TextView) licence.findViewById(R.id.certificate_type)).getText().toString());
         licence.findViewById(R.id.pdf_icon).performClick();
-        Intent open = AppRun.nextStarted(edit);
+        Intent open = nextStarted(edit);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         File document = new File(open.getData().getPath());
         assertEquals(Uri.fromFile(document), open.getData());
         assertTrue(document.length() > 0);
         licence.findViewById(R.id.deleteByCont).performClick();
-        assertTrue(AppRun.idleUntil(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(idleUntil(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, rows(licences));
     }
 
@@ -128,12 +109,12 @@ public class ContractorEditProfileActivityTest {
     public void aServiceIsAddedListedAndDeleted() throws Exception {
         View services = tab(2, ContractorEditServicesFragment.class);
         services.findViewById(R.id.floatingBtn).performClick();
-        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.categorySpinner) != null));
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.categorySpinner) != null));
         Dialog dialog = ShadowDialog.getLatestDialog();
         Spinner category = dialog.findViewById(R.id.categorySpinner);
         category.setSelection(1);
         Spinner sub = dialog.findViewById(R.id.subCategorySpinner);
-        AppRun.idleUntil(() -> "Lighting".equals(sub.getItemAtPosition(1)));
+        idleUntil(() -> "Lighting".equals(sub.getItemAtPosition(1)));
         sub.setSelection(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -143,7 +124,7 @@ public class ContractorEditProfileActivityTest {
         assertEquals("Electrical", ((TextView) service.findViewById(R.id.category_textview)).getText().toString());
         assertEquals("Lighting", ((TextView) service.findViewById(R.id.subcategory_textview)).getText().toString());
         service.findViewById(R.id.deleteByCont).performClick();
-        assertTrue(AppRun.idleUntil(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(idleUntil(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, rows(services));
     }
 }

@@ -17,28 +17,9 @@ import com.TorroBex.fragments.TenantSearchProperty;
 import com.TorroBex.manager.NetworkManager;
 import com.TorroBex.model.PostProperty;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class ContractorProfileActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ContractorProfileActivityTest extends AppRun {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
@@ -46,7 +27,7 @@ public class ContractorProfileActivityTest {
 
     @Test
     public void myProfileShowsMeAndMyListings() throws Exception {
-        Activity tabBar = AppRun.signIn("1", "Lea", "lea@example.com");
+        Activity tabBar = signIn("1", "Lea", "lea@example.com");
         String token = PreferenceManager.getDefaultSharedPreferences(tabBar).getString("HEADER_TOKEN", "");
         NetworkManager.requestDataFromServer("https://www.app.example/api/v2/properties/", PostProperty.class,
                 "{\"street_address\":\"1 King St\",\"city\":\"Toronto\"}", token);
@@ -55,25 +36,25 @@ public class ContractorProfileActivityTest {
         assertEquals("Lea Test", text(profile, R.id.user_name));
         assertEquals("lea@example.com", text(profile, R.id.email));
         Screens.row(profile.findViewById(android.R.id.content), 1).findViewById(R.id.serrvice_view).performClick();
-        Intent detail = AppRun.nextStarted(profile);
+        Intent detail = nextStarted(profile);
         assertEquals(PropertySearchDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("UNIQUE_KEY").startsWith("PR"));
     }
 
     @Test
     public void theSearchTabsProfileIconShowsTheProfileAndTheAccount() throws Exception {
-        FragmentActivity tabBar = (FragmentActivity) AppRun.signIn("3", "Cy", "cy@example.com");
+        FragmentActivity tabBar = (FragmentActivity) signIn("3", "Cy", "cy@example.com");
         Fragment search = null;
         for (Fragment f : tabBar.getSupportFragmentManager().getFragments()) {
             if (f instanceof TenantSearchProperty) search = f;
         }
         search.getView().findViewById(R.id.profile_layout).performClick();
-        Activity view = AppRun.open(AppRun.nextStarted(tabBar));
+        Activity view = open(nextStarted(tabBar));
 
         assertTrue(view instanceof ContractorViewProfileActivity);
         assertEquals("Cy Test", text(view, R.id.user_name));
         assertEquals("MY WORK PROTFOLIO", text(view, R.id.title));
         view.findViewById(R.id.setting_ll).performClick();
-        assertEquals(TenantAccountSettingActivity.class.getName(), AppRun.nextStarted(view).getComponent().getClassName());
+        assertEquals(TenantAccountSettingActivity.class.getName(), nextStarted(view).getComponent().getClassName());
     }
 }

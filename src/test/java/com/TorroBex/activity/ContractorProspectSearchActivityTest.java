@@ -22,11 +22,8 @@ import com.TorroBex.R;
 import com.TorroBex.rangeseekbar.RadiusRangeSeekBar;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -38,31 +35,20 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import stubserver.StubServer;
+public class ContractorProspectSearchActivityTest extends AppRun {
 
-@RunWith(RobolectricTestRunner.class)
-public class ContractorProspectSearchActivityTest {
-
-    private StubServer server;
     private String landlord;
 
     @Before
     public void publishAWorkOrder() throws Exception {
-        server = AppRun.server(0);
-        ApplicationController.setWorkorderSearchModel(null);
-        landlord = AppRun.signUp("1", "Lara", "lara@example.com");
+        landlord = signUp("1", "Lara", "lara@example.com");
         Marketplace.publish(landlord, "Leaking tap", "12 King St", "Toronto", "43.65", "-79.38", "101");
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     private static Activity alerts() throws Exception {
-        Activity tabs = AppRun.signIn("3", "Carl", "carl@example.com");
+        Activity tabs = signIn("3", "Carl", "carl@example.com");
         tabs.findViewById(R.id.create_alert).performClick();
-        return AppRun.open(AppRun.nextStarted(tabs));
+        return open(nextStarted(tabs));
     }
 
     private static RecyclerView.Adapter<?> rows(Activity activity) {
@@ -80,27 +66,27 @@ public class ContractorProspectSearchActivityTest {
     public void aSavedAlertIsListedAndItsMatchesOpen() throws Exception {
         Activity alerts = alerts();
         save(alerts, "Toronto");
-        assertTrue(AppRun.idleUntil(() -> rows(alerts) != null && rows(alerts).getItemCount() == 1));
+        assertTrue(idleUntil(() -> rows(alerts) != null && rows(alerts).getItemCount() == 1));
 
         alerts.findViewById(R.id.add_btn).performClick();
 
-        Activity matches = AppRun.open(AppRun.nextStarted(alerts));
-        assertTrue(AppRun.idleUntil(() -> Marketplace.view(matches, "Leaking tap") != null));
+        Activity matches = open(nextStarted(alerts));
+        assertTrue(idleUntil(() -> Marketplace.view(matches, "Leaking tap") != null));
         Marketplace.tap(matches, "Leaking tap");
-        assertEquals(MarketPlaceDetailActivity.class.getName(), AppRun.nextStarted(matches).getComponent().getClassName());
+        assertEquals(MarketPlaceDetailActivity.class.getName(), nextStarted(matches).getComponent().getClassName());
     }
 
     @Test
     public void anAlertsRowDeletesIt() throws Exception {
-        Marketplace.send("POST", "workorder/prospect", AppRun.signUp("3", "Carl", "carl@example.com"), "location", "Toronto");
+        Marketplace.send("POST", "workorder/prospect", signUp("3", "Carl", "carl@example.com"), "location", "Toronto");
         Activity alerts = alerts();
-        assertTrue(AppRun.idleUntil(() -> rows(alerts) != null && rows(alerts).getItemCount() == 1));
+        assertTrue(idleUntil(() -> rows(alerts) != null && rows(alerts).getItemCount() == 1));
 
         alerts.findViewById(R.id.delete_btn).performClick();
 
         assertEquals(0, rows(alerts).getItemCount());
         String carl = ((BaseActivity) alerts).getuserId();
-        assertTrue(AppRun.idleUntil(() -> Marketplace.get("workorder/prospect/" + carl, "").getAsJsonArray("prospect_list").size() == 0));
+        assertTrue(idleUntil(() -> Marketplace.get("workorder/prospect/" + carl, "").getAsJsonArray("prospect_list").size() == 0));
     }
 
     /** The device's geocoder: it names a place for any location. */
@@ -130,7 +116,7 @@ public class ContractorProspectSearchActivityTest {
         save(alerts, "Toronto");
 
         String carl = ((BaseActivity) alerts).getuserId();
-        assertTrue(AppRun.idleUntil(() -> rows(alerts) != null));
+        assertTrue(idleUntil(() -> rows(alerts) != null));
         JsonObject alert = Marketplace.get("workorder/prospect/" + carl, "").getAsJsonArray("prospect_list").get(0).getAsJsonObject();
         Calendar day = Calendar.getInstance();
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd");

@@ -21,11 +21,7 @@ import com.TorroBex.model.WorkOrderListModel;
 import com.TorroBex.model.WorkorderImage;
 import com.TorroBex.model.WorkorderRootModel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,32 +30,18 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-import stubserver.StubServer;
+public class CreateWorkOrderActivityTest extends AppRun {
 
-@RunWith(RobolectricTestRunner.class)
-public class CreateWorkOrderActivityTest {
-
-    private StubServer server;
     private BaseActivity tabs;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** A landlord with a property taps "create" on the work-order tab. */
     private Activity create() throws Exception {
-        tabs = (BaseActivity) AppRun.signIn("1", "Lana", "lana@example.com");
+        tabs = (BaseActivity) signIn("1", "Lana", "lana@example.com");
         WorkOrderRun.property(tabs.getHeaderToken());
         tabs.findViewById(R.id.wrkorder_item).performClick();
-        AppRun.idleUntil(() -> tabs.findViewById(R.id.addWorkOrder) != null);
+        idleUntil(() -> tabs.findViewById(R.id.addWorkOrder) != null);
         tabs.findViewById(R.id.addWorkOrder).performClick();
-        return AppRun.open(AppRun.nextStarted(tabs));
+        return open(nextStarted(tabs));
     }
 
     @Test
@@ -70,11 +52,11 @@ public class CreateWorkOrderActivityTest {
         WorkOrderRun.titleStep(create, "Leaking tap", -1);
         assertEquals("Please Select Workorder Type", ShadowToast.getTextOfLatestToast());
         WorkOrderRun.titleStep(create, "Leaking tap", 0);
-        Activity priority = AppRun.open(AppRun.nextStarted(create));
+        Activity priority = open(nextStarted(create));
         priority.findViewById(R.id.next_btn).performClick();
         assertEquals("Please Select Address", ShadowToast.getTextOfLatestToast());
         WorkOrderRun.priorityStep(priority);
-        Activity publish = AppRun.open(AppRun.nextStarted(priority));
+        Activity publish = open(nextStarted(priority));
         publish.findViewById(R.id.publish_btn).performClick();
 
         assertEquals("Please Enter Description", ShadowToast.getTextOfLatestToast());
@@ -85,24 +67,24 @@ public class CreateWorkOrderActivityTest {
     public void aLandlordCreatesAWorkOrderThatShowsInTheOpenList() throws Exception {
         Activity create = create();
         WorkOrderRun.titleStep(create, "Leaking tap", 0);
-        Activity priority = AppRun.open(AppRun.nextStarted(create));
+        Activity priority = open(nextStarted(create));
         WorkOrderRun.priorityStep(priority, R.id.radio_btn_high);
 
-        CreateWorkorderPublish publish = (CreateWorkorderPublish) AppRun.open(AppRun.nextStarted(priority));
+        CreateWorkorderPublish publish = (CreateWorkorderPublish) open(nextStarted(priority));
         ((EditText) publish.findViewById(R.id.description_et)).setText("Kitchen tap drips");
         RecyclerView photos = publish.findViewById(R.id.recycle);
         addPhoto(publish, "sink.jpg");
         addPhoto(publish, "tap.jpg");
-        assertTrue(AppRun.idleUntil(() -> publish.mUploadImageID.size() == 2));
+        assertTrue(idleUntil(() -> publish.mUploadImageID.size() == 2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         String kept = String.valueOf(publish.mUploadImageID.get(1));
         photos.getChildAt(0).findViewById(R.id.click_to_delete).performClick();
-        AppRun.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         publish.findViewById(R.id.publish_btn).performClick();
 
-        Activity summary = AppRun.open(AppRun.nextStarted(publish));
+        Activity summary = open(nextStarted(publish));
         summary.findViewById(R.id.submit).performClick();
-        assertEquals(LandlordTabBarActivity.class.getName(), AppRun.nextStarted(summary).getComponent().getClassName());
+        assertEquals(LandlordTabBarActivity.class.getName(), nextStarted(summary).getComponent().getClassName());
 
         WorkOrderListModel made = WorkOrderRun.call("GET", "user/" + tabs.getuserId() + "/workorders/?type=open",
                 WorkorderRootModel.class, tabs.getHeaderToken()).getData().getWorkorder_list().get(0);
@@ -121,7 +103,7 @@ public class CreateWorkOrderActivityTest {
         shadowOf(publish.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         publish.findViewById(R.id.relative).performClick();
         publish.popupView.findViewById(R.id.galleryIcon_linear).performClick();
-        Intent pick = AppRun.nextStarted(publish);
+        Intent pick = nextStarted(publish);
         Uri uri = Uri.parse("content://gallery/" + name);
         shadowOf(publish.getContentResolver()).setCursor(uri, new BaseCursor() {
             public boolean moveToFirst() { return true; }

@@ -11,71 +11,57 @@ import com.TorroBex.AppRun;
 import com.TorroBex.Marketplace;
 import com.TorroBex.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
+public class FavouriteWorkorderActivityTest extends AppRun {
 
-@RunWith(RobolectricTestRunner.class)
-public class FavouriteWorkorderActivityTest {
-
-    private StubServer server;
     private String leak;
 
     @Before
     public void publishAWorkOrder() throws Exception {
-        server = AppRun.server(0);
-        ApplicationController.setWorkorderSearchModel(null);
-        leak = Marketplace.publish(AppRun.signUp("1", "Lara", "lara@example.com"), "Leaking tap", "12 King St", "Toronto",
+        leak = Marketplace.publish(signUp("1", "Lara", "lara@example.com"), "Leaking tap", "12 King St", "Toronto",
                 "43.65", "-79.38", "101");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static Activity favourites(Activity tabs) throws Exception {
         tabs.findViewById(R.id.fav_layout).performClick();
-        Activity favourites = AppRun.open(AppRun.nextStarted(tabs));
+        Activity favourites = open(nextStarted(tabs));
         RecyclerView list = favourites.findViewById(R.id.recycler_view);
-        AppRun.idleUntil(() -> list.getAdapter() != null);
+        idleUntil(() -> list.getAdapter() != null);
         return favourites;
     }
 
     @Test
     public void aWorkOrderFavouritedOnItsPageIsListedAndOpensFromTheList() throws Exception {
-        Activity tabs = AppRun.signIn("3", "Carl", "carl@example.com");
-        assertTrue(AppRun.idleUntil(() -> Marketplace.view(tabs, "Leaking tap") != null));
+        Activity tabs = signIn("3", "Carl", "carl@example.com");
+        assertTrue(idleUntil(() -> Marketplace.view(tabs, "Leaking tap") != null));
         Marketplace.tap(tabs, "Leaking tap");
-        Activity detail = AppRun.open(AppRun.nextStarted(tabs));
+        Activity detail = open(nextStarted(tabs));
         TextView heart = detail.findViewById(R.id.txt_fav);
-        assertTrue(AppRun.idleUntil(() -> Marketplace.view(detail, "Leaking tap") != null));
+        assertTrue(idleUntil(() -> Marketplace.view(detail, "Leaking tap") != null));
 
         heart.performClick();
-        assertTrue(AppRun.idleUntil(() -> heart.getText().toString().equals(detail.getString(R.string.fav_icon_text_selected))));
+        assertTrue(idleUntil(() -> heart.getText().toString().equals(detail.getString(R.string.fav_icon_text_selected))));
 
         Activity favourites = favourites(tabs);
         Marketplace.tap(favourites, "12 King St");
-        Activity again = AppRun.open(AppRun.nextStarted(favourites));
-        assertTrue(AppRun.idleUntil(() -> Marketplace.view(again, "Leaking tap") != null));
+        Activity again = open(nextStarted(favourites));
+        assertTrue(idleUntil(() -> Marketplace.view(again, "Leaking tap") != null));
     }
 
     @Test
     public void theHeartOnAFavouritesRowTakesItOff() throws Exception {
-        String carl = AppRun.signUp("3", "Carl", "carl@example.com");
+        String carl = signUp("3", "Carl", "carl@example.com");
         Marketplace.send("POST", "favourites", carl, "work_order_id", leak, "type", "workorder");
-        Activity favourites = favourites(AppRun.signIn("3", "Carl", "carl@example.com"));
+        Activity favourites = favourites(signIn("3", "Carl", "carl@example.com"));
         RecyclerView list = favourites.findViewById(R.id.recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
 
         favourites.findViewById(R.id.property_like_imagview).performClick();
 
         assertEquals(0, list.getAdapter().getItemCount());
-        assertTrue(AppRun.idleUntil(() -> Marketplace.get("favourites?type=workorder", carl).getAsJsonObject("data")
+        assertTrue(idleUntil(() -> Marketplace.get("favourites?type=workorder", carl).getAsJsonObject("data")
                 .getAsJsonArray("workorder_data").size() == 0));
     }
 }

@@ -10,36 +10,22 @@ import android.widget.EditText;
 import com.TorroBex.AppRun;
 import com.TorroBex.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class ForgotPasswordActivityTest {
-
-    private StubServer server;
+public class ForgotPasswordActivityTest extends AppRun {
 
     @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-        AppRun.signUp("2", "Tina", "tina@example.com");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    public void signUpATenant() throws Exception {
+        signUp("2", "Tina", "tina@example.com");
     }
 
     private static Activity reset(String email) throws Exception {
-        Activity signin = AppRun.start();
+        Activity signin = start();
         signin.findViewById(R.id.forgot_password_textview).performClick();
-        Activity forgot = AppRun.open(AppRun.nextStarted(signin));
+        Activity forgot = open(nextStarted(signin));
         ((EditText) forgot.findViewById(R.id.ResetpasswordEamil)).setText(email);
         forgot.findViewById(R.id.reset_password).performClick();
         return forgot;
@@ -49,7 +35,7 @@ public class ForgotPasswordActivityTest {
     public void aResetSendsATemporaryPasswordAndReturnsToSignIn() throws Exception {
         Activity forgot = reset("tina@example.com");
 
-        assertEquals(SigninActivity.class.getName(), AppRun.nextStarted(forgot).getComponent().getClassName());
+        assertEquals(SigninActivity.class.getName(), nextStarted(forgot).getComponent().getClassName());
         assertEquals("A temporary password has been sent to tina@example.com", ShadowToast.getTextOfLatestToast());
     }
 
@@ -59,7 +45,7 @@ public class ForgotPasswordActivityTest {
         assertEquals(forgot.getString(R.string.Email_must_be_filled), ShadowToast.getTextOfLatestToast());
 
         forgot = reset("nobody@example.com");
-        assertTrue(AppRun.idleUntil(() -> "No account uses this e-mail address".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(idleUntil(() -> "No account uses this e-mail address".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(Shadows.shadowOf(forgot).getNextStartedActivity());
     }
 }

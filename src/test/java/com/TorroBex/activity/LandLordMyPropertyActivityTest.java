@@ -13,28 +13,9 @@ import com.TorroBex.R;
 import com.TorroBex.fragments.LandLordListedFragment;
 import com.TorroBex.fragments.LandLordRentedFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class LandLordMyPropertyActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class LandLordMyPropertyActivityTest extends AppRun {
 
     private static String address(RecyclerView rows) {
         return ((TextView) rows.getChildAt(0).findViewById(R.id.property_city_address)).getText().toString();
@@ -42,10 +23,10 @@ public class LandLordMyPropertyActivityTest {
 
     @Test
     public void theListedAndRentedTabsShowTheLandlordsProperties() throws Exception {
-        Activity tabs = AppRun.signIn("1", "Lena", "lena@example.com");
+        Activity tabs = signIn("1", "Lena", "lena@example.com");
         String token = Listings.token(tabs);
         Listings.listing(token, "1 Bay Street");
-        Listings.rent(token, AppRun.signUp("2", "Tom", "tom@example.com"), Listings.listing(token, "2 Bay Street"));
+        Listings.rent(token, signUp("2", "Tom", "tom@example.com"), Listings.listing(token, "2 Bay Street"));
 
         Activity mine = Listings.drawer(tabs, 2);
         RecyclerView listed = Listings.rows(mine, LandLordListedFragment.class, R.id.recyclerView_listed);

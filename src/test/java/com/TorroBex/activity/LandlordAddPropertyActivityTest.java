@@ -15,51 +15,32 @@ import com.TorroBex.Listings;
 import com.TorroBex.R;
 import com.TorroBex.fragments.TenantListViewFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class LandlordAddPropertyActivityTest {
+public class LandlordAddPropertyActivityTest extends AppRun {
 
     private static final List<String> ENTERED = Arrays.asList("2 bd 0.5 ba", "M5V 2T6, 300 King Street West, 12",
             "The Annex, Near the park", "Gym", "Bright loft", "dogs", "1 photos", "$2100, 850 sq ft");
 
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     private static Activity addProperty(Activity tabs) throws Exception {
         tabs.findViewById(R.id.create_alert).performClick();
-        return AppRun.open(AppRun.nextStarted(tabs));
+        return open(nextStarted(tabs));
     }
 
     @Test
     public void aLandlordListsAPropertyThatASearchOfItsCityAndMyPropertiesShow() throws Exception {
-        Activity tabs = AppRun.signIn("1", "Lena", "lena@example.com");
+        Activity tabs = signIn("1", "Lena", "lena@example.com");
         Activity summary = Listings.toSummary(addProperty(tabs), "2100", true, new ArrayList<>());
         assertEquals("$ 2100", text(summary, R.id.PropertyesPrice));
         assertEquals("12, Toronto, Ontario, Canada, M5V 2T6", text(summary, R.id.address2));
 
         summary.findViewById(R.id.publish).performClick();
-        Activity home = AppRun.open(AppRun.nextStarted(summary));
+        Activity home = open(nextStarted(summary));
         assertTrue(home instanceof LandlordTabBarActivity);
         AutoCompleteTextView search = home.findViewById(R.id.search_view);
         search.setText("Toronto");
@@ -74,16 +55,16 @@ public class LandlordAddPropertyActivityTest {
 
     @Test
     public void backToEditShowsWhatWasEnteredAndTheSummarySendsTheChanges() throws Exception {
-        Activity tabs = AppRun.signIn("1", "Lena", "lena@example.com");
+        Activity tabs = signIn("1", "Lena", "lena@example.com");
         Activity summary = Listings.toSummary(addProperty(tabs), "2100", true, new ArrayList<>());
         summary.findViewById(R.id.back_to_edit).performClick();
         List<String> seen = new ArrayList<>();
-        Activity revised = Listings.toSummary(AppRun.open(AppRun.nextStarted(summary)), "2300", false, seen);
+        Activity revised = Listings.toSummary(open(nextStarted(summary)), "2300", false, seen);
         assertEquals(ENTERED, seen);
         assertEquals("$ 2300", text(revised, R.id.PropertyesPrice));
 
         revised.findViewById(R.id.publish).performClick();
-        Activity home = AppRun.open(AppRun.nextStarted(revised));
+        Activity home = open(nextStarted(revised));
         assertEquals("1", text(Listings.type(addProperty(home), 2), R.id.bedrooms_number));
         assertEquals("2300", Listings.call("GET", "properties", Listings.token(tabs)).getAsJsonObject("data")
                 .getAsJsonArray("property_data").get(0).getAsJsonObject().get("property_price").getAsString());
@@ -91,17 +72,17 @@ public class LandlordAddPropertyActivityTest {
 
     @Test
     public void theOwnerEditsAPublishedListingFromItsDetails() throws Exception {
-        Activity tabs = AppRun.signIn("1", "Lena", "lena@example.com");
+        Activity tabs = signIn("1", "Lena", "lena@example.com");
         Activity summary = Listings.toSummary(addProperty(tabs), "2100", true, new ArrayList<>());
         summary.findViewById(R.id.publish).performClick();
-        Activity details = Listings.myFirstListing(AppRun.open(AppRun.nextStarted(summary)));
+        Activity details = Listings.myFirstListing(open(nextStarted(summary)));
 
         details.findViewById(R.id.edit_property).performClick();
         List<String> seen = new ArrayList<>();
-        Activity revised = Listings.toSummary(AppRun.open(AppRun.nextStarted(details)), "2500", false, seen);
+        Activity revised = Listings.toSummary(open(nextStarted(details)), "2500", false, seen);
         assertEquals(ENTERED, seen);
         revised.findViewById(R.id.publish).performClick();
-        assertTrue(AppRun.open(AppRun.nextStarted(revised)) instanceof LandlordTabBarActivity);
+        assertTrue(open(nextStarted(revised)) instanceof LandlordTabBarActivity);
         assertEquals("Property updated", ShadowToast.getTextOfLatestToast());
         com.google.gson.JsonArray listed = Listings.call("GET", "properties", Listings.token(tabs)).getAsJsonObject("data")
                 .getAsJsonArray("property_data");
@@ -111,30 +92,30 @@ public class LandlordAddPropertyActivityTest {
 
     @Test
     public void aPublishedStudioOpensForEditingAsAStudio() throws Exception {
-        Activity tabs = AppRun.signIn("1", "Lena", "lena@example.com");
+        Activity tabs = signIn("1", "Lena", "lena@example.com");
         Listings.listing(Listings.token(tabs), "5 Front Street", "property_type", "Apartment", "bedroom_count", "Studio");
         Activity details = Listings.myFirstListing(tabs);
         details.findViewById(R.id.edit_property).performClick();
-        Activity rooms = Listings.type(AppRun.open(AppRun.nextStarted(details)), 1);
+        Activity rooms = Listings.type(open(nextStarted(details)), 1);
         assertEquals(rooms.getString(R.string.Studio), text(rooms, R.id.bedrooms_number));
     }
 
     @Test
     public void eachStepWantsItsFieldsAndClosingReturnsToTheTabBar() throws Exception {
-        Activity tabs = AppRun.signIn("1", "Lena", "lena@example.com");
+        Activity tabs = signIn("1", "Lena", "lena@example.com");
         Activity rooms = Listings.type(addProperty(tabs), 1);
         assertEquals(rooms.getString(R.string.Studio), text(rooms, R.id.bedrooms_number));
         rooms.findViewById(R.id.bathrooms_minus_icon_ll).performClick();
         assertEquals("0.5", text(rooms, R.id.bathrooms_number));
         rooms.findViewById(R.id.next_btn).performClick();
-        Activity address = AppRun.open(AppRun.nextStarted(rooms));
+        Activity address = open(nextStarted(rooms));
 
         assertRefused(address, R.string.Zip_Code_Must_be_Filled);
         ((EditText) address.findViewById(R.id.companyCurrentAddressEditext)).setText("A1A 1A1");
-        AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertRefused(address, R.string.Zip_Code_Must_be_valid);
         ((EditText) address.findViewById(R.id.companyCurrentAddressEditext)).setText("M5V 2T6");
-        AppRun.idleUntil(() -> text(address, R.id.companyCurrentAddressEditext4).equals("Toronto"));
+        idleUntil(() -> text(address, R.id.companyCurrentAddressEditext4).equals("Toronto"));
         assertRefused(address, R.string.Street_number_Must_be_Filled);
         ((EditText) address.findViewById(R.id.companyCurrentAddressEditext2)).setText("12");
         assertRefused(address, R.string.Street_Address_Must_be_Filled);
@@ -154,12 +135,12 @@ public class LandlordAddPropertyActivityTest {
 
         summary.findViewById(R.id.txt_close).performClick();
         Listings.confirm();
-        assertEquals(LandlordTabBarActivity.class.getName(), AppRun.nextStarted(summary).getComponent().getClassName());
+        assertEquals(LandlordTabBarActivity.class.getName(), nextStarted(summary).getComponent().getClassName());
     }
 
     private static Activity next(Activity step) throws Exception {
         step.findViewById(R.id.next_btn).performClick();
-        return AppRun.open(AppRun.nextStarted(step));
+        return open(nextStarted(step));
     }
 
     private static void assertRefused(Activity step, int message) throws Exception {

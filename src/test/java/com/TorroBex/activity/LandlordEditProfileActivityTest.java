@@ -19,37 +19,17 @@ import com.TorroBex.Screens;
 import com.TorroBex.R;
 import com.TorroBex.storage.DBHandler;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class LandlordEditProfileActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class LandlordEditProfileActivityTest extends AppRun {
 
     /** My profile from the drawer, then its edit link or its header (the read-only view). */
     private static Activity[] edit(String role, int link) throws Exception {
-        Activity profile = Screens.drawer(AppRun.signIn(role, "Lea", "lea@example.com"), 1);
+        Activity profile = Screens.drawer(signIn(role, "Lea", "lea@example.com"), 1);
         profile.findViewById(link).performClick();
-        return new Activity[] {profile, AppRun.open(AppRun.nextStarted(profile))};
+        return new Activity[] {profile, open(nextStarted(profile))};
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -65,7 +45,7 @@ public class LandlordEditProfileActivityTest {
 
         edit.findViewById(R.id.edit_profile_btn).performClick();
 
-        assertTrue(AppRun.idleUntil(edit::isFinishing));
+        assertTrue(idleUntil(edit::isFinishing));
         assertEquals("Leah", new DBHandler(edit).getAllData().getFirst_name());
         ((ContractorProfileActivity) screens[0]).onResume();
         assertEquals("Leah Test", ((TextView) screens[0].findViewById(R.id.user_name)).getText().toString());
@@ -73,16 +53,16 @@ public class LandlordEditProfileActivityTest {
 
     @Test
     public void anEmailOfAnotherAccountIsRefusedAndTheViewModeCannotSave() throws Exception {
-        AppRun.signUp("2", "Tom", "tom@example.com");
+        signUp("2", "Tom", "tom@example.com");
         Activity edit = edit("5", R.id.edit_profile)[1];
         type(edit, R.id.email_edittext, "tom@example.com");
 
         edit.findViewById(R.id.edit_profile_btn).performClick();
 
-        assertTrue(AppRun.idleUntil(() -> "This e-mail address is already used".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(idleUntil(() -> "This e-mail address is already used".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(edit.isFinishing());
         assertEquals("lea@example.com", new DBHandler(edit).getAllData().getEmail());
-        Activity view = AppRun.open(new Intent(edit, LandlordEditProfileActivity.class).putExtra("ISEditable", "false"));
+        Activity view = open(new Intent(edit, LandlordEditProfileActivity.class).putExtra("ISEditable", "false"));
         assertEquals(View.GONE, view.findViewById(R.id.edit_profile_btn).getVisibility());
         assertFalse(view.findViewById(R.id.fname_edittext).isEnabled());
     }
@@ -92,9 +72,9 @@ public class LandlordEditProfileActivityTest {
         LandlordEditProfileActivity edit = (LandlordEditProfileActivity) edit("1", R.id.edit_profile)[1];
         Camera.snap(edit, edit.findViewById(R.id.upload_image), R.id.take_photo);
 
-        assertTrue(AppRun.idleUntil(() -> "Profile image updated".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(idleUntil(() -> "Profile image updated".equals(ShadowToast.getTextOfLatestToast())));
         edit.findViewById(R.id.edit_profile_btn).performClick();
-        assertTrue(AppRun.idleUntil(edit::isFinishing));
+        assertTrue(idleUntil(edit::isFinishing));
         assertTrue(new DBHandler(edit).getAllData().getUser_image_path().endsWith(".jpg"));
     }
 

@@ -10,28 +10,9 @@ import com.TorroBex.AppRun;
 import com.TorroBex.Screens;
 import com.TorroBex.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class LandlordHelpAndFAQActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class LandlordHelpAndFAQActivityTest extends AppRun {
 
     private static String title(Activity faq, int position) throws Exception {
         return ((TextView) Screens.row(faq.findViewById(android.R.id.content), position).findViewById(R.id.title_textview)).getText().toString();
@@ -39,11 +20,11 @@ public class LandlordHelpAndFAQActivityTest {
 
     @Test
     public void theRolesQuestionOpensItsAnswer() throws Exception {
-        Activity faq = Screens.drawer(AppRun.signIn("1", "Lea", "lea@example.com"), 6);
+        Activity faq = Screens.drawer(signIn("1", "Lea", "lea@example.com"), 6);
         assertEquals("How do I answer an offer?", title(faq, 1));
 
         Screens.row(faq.findViewById(android.R.id.content), 0).performClick();
-        Activity answer = AppRun.open(AppRun.nextStarted(faq));
+        Activity answer = open(nextStarted(faq));
 
         assertTrue(answer instanceof HelpFaqDetails);
         assertEquals("Open My Properties, tap Add and follow the steps; the listing is searchable as soon as it is saved.",
@@ -52,15 +33,15 @@ public class LandlordHelpAndFAQActivityTest {
 
     @Test
     public void helpLeadsToTheGeneralAndTheTenantQuestions() throws Exception {
-        Activity help = Screens.drawer(AppRun.signIn("3", "Cy", "cy@example.com"), 3);
+        Activity help = Screens.drawer(signIn("3", "Cy", "cy@example.com"), 3);
         assertTrue(help instanceof TenantAccountFaqActivity);
 
         help.findViewById(R.id.general_ll).performClick();
-        Activity general = AppRun.open(AppRun.nextStarted(help));
+        Activity general = open(nextStarted(help));
         assertEquals(help.getString(R.string.general_faq), ((TextView) general.findViewById(R.id.typeOfProperty)).getText().toString());
 
         help.findViewById(R.id.tenant_ll).performClick();
-        Activity tenant = AppRun.open(AppRun.nextStarted(help));
+        Activity tenant = open(nextStarted(help));
         assertEquals(help.getString(R.string.tenant_faq), ((TextView) tenant.findViewById(R.id.typeOfProperty)).getText().toString());
         assertEquals("How do I make an offer?", title(tenant, 0));
     }

@@ -12,34 +12,15 @@ import com.TorroBex.R;
 import com.TorroBex.WorkOrderRun;
 import com.TorroBex.model.OfferModel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class LanlordWorkOrderActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class LanlordWorkOrderActivityTest extends AppRun {
 
     @Test
     public void aLandlordSeesHisWorkOrdersByStatus() throws Exception {
-        BaseActivity tabs = (BaseActivity) AppRun.signIn("1", "Lana", "lana@example.com");
-        String landlord = tabs.getHeaderToken(), tenant = AppRun.signUp("2", "Tom", "tom@example.com");
-        String contractor = AppRun.signUp("3", "Carl", "carl@example.com");
+        BaseActivity tabs = (BaseActivity) signIn("1", "Lana", "lana@example.com");
+        String landlord = tabs.getHeaderToken(), tenant = signUp("2", "Tom", "tom@example.com");
+        String contractor = signUp("3", "Carl", "carl@example.com");
         WorkOrderRun.rent(landlord, tenant, WorkOrderRun.property(landlord));
         String request = WorkOrderRun.workOrder(tenant, "Broken heater", "2", "");
         call("PATCH", "workorder/workorder", OfferModel.class, landlord, "status", "REJECT", "workorder_id", request);

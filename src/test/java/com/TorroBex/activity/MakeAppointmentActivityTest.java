@@ -18,48 +18,34 @@ import com.TorroBex.manager.NetworkManager;
 import com.TorroBex.model.ApplicantModel;
 import com.TorroBex.model.PropertyOfferList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import stubserver.StubServer;
+public class MakeAppointmentActivityTest extends AppRun {
 
-@RunWith(RobolectricTestRunner.class)
-public class MakeAppointmentActivityTest {
-
-    private StubServer server;
     private String landlord;
 
     @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-        Listings.freshSearch();
-        landlord = AppRun.signUp("1", "Lara", "lara@example.com");
+    public void listAProperty() throws Exception {
+        landlord = signUp("1", "Lara", "lara@example.com");
         Listings.list(landlord);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** The offer screen, from the app's start through the search list and the property's details. */
     private static Activity offerScreen() throws Exception {
-        Activity tabs = AppRun.signIn("2", "Tina", "tina@example.com");
+        Activity tabs = signIn("2", "Tina", "tina@example.com");
         RecyclerView list = (RecyclerView) tabs.findViewById(R.id.recycler_view);
-        assertTrue(AppRun.idleUntil(() -> list.getChildCount() == 1));
+        assertTrue(idleUntil(() -> list.getChildCount() == 1));
         list.getChildAt(0).performClick();
-        Activity detail = AppRun.open(AppRun.nextStarted(tabs));
-        assertTrue(AppRun.idleUntil(() -> detail.findViewById(R.id.txt_make_appointment).isEnabled()
+        Activity detail = open(nextStarted(tabs));
+        assertTrue(idleUntil(() -> detail.findViewById(R.id.txt_make_appointment).isEnabled()
                 && ((TextView) detail.findViewById(R.id.name_txt)).length() > 0));
         detail.findViewById(R.id.txt_make_appointment).performClick();
-        return AppRun.open(AppRun.nextStarted(detail));
+        return open(nextStarted(detail));
     }
 
     private List<PropertyOfferList> landlordsApplicants() {
@@ -80,7 +66,7 @@ public class MakeAppointmentActivityTest {
         ((TextView) offer.findViewById(R.id.txt_offer)).setText("2400");
         offer.findViewById(R.id.btn_submit).performClick();
 
-        assertTrue(AppRun.nextStarted(offer).getComponent().getClassName().endsWith("TenantTabBarActivity"));
+        assertTrue(nextStarted(offer).getComponent().getClassName().endsWith("TenantTabBarActivity"));
         assertEquals("Offer submitted", ShadowToast.getTextOfLatestToast());
         assertEquals(1, landlordsApplicants().size());
         assertTrue(landlordsApplicants().get(0).getMessage().startsWith("Tina Test offered $2400"));

@@ -16,31 +16,17 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
+public class MarketPlaceDetailActivityTest extends AppRun {
 
-@RunWith(RobolectricTestRunner.class)
-public class MarketPlaceDetailActivityTest {
-
-    private StubServer server;
     private String landlord, leak;
 
     @Before
     public void publishAWorkOrder() throws Exception {
-        server = AppRun.server(0);
-        ApplicationController.setWorkorderSearchModel(null);
-        landlord = AppRun.signUp("1", "Lara", "lara@example.com");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        landlord = signUp("1", "Lara", "lara@example.com");
     }
 
     private void publish() {
@@ -49,29 +35,29 @@ public class MarketPlaceDetailActivityTest {
 
     @Test
     public void aNotificationOfAWorkOrderMatchingAnAlertOpensIt() throws Exception {
-        String carl = AppRun.signUp("3", "Carl", "carl@example.com");
+        String carl = signUp("3", "Carl", "carl@example.com");
         Marketplace.send("POST", "workorder/prospect", carl, "location", "Toronto");
         publish();
-        Activity tabs = AppRun.signIn("3", "Carl", "carl@example.com");
+        Activity tabs = signIn("3", "Carl", "carl@example.com");
         tabs.findViewById(R.id.noti__item).performClick();
-        assertTrue(AppRun.idleUntil(() -> Marketplace.view(tabs, "matches your saved search") != null));
+        assertTrue(idleUntil(() -> Marketplace.view(tabs, "matches your saved search") != null));
 
         Marketplace.tap(tabs, "matches your saved search");
 
-        Activity detail = AppRun.open(AppRun.nextStarted(tabs));
-        assertTrue(AppRun.idleUntil(() -> Marketplace.view(detail, "Leaking tap") != null));
+        Activity detail = open(nextStarted(tabs));
+        assertTrue(idleUntil(() -> Marketplace.view(detail, "Leaking tap") != null));
     }
 
     private Activity offer() throws Exception {
         publish();
-        Activity tabs = AppRun.signIn("3", "Carl", "carl@example.com");
-        assertTrue(AppRun.idleUntil(() -> Marketplace.view(tabs, "Leaking tap") != null));
+        Activity tabs = signIn("3", "Carl", "carl@example.com");
+        assertTrue(idleUntil(() -> Marketplace.view(tabs, "Leaking tap") != null));
         Marketplace.tap(tabs, "Leaking tap");
-        Activity detail = AppRun.open(AppRun.nextStarted(tabs));
+        Activity detail = open(nextStarted(tabs));
         Button offer = detail.findViewById(R.id.offer);
-        assertTrue(AppRun.idleUntil(() -> offer.getText().toString().equals(detail.getString(R.string.work_order_Quote_submit_quote))));
+        assertTrue(idleUntil(() -> offer.getText().toString().equals(detail.getString(R.string.work_order_Quote_submit_quote))));
         offer.performClick();
-        return AppRun.open(AppRun.nextStarted(detail));
+        return open(nextStarted(detail));
     }
 
     private JsonObject quotes() {
@@ -85,10 +71,10 @@ public class MarketPlaceDetailActivityTest {
         ((EditText) offer.findViewById(R.id.cad_et)).setText("250");
 
         offer.findViewById(R.id.submit).performClick();
-        assertTrue(AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null));
+        assertTrue(idleUntil(() -> ShadowToast.getLatestToast() != null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
-        assertEquals(ContractorTabBarActivity.class.getName(), AppRun.nextStarted(offer).getComponent().getClassName());
+        assertEquals(ContractorTabBarActivity.class.getName(), nextStarted(offer).getComponent().getClassName());
         assertEquals("Carl", quotes().getAsJsonArray("workorder_offers").get(0).getAsJsonObject().get("first_name").getAsString());
     }
 

@@ -19,43 +19,30 @@ import com.TorroBex.Steps;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import stubserver.StubServer;
+public class MessageDetailActivityTest extends AppRun {
 
-@RunWith(RobolectricTestRunner.class)
-public class MessageDetailActivityTest {
-
-    private StubServer server;
     private String lara;
 
     @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-        lara = AppRun.signUp("1", "Lara", "lara@example.com");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    public void signUpALandlord() throws Exception {
+        lara = signUp("1", "Lara", "lara@example.com");
     }
 
     /** Taps the first row of the list the screen shows; gives the screen it opens. */
     private static Activity tapFirstRow(Activity screen, View root) throws Exception {
         Steps.rows(root).getChildAt(0).performClick();
-        return AppRun.open(AppRun.nextStarted(screen));
+        return open(nextStarted(screen));
     }
 
     private static MessageDetailActivity send(MessageDetailActivity thread, String text) throws Exception {
         ((EditText) thread.findViewById(R.id.message_edittext)).setText(text);
         thread.findViewById(R.id.btn_send).performClick();
-        assertTrue(AppRun.idleUntil(() -> ((EditText) thread.findViewById(R.id.message_edittext)).getText().length() == 0));
+        assertTrue(idleUntil(() -> ((EditText) thread.findViewById(R.id.message_edittext)).getText().length() == 0));
         return thread;
     }
 
@@ -66,12 +53,12 @@ public class MessageDetailActivityTest {
 
     /** Tom, a tenant, opens the thread about Lara's listing from its details. */
     private static MessageDetailActivity threadFromTheDetails() throws Exception {
-        Activity bar = AppRun.signIn("2", "Tom", "tom@example.com");
+        Activity bar = signIn("2", "Tom", "tom@example.com");
         Activity details = tapFirstRow(bar, bar.findViewById(R.id.container_body_tenant));
         TextView contact = details.findViewById(R.id.txt_contact);
-        assertTrue(AppRun.idleUntil(() -> contact.getText().toString().equals(details.getString(R.string.tenant_message))));
+        assertTrue(idleUntil(() -> contact.getText().toString().equals(details.getString(R.string.tenant_message))));
         contact.performClick();
-        return (MessageDetailActivity) AppRun.open(AppRun.nextStarted(details));
+        return (MessageDetailActivity) open(nextStarted(details));
     }
 
     private static String text(RecyclerView thread, int row, int view) {
@@ -92,12 +79,12 @@ public class MessageDetailActivityTest {
     public void aContractorWritesToTheOwnerFromAWorkOrderTheyQuotedOn() throws Exception {
         String wo = Steps.workOrder(lara, Steps.property(lara));
         Steps.quote(wo);
-        Activity bar = AppRun.signIn("3", "Carl", "carl@example.com");
+        Activity bar = signIn("3", "Carl", "carl@example.com");
         Activity order = tapFirstRow(bar, Steps.tab(bar, R.id.wrkorder_item).getView());
         assertTrue(order instanceof WorkOrderDetailsActivity);
 
         order.findViewById(R.id.back_to_edit).performClick();
-        send((MessageDetailActivity) AppRun.open(AppRun.nextStarted(order)), "I can come on Monday");
+        send((MessageDetailActivity) open(nextStarted(order)), "I can come on Monday");
 
         assertEquals("Leaking tap", conversations(lara).get(0).getAsJsonObject().get("message_subject").getAsString());
     }
@@ -110,7 +97,7 @@ public class MessageDetailActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         RecyclerView messages = thread.findViewById(R.id.recycler_view);
-        assertTrue(AppRun.idleUntil(() -> messages.getChildCount() == 2));
+        assertTrue(idleUntil(() -> messages.getChildCount() == 2));
         assertEquals("Is it free?", text(messages, 0, R.id.txt_name_user));
         assertEquals("Yes, from May", text(messages, 1, R.id.txt_name_sender));
     }
@@ -118,10 +105,10 @@ public class MessageDetailActivityTest {
     @Test
     public void anExistingThreadOpensFromTheDetailsWithItsMessagesAndTakesTheNext() throws Exception {
         String ref = Steps.property(lara);
-        Steps.message(AppRun.signUp("2", "Tom", "tom@example.com"), "", ref, "1", "Is it free?");
+        Steps.message(signUp("2", "Tom", "tom@example.com"), "", ref, "1", "Is it free?");
         MessageDetailActivity thread = threadFromTheDetails();
         RecyclerView messages = thread.findViewById(R.id.recycler_view);
-        assertTrue(AppRun.idleUntil(() -> messages.getChildCount() == 1));
+        assertTrue(idleUntil(() -> messages.getChildCount() == 1));
 
         send(thread, "From May?");
         assertEquals(1, conversations(lara).size());

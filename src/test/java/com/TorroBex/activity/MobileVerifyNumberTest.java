@@ -1,6 +1,5 @@
 package com.TorroBex.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,11 +12,8 @@ import com.TorroBex.R;
 import com.TorroBex.datatypes.ProfileInfo;
 import com.TorroBex.manager.NetworkManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,22 +22,17 @@ import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import stubserver.StubServer;
+public class MobileVerifyNumberTest extends AppRun {
 
-@RunWith(RobolectricTestRunner.class)
-public class MobileVerifyNumberTest {
-
-    private StubServer server;
     private final PrintStream stdout = System.out;
     private String code;
 
     /** A tenant whose texted code is read off the server's output and whose e-mail then changes. */
     @Before
     public void signUpAndChangeTheEmail() throws Exception {
-        server = AppRun.server(0);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true));
-        String token = AppRun.signUp("2", "Vic", "vic@example.com");
+        String token = signUp("2", "Vic", "vic@example.com");
         System.setOut(stdout);
         Matcher m = Pattern.compile("verification code: (\\d{4})").matcher(out.toString());
         assertTrue(m.find());
@@ -50,14 +41,9 @@ public class MobileVerifyNumberTest {
                 "{\"email\":\"vic@new.example\"}", token);
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     private static Activity next(Activity from, int clicked) throws Exception {
         from.findViewById(clicked).performClick();
-        return AppRun.open(AppRun.nextStarted(from));
+        return open(nextStarted(from));
     }
 
     private static Activity signIn(Activity signin) throws Exception {
@@ -75,7 +61,7 @@ public class MobileVerifyNumberTest {
 
     @Test
     public void anUnverifiedAccountVerifiesItsMobileThenHasItsEmailVerificationResent() throws Exception {
-        Activity resend = signIn(AppRun.start());
+        Activity resend = signIn(start());
         assertTrue(resend instanceof MobileVerifyNumber);
         Activity verify = next(resend, R.id.verifycode);
         assertFalse(verify.isFinishing());
@@ -83,18 +69,18 @@ public class MobileVerifyNumberTest {
         Activity welcome = next(verify, R.id.next);
         assertTrue(welcome instanceof WelcomScreen);
 
-        Activity emailVerify = signIn(AppRun.open(AppRun.nextStarted(welcome)));
+        Activity emailVerify = signIn(open(nextStarted(welcome)));
         assertTrue(emailVerify instanceof EmailVerifyActivity);
         assertTrue(next(emailVerify, R.id.verifycode) instanceof SigninActivity);
     }
 
     @Test
     public void aWrongCodeKeepsTheUserOnTheCodeScreen() throws Exception {
-        Activity verify = next(signIn(AppRun.start()), R.id.verifycode);
+        Activity verify = next(signIn(start()), R.id.verifycode);
         typeCode(verify, code.equals("1111") ? "2222" : "1111");
         verify.findViewById(R.id.next).performClick();
 
-        assertTrue(AppRun.idleUntil(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(idleUntil(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(Shadows.shadowOf(verify).getNextStartedActivity());
     }
 }

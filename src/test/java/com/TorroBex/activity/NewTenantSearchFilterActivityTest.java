@@ -16,35 +16,21 @@ import com.TorroBex.AppRun;
 import com.TorroBex.Listings;
 import com.TorroBex.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.stream.Stream;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class NewTenantSearchFilterActivityTest {
+public class NewTenantSearchFilterActivityTest extends AppRun {
 
     private static final String[] MATCH = {"property_price", "1400", "washroom_count", "2", "amenities_id", "[1]",
             "allowed_pet_type", "[1]", "is_pets_allowed", "1"};
 
-    private StubServer server;
     private String landlord;
 
     @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-        Listings.freshSearch();
-        landlord = AppRun.signUp("1", "Lara", "lara@example.com");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    public void signUpALandlord() throws Exception {
+        landlord = signUp("1", "Lara", "lara@example.com");
     }
 
     /** A listing that matches the filter below but for the fields given. */
@@ -59,8 +45,8 @@ public class NewTenantSearchFilterActivityTest {
 
     private static Activity filter(Activity tabs) throws Exception {
         tabs.findViewById(R.id.toolbar).findViewById(R.id.filter_layout).performClick();
-        Activity filter = AppRun.open(AppRun.nextStarted(tabs));
-        assertTrue(AppRun.idleUntil(() -> ((RecyclerView) filter.findViewById(R.id.building_recycler_view)).getChildCount() > 0));
+        Activity filter = open(nextStarted(tabs));
+        assertTrue(idleUntil(() -> ((RecyclerView) filter.findViewById(R.id.building_recycler_view)).getChildCount() > 0));
         return filter;
     }
 
@@ -91,7 +77,7 @@ public class NewTenantSearchFilterActivityTest {
 
     private static Activity apply(Activity filter) throws Exception {
         filter.findViewById(R.id.apply_btn).performClick();
-        return AppRun.open(AppRun.nextStarted(filter));
+        return open(nextStarted(filter));
     }
 
     @Test
@@ -103,7 +89,7 @@ public class NewTenantSearchFilterActivityTest {
         list("washroom_count", "1");
         list("amenities_id", "[2]");
         list("allowed_pet_type", "[2]");
-        Activity filter = filter(AppRun.signIn("2", "Tina", "tina@example.com"));
+        Activity filter = filter(signIn("2", "Tina", "tina@example.com"));
 
         dragMaxPriceToATenth(filter);
         assertEquals("$0 - $1500", ((TextView) filter.findViewById(R.id.values_radius)).getText().toString());
@@ -114,7 +100,7 @@ public class NewTenantSearchFilterActivityTest {
         click(filter, R.id.dog_linearlayout, 1);
         Activity tabs = apply(filter);
 
-        assertTrue(AppRun.idleUntil(() -> rows(tabs) == 1));
+        assertTrue(idleUntil(() -> rows(tabs) == 1));
         assertEquals("1 Match St, Toronto", ((TextView) tabs.findViewById(R.id.property_city_address)).getText().toString());
     }
 
@@ -123,13 +109,13 @@ public class NewTenantSearchFilterActivityTest {
         list("allowed_pet_type", "[1,2]", "street_address", "1 Both St");
         list();
         list("allowed_pet_type", "[2]");
-        Activity filter = filter(AppRun.signIn("2", "Tina", "tina@example.com"));
+        Activity filter = filter(signIn("2", "Tina", "tina@example.com"));
 
         click(filter, R.id.dog_linearlayout, 1);
         click(filter, R.id.cat_linearlayout, 1);
         Activity tabs = apply(filter);
 
-        assertTrue(AppRun.idleUntil(() -> rows(tabs) == 1));
+        assertTrue(idleUntil(() -> rows(tabs) == 1));
         assertEquals("1 Both St, Toronto", ((TextView) tabs.findViewById(R.id.property_city_address)).getText().toString());
     }
 
@@ -137,10 +123,10 @@ public class NewTenantSearchFilterActivityTest {
     public void theFilterReopensWithItsChoicesAndResetListsEverythingAgain() throws Exception {
         list();
         list("bedroom_count", "3");
-        Activity filter = filter(AppRun.signIn("2", "Tina", "tina@example.com"));
+        Activity filter = filter(signIn("2", "Tina", "tina@example.com"));
         click(filter, R.id.bedrooms_plus_icon_ll, 3);
         Activity tabs = apply(filter);
-        assertTrue(AppRun.idleUntil(() -> rows(tabs) == 1));
+        assertTrue(idleUntil(() -> rows(tabs) == 1));
 
         Activity again = filter(tabs);
         assertEquals("3", ((TextView) again.findViewById(R.id.bedrooms_number)).getText().toString());
@@ -148,6 +134,6 @@ public class NewTenantSearchFilterActivityTest {
         Activity all = apply(again);
 
         assertNull(ApplicationController.getSaveFilterModel());
-        assertTrue(AppRun.idleUntil(() -> rows(all) == 2));
+        assertTrue(idleUntil(() -> rows(all) == 2));
     }
 }

@@ -18,29 +18,9 @@ import com.TorroBex.model.ImageUploadRootModel;
 
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.ByteArrayBody;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class PropertySearchDetailActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-        Listings.freshSearch();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class PropertySearchDetailActivityTest extends AppRun {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
@@ -48,20 +28,20 @@ public class PropertySearchDetailActivityTest {
 
     @Test
     public void aRowOpensThePropertysDetailsAndItsListersProfile() throws Exception {
-        String landlord = AppRun.signUp("1", "Lara", "lara@example.com");
+        String landlord = signUp("1", "Lara", "lara@example.com");
         MultipartEntity photo = new MultipartEntity();
         photo.addPart("propertyImage", new ByteArrayBody(new byte[] {1}, "front.jpg"));
         int image = NetworkManager.uploadFile("https://www.app.example/api/v2/properties/image", ImageUploadRootModel.class,
                 photo, landlord).getData().getImage_id();
         Listings.list(landlord, "property_images_id", "[" + image + "]", "amenities_id", "[1]", "is_pets_allowed", "1",
                 "allowed_pet_type", "[1]");
-        Activity tabs = AppRun.signIn("2", "Tina", "tina@example.com");
+        Activity tabs = signIn("2", "Tina", "tina@example.com");
         RecyclerView list = (RecyclerView) tabs.findViewById(R.id.recycler_view);
-        assertTrue(AppRun.idleUntil(() -> list.getChildCount() == 1));
+        assertTrue(idleUntil(() -> list.getChildCount() == 1));
 
         list.getChildAt(0).performClick();
-        Activity detail = AppRun.open(AppRun.nextStarted(tabs));
-        assertTrue(AppRun.idleUntil(() -> text(detail, R.id.name_txt).equals("Lara Test")));
+        Activity detail = open(nextStarted(tabs));
+        assertTrue(idleUntil(() -> text(detail, R.id.name_txt).equals("Lara Test")));
         assertEquals("$ 1500", text(detail, R.id.PropertyesPrice));
         assertEquals(1, ((ViewPager) detail.findViewById(R.id.view_pager)).getAdapter().getCount());
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.build_ameties_recycler_view)).getAdapter().getItemCount());
@@ -69,7 +49,7 @@ public class PropertySearchDetailActivityTest {
         assertEquals(1, ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.map)).getChildAt(0)).getChildCount());
 
         detail.findViewById(R.id.profile_image).performClick();
-        Activity lister = AppRun.open(AppRun.nextStarted(detail));
-        assertTrue(AppRun.idleUntil(() -> text(lister, R.id.name_tv).equals("Lara Test")));
+        Activity lister = open(nextStarted(detail));
+        assertTrue(idleUntil(() -> text(lister, R.id.name_tv).equals("Lara Test")));
     }
 }

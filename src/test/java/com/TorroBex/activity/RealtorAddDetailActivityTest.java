@@ -15,35 +15,16 @@ import com.TorroBex.Listings;
 import com.TorroBex.R;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class RealtorAddDetailActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class RealtorAddDetailActivityTest extends AppRun {
 
     private static Activity landlordDetails(Activity tabs, String... fields) throws Exception {
         tabs.findViewById(R.id.create_alert).performClick();
-        Activity details = AppRun.open(AppRun.nextStarted(tabs));
+        Activity details = open(nextStarted(tabs));
         int[] ids = {R.id.fname_edittext, R.id.lname_edittext, R.id.phone_edittext, R.id.email_edittext};
         for (int i = 0; i < fields.length; i++) ((EditText) details.findViewById(ids[i])).setText(fields[i]);
         return details;
@@ -51,13 +32,13 @@ public class RealtorAddDetailActivityTest {
 
     @Test
     public void aRealtorListsAPropertyForALandlord() throws Exception {
-        AppRun.signUp("1", "Lara", "lara@example.com");
-        Activity tabs = AppRun.signIn("5", "Rita", "rita@example.com");
+        signUp("1", "Lara", "lara@example.com");
+        Activity tabs = signIn("5", "Rita", "rita@example.com");
         Activity details = landlordDetails(tabs, "Lara", "Stone", "5145550100", "lara@example.com");
         details.findViewById(R.id.submit).performClick();
-        Activity summary = Listings.toSummary(AppRun.open(AppRun.nextStarted(details)), "2100", false, new ArrayList<>());
+        Activity summary = Listings.toSummary(open(nextStarted(details)), "2100", false, new ArrayList<>());
         summary.findViewById(R.id.publish).performClick();
-        assertTrue(AppRun.open(AppRun.nextStarted(summary)) instanceof RealtorTabbarActivity);
+        assertTrue(open(nextStarted(summary)) instanceof RealtorTabbarActivity);
 
         String ref = Listings.call("GET", "properties", Listings.token(tabs)).getAsJsonObject("data").getAsJsonArray("property_data")
                 .get(0).getAsJsonObject().get("property_unique_ref_no").getAsString();
@@ -69,8 +50,8 @@ public class RealtorAddDetailActivityTest {
 
     @Test
     public void theLandlordsDetailsAreCheckedAndClosingReturnsToTheRealtorsTabBar() throws Exception {
-        AppRun.signUp("2", "Tom", "tom@example.com");
-        Activity tabs = AppRun.signIn("5", "Rita", "rita@example.com");
+        signUp("2", "Tom", "tom@example.com");
+        Activity tabs = signIn("5", "Rita", "rita@example.com");
         Activity details = landlordDetails(tabs, "Lara", "Stone");
         details.findViewById(R.id.submit).performClick();
         assertEquals("Please enter phone no", ShadowToast.getTextOfLatestToast());
@@ -80,29 +61,29 @@ public class RealtorAddDetailActivityTest {
 
         ((EditText) details.findViewById(R.id.email_edittext)).setText("tom@example.com");
         details.findViewById(R.id.submit).performClick();
-        AppRun.idleUntil(() -> details.getString(R.string.email_already_used).equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> details.getString(R.string.email_already_used).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(details).getNextStartedActivity());
         ((EditText) details.findViewById(R.id.email_edittext)).setText("new.landlord@example.com");
         details.findViewById(R.id.submit).performClick();
-        Activity rooms = Listings.type(AppRun.open(AppRun.nextStarted(details)), 1);
+        Activity rooms = Listings.type(open(nextStarted(details)), 1);
 
         rooms.findViewById(R.id.txt_close).performClick();
         Listings.confirm();
-        assertEquals(RealtorTabbarActivity.class.getName(), AppRun.nextStarted(rooms).getComponent().getClassName());
+        assertEquals(RealtorTabbarActivity.class.getName(), nextStarted(rooms).getComponent().getClassName());
     }
 
     @Test
     public void aRealtorInvitesTheLandlordOfAListing() throws Exception {
-        Activity tabs = AppRun.signIn("5", "Rita", "rita@example.com");
+        Activity tabs = signIn("5", "Rita", "rita@example.com");
         Listings.listing(Listings.token(tabs), "1 Bay Street", "first_name", "Lara", "last_name", "Stone",
                 "email", "lara@example.com", "phone_number", "5145550100");
         Activity details = Listings.myFirstListing(tabs);
         details.findViewById(R.id.invite_landlord).performClick();
-        Activity invite = AppRun.open(AppRun.nextStarted(details));
+        Activity invite = open(nextStarted(details));
         assertEquals("lara@example.com", text(invite, R.id.email_edittext));
 
         invite.findViewById(R.id.submit).performClick();
-        assertTrue(AppRun.open(AppRun.nextStarted(invite)) instanceof RealtorTabbarActivity);
+        assertTrue(open(nextStarted(invite)) instanceof RealtorTabbarActivity);
         assertEquals("Invitation sent", ShadowToast.getTextOfLatestToast());
         Activity again = Listings.myFirstListing(tabs);
         assertEquals("Invitation Sent", text(again, R.id.invite_landlord));

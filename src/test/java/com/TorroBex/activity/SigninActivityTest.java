@@ -11,33 +11,19 @@ import android.widget.EditText;
 import com.TorroBex.AppRun;
 import com.TorroBex.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class SigninActivityTest {
-
-    private StubServer server;
+public class SigninActivityTest extends AppRun {
 
     @Before
     public void signUpAContractor() throws Exception {
-        server = AppRun.server(0);
-        AppRun.signUp("3", "Carl", "carl@example.com");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        signUp("3", "Carl", "carl@example.com");
     }
 
     private SigninActivity signIn(String email, String password) throws Exception {
-        SigninActivity signin = (SigninActivity) AppRun.start();
+        SigninActivity signin = (SigninActivity) start();
         ((EditText) signin.findViewById(R.id.email_edittext)).setText(email);
         ((EditText) signin.findViewById(R.id.password_edittext)).setText(password);
         signin.findViewById(R.id.signin_btn).performClick();
@@ -48,7 +34,7 @@ public class SigninActivityTest {
     public void signingInOpensTheRolesTabBarAndKeepsTheProfile() throws Exception {
         SigninActivity signin = signIn("carl@example.com", "secret1");
 
-        assertTrue(AppRun.open(AppRun.nextStarted(signin)) instanceof ContractorTabBarActivity);
+        assertTrue(open(nextStarted(signin)) instanceof ContractorTabBarActivity);
         assertEquals("3", signin.getRoleType());
         assertFalse(signin.getHeaderToken().isEmpty());
         assertEquals("Carl", new com.TorroBex.storage.DBHandler(signin).getAllData().getFirst_name());
@@ -58,7 +44,7 @@ public class SigninActivityTest {
     public void aWrongPasswordKeepsTheUserOnSignInWithTheServersMessage() throws Exception {
         SigninActivity signin = signIn("carl@example.com", "wrong");
 
-        assertTrue(AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null));
+        assertTrue(idleUntil(() -> ShadowToast.getLatestToast() != null));
         assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
         assertNull(org.robolectric.Shadows.shadowOf(signin).getNextStartedActivity());
     }

@@ -15,33 +15,14 @@ import com.TorroBex.R;
 import com.TorroBex.datatypes.ProfileData;
 import com.TorroBex.storage.DBHandler;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class SignupProfileTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class SignupProfileTest extends AppRun {
 
     private static Activity next(Activity from, int clicked) throws Exception {
         from.findViewById(clicked).performClick();
-        return AppRun.open(AppRun.nextStarted(from));
+        return open(nextStarted(from));
     }
 
     private static void type(Activity screen, int field, String text) {
@@ -50,7 +31,7 @@ public class SignupProfileTest {
 
     /** The name step of the role picked on the sign-up screen that the sign-in screen opens. */
     private static Activity nameStep(int roleButton) throws Exception {
-        return next(next(AppRun.start(), R.id.signup_textview), roleButton);
+        return next(next(start(), R.id.signup_textview), roleButton);
     }
 
     /** From the name step through the role's steps to the password step. */
@@ -63,7 +44,7 @@ public class SignupProfileTest {
             Activity address = next(step, R.id.next);
             type(address, R.id.postal_code, "M5V 2T6");
             TextView city = address.findViewById(R.id.city_edittext);
-            assertTrue(AppRun.idleUntil(() -> city.getText().toString().equals("Toronto")));
+            assertTrue(idleUntil(() -> city.getText().toString().equals("Toronto")));
             type(address, R.id.address_editext, "1 King Street West");
             type(address, R.id.unit_no, "4");
             step = next(address, R.id.next);
@@ -90,7 +71,7 @@ public class SignupProfileTest {
             String email = "ann" + i + "@example.com";
             Activity welcome = signUp(passwordStep(nameStep(roles[i]), email));
             assertTrue(welcome instanceof WelcomScreen);
-            Activity signin = AppRun.open(AppRun.nextStarted(welcome));
+            Activity signin = open(nextStarted(welcome));
             type(signin, R.id.email_edittext, email);
             type(signin, R.id.password_edittext, "secret1");
             assertEquals(homes[i], next(signin, R.id.signin_btn).getClass());
@@ -111,9 +92,9 @@ public class SignupProfileTest {
         Activity business = next(name, R.id.next);
         type(business, R.id.company_name, "Lee Homes");
         type(next(business, R.id.next), R.id.postal_code, "Z9Z 9Z9");
-        assertTrue(AppRun.idleUntil(() -> "Unknown postal code".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(idleUntil(() -> "Unknown postal code".equals(ShadowToast.getTextOfLatestToast())));
 
-        AppRun.signUp("2", "Tom", "tom@example.com");
+        signUp("2", "Tom", "tom@example.com");
         Activity password = passwordStep(nameStep(R.id.signup_tenant), "tom@example.com");
         type(password, R.id.passwordEt, "secret1");
         type(password, R.id.cPasswordEt, "secret2");
@@ -121,6 +102,6 @@ public class SignupProfileTest {
         assertFalse(password.findViewById(R.id.next).isEnabled());
         type(password, R.id.cPasswordEt, "secret1");
         password.findViewById(R.id.next).performClick();
-        assertTrue(AppRun.idleUntil(() -> "This e-mail address is already used".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(idleUntil(() -> "This e-mail address is already used".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

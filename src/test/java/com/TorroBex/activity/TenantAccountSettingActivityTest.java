@@ -17,45 +17,26 @@ import com.TorroBex.Screens;
 import com.TorroBex.R;
 import com.TorroBex.storage.DBHandler;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class TenantAccountSettingActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class TenantAccountSettingActivityTest extends AppRun {
 
     /** Signs a user of the role in and opens the drawer's settings. */
     private Activity settings(String role) throws Exception {
-        Activity tabBar = AppRun.signIn(role, "Sam", "sam@example.com");
+        Activity tabBar = signIn(role, "Sam", "sam@example.com");
         Activity settings = Screens.drawer(tabBar, role.equals("3") ? 2 : role.equals("5") ? 3 : 4);
-        assertTrue(AppRun.idleUntil(() -> ((TextView) settings.findViewById(R.id.private_textview)).length() > 0));
+        assertTrue(idleUntil(() -> ((TextView) settings.findViewById(R.id.private_textview)).length() > 0));
         return settings;
     }
 
     private static Activity row(Activity settings, int row) throws Exception {
         settings.findViewById(row).performClick();
-        return AppRun.open(AppRun.nextStarted(settings));
+        return open(nextStarted(settings));
     }
 
     private static boolean settled(Activity screen) throws InterruptedException {
-        return AppRun.idleUntil(() -> ((BaseActivity) screen)._progressDialog == null || !((BaseActivity) screen)._progressDialog.isShowing());
+        return idleUntil(() -> ((BaseActivity) screen)._progressDialog == null || !((BaseActivity) screen)._progressDialog.isShowing());
     }
 
     @Test
@@ -67,8 +48,8 @@ public class TenantAccountSettingActivityTest {
         email.performClick();
         assertTrue(settled(settings));
 
-        Activity again = AppRun.open(settings.getIntent());
-        assertTrue(AppRun.idleUntil(() -> ((TextView) again.findViewById(R.id.private_textview)).length() > 0));
+        Activity again = open(settings.getIntent());
+        assertTrue(idleUntil(() -> ((TextView) again.findViewById(R.id.private_textview)).length() > 0));
         assertFalse(((SwitchCompat) again.findViewById(R.id.email_check)).isChecked());
         assertEquals("Private", ((TextView) again.findViewById(R.id.private_textview)).getText().toString());
         assertTrue(((SwitchCompat) again.findViewById(R.id.phone_check)).isChecked());
@@ -78,13 +59,13 @@ public class TenantAccountSettingActivityTest {
     public void aNotificationSwitchIsStoredAndShownAgain() throws Exception {
         Activity notifications = row(settings("1"), R.id.notification_ll);
         SwitchCompat push = notifications.findViewById(R.id.workorder_push_toggle_button);
-        assertTrue(AppRun.idleUntil(push::isChecked));
+        assertTrue(idleUntil(push::isChecked));
 
         push.performClick();
         assertTrue(settled(notifications));
 
-        Activity again = AppRun.open(notifications.getIntent());
-        assertTrue(AppRun.idleUntil(() -> ((SwitchCompat) again.findViewById(R.id.message_toogle_button)).isChecked()));
+        Activity again = open(notifications.getIntent());
+        assertTrue(idleUntil(() -> ((SwitchCompat) again.findViewById(R.id.message_toogle_button)).isChecked()));
         assertFalse(((SwitchCompat) again.findViewById(R.id.workorder_push_toggle_button)).isChecked());
         assertEquals(View.VISIBLE, again.findViewById(R.id.workorder_layout).getVisibility());
     }
@@ -105,7 +86,7 @@ public class TenantAccountSettingActivityTest {
 
         phone.findViewById(R.id.verify_btn).performClick();
 
-        assertTrue(AppRun.idleUntil(phone::isFinishing));
+        assertTrue(idleUntil(phone::isFinishing));
         assertEquals("4165550123", new DBHandler(phone).getAllData().getPhone_number());
     }
 
@@ -133,14 +114,14 @@ public class TenantAccountSettingActivityTest {
 
     @Test
     public void afterAPasswordChangeTheUserSignsInWithTheNewOne() throws Exception {
-        Activity signin = AppRun.open(AppRun.nextStarted(changePassword("3", "secret1", "secret2", "secret2")));
+        Activity signin = open(nextStarted(changePassword("3", "secret1", "secret2", "secret2")));
         assertTrue(signin instanceof SigninActivity);
 
         ((EditText) signin.findViewById(R.id.email_edittext)).setText("sam@example.com");
         ((EditText) signin.findViewById(R.id.password_edittext)).setText("secret2");
         signin.findViewById(R.id.signin_btn).performClick();
 
-        assertTrue(AppRun.open(AppRun.nextStarted(signin)) instanceof ContractorTabBarActivity);
+        assertTrue(open(nextStarted(signin)) instanceof ContractorTabBarActivity);
     }
 
     @Test

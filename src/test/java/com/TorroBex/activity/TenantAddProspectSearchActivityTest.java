@@ -15,31 +15,11 @@ import com.TorroBex.AppRun;
 import com.TorroBex.Listings;
 import com.TorroBex.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class TenantAddProspectSearchActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-        Listings.freshSearch();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class TenantAddProspectSearchActivityTest extends AppRun {
 
     private static void pickDate(Activity screen, int field, int year) {
         screen.findViewById(field).performClick();
@@ -55,32 +35,32 @@ public class TenantAddProspectSearchActivityTest {
 
     @Test
     public void aSavedAlertListsItsMatchesAndCanBeDeleted() throws Exception {
-        String landlord = AppRun.signUp("1", "Lara", "lara@example.com");
+        String landlord = signUp("1", "Lara", "lara@example.com");
         Listings.list(landlord, "street_address", "1 Match St");
         Listings.list(landlord, "property_price", "2500");
         Listings.list(landlord, "city", "Ottawa");
-        Activity tabs = AppRun.signIn("2", "Tina", "tina@example.com");
+        Activity tabs = signIn("2", "Tina", "tina@example.com");
 
         tabs.findViewById(R.id.create_alert).performClick();
-        Activity alert = AppRun.open(AppRun.nextStarted(tabs));
+        Activity alert = open(nextStarted(tabs));
         ((TextView) alert.findViewById(R.id.location)).setText("Toronto");
         ((TextView) alert.findViewById(R.id.price_to)).setText("2000");
         pickDate(alert, R.id.start_date_textview, 2029);
         pickDate(alert, R.id.end_date_textview, 2030);
         alert.findViewById(R.id.save_button).performClick();
 
-        Activity saved = AppRun.open(AppRun.nextStarted(alert));
-        assertTrue(AppRun.idleUntil(() -> list(saved).getChildCount() == 1));
+        Activity saved = open(nextStarted(alert));
+        assertTrue(idleUntil(() -> list(saved).getChildCount() == 1));
         assertEquals("Toronto", ((TextView) list(saved).getChildAt(0).findViewById(R.id.address)).getText().toString());
 
         list(saved).getChildAt(0).findViewById(R.id.add_btn).performClick();
-        Activity matches = AppRun.open(AppRun.nextStarted(saved));
-        assertTrue(AppRun.idleUntil(() -> list(matches).getChildCount() == 1));
+        Activity matches = open(nextStarted(saved));
+        assertTrue(idleUntil(() -> list(matches).getChildCount() == 1));
         assertEquals("1 Match St, Toronto",
                 ((TextView) list(matches).getChildAt(0).findViewById(R.id.property_city_address)).getText().toString());
 
         list(saved).getChildAt(0).findViewById(R.id.delete_btn).performClick();
-        assertTrue(AppRun.idleUntil(() -> "Saved search deleted".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(idleUntil(() -> "Saved search deleted".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, list(saved).getAdapter().getItemCount());
     }
 }

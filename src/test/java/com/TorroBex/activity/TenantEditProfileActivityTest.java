@@ -21,36 +21,17 @@ import com.TorroBex.manager.NetworkManager;
 import com.TorroBex.model.ProfileRootModel;
 import com.TorroBex.storage.DBHandler;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class TenantEditProfileActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class TenantEditProfileActivityTest extends AppRun {
 
     /** The tenant's profile editor, from the drawer's profile and its edit link, on a tab. */
     private static View tab(int position, Class<? extends Fragment> page) throws Exception {
-        Activity profile = Screens.drawer(AppRun.signIn("2", "Tia", "tia@example.com"), 1);
+        Activity profile = Screens.drawer(signIn("2", "Tia", "tia@example.com"), 1);
         profile.findViewById(R.id.edit_profile).performClick();
-        return Screens.tab(AppRun.open(AppRun.nextStarted(profile)), position, page);
+        return Screens.tab(open(nextStarted(profile)), position, page);
     }
 
     private static String text(View view, int id) {
@@ -64,26 +45,26 @@ public class TenantEditProfileActivityTest {
     /** Opens the tab's add dialog with its floating button. */
     private static Dialog add(View page) throws Exception {
         page.findViewById(R.id.floatingBtn).performClick();
-        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.save_btn) != null);
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.save_btn) != null);
         return ShadowDialog.getLatestDialog();
     }
 
     private static void deleted(View page) throws Exception {
-        assertTrue(AppRun.idleUntil(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(idleUntil(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, ((RecyclerView) page.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
     public void theAboutTabIsStoredAsTheServerAnswersIt() throws Exception {
         View about = tab(0, TenantEditAboutFragment.class);
-        assertTrue(AppRun.idleUntil(() -> text(about, R.id.fname_edittext).equals("Tia")));
+        assertTrue(idleUntil(() -> text(about, R.id.fname_edittext).equals("Tia")));
         type(about, R.id.fname_edittext, " Tina ");
         type(about, R.id.shortBio_et, "Quiet, no pets");
 
         about.findViewById(R.id.save_btn).performClick();
 
         Activity edit = (Activity) about.getContext();
-        assertTrue(AppRun.idleUntil(edit::isFinishing));
+        assertTrue(idleUntil(edit::isFinishing));
         assertEquals("Tina", new DBHandler(edit).getAllData().getFirst_name());
         assertEquals("Quiet, no pets", NetworkManager.requestGetDataFromServer("https://www.app.example/api/v2/user/profile/"
                 + new DBHandler(edit).getAllData().getUser_id(), ProfileRootModel.class, "").getData().getShort_bio());
@@ -95,7 +76,7 @@ public class TenantEditProfileActivityTest {
 
         Camera.pick(edit, edit.findViewById(R.id.upload_image), R.id.gallery);
 
-        assertTrue(AppRun.idleUntil(() -> "Profile image updated".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(idleUntil(() -> "Profile image updated".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(NetworkManager.requestGetDataFromServer("https://www.app.example/api/v2/user/profile/"
                 + new DBHandler(edit).getAllData().getUser_id(), ProfileRootModel.class, "").getData().getUser_image_path().endsWith(".jpg"));
     }
@@ -108,7 +89,7 @@ public class TenantEditProfileActivityTest {
         for (char c : "M5V2T6".toCharArray()) {
             postalCode.append(String.valueOf(c));
         }
-        assertTrue(AppRun.idleUntil(() -> text(dialog.getWindow().getDecorView(), R.id.city_edittext).equals("Toronto")));
+        assertTrue(idleUntil(() -> text(dialog.getWindow().getDecorView(), R.id.city_edittext).equals("Toronto")));
         type(dialog.getWindow().getDecorView(), R.id.address_editext, "12 King Street West");
         type(dialog.getWindow().getDecorView(), R.id.landlord_contact_edittext, "Lea Landlord");
 

@@ -13,29 +13,9 @@ import com.TorroBex.R;
 import com.TorroBex.manager.NetworkManager;
 import com.TorroBex.model.TenantSearchModel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class TenantFavouriteActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-        Listings.freshSearch();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class TenantFavouriteActivityTest extends AppRun {
 
     private static int favourites(BaseActivity user) {
         return NetworkManager.requestGetDataFromServer("https://www.app.example/api/v2/favourites", TenantSearchModel.class,
@@ -44,28 +24,28 @@ public class TenantFavouriteActivityTest {
 
     private static Activity openFirstRow(Activity screen) throws Exception {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
-        assertTrue(AppRun.idleUntil(() -> list.getChildCount() == 1));
+        assertTrue(idleUntil(() -> list.getChildCount() == 1));
         list.getChildAt(0).performClick();
-        Activity detail = AppRun.open(AppRun.nextStarted(screen));
-        assertTrue(AppRun.idleUntil(() -> ((TextView) detail.findViewById(R.id.name_txt)).length() > 0));
+        Activity detail = open(nextStarted(screen));
+        assertTrue(idleUntil(() -> ((TextView) detail.findViewById(R.id.name_txt)).length() > 0));
         return detail;
     }
 
     @Test
     public void aPropertyFavouritedOnItsDetailsIsListedUnderTheToolbarHeartAndCanBeUnfavouritedThere() throws Exception {
-        Listings.list(AppRun.signUp("1", "Lara", "lara@example.com"));
-        BaseActivity tabs = (BaseActivity) AppRun.signIn("2", "Tina", "tina@example.com");
+        Listings.list(signUp("1", "Lara", "lara@example.com"));
+        BaseActivity tabs = (BaseActivity) signIn("2", "Tina", "tina@example.com");
         Activity detail = openFirstRow(tabs);
         TextView heart = (TextView) detail.findViewById(R.id.txt_fav);
 
         detail.findViewById(R.id.dil_layout).performClick();
         assertEquals(detail.getString(R.string.fav_icon_text_selected), heart.getText().toString());
-        assertTrue(AppRun.idleUntil(() -> favourites(tabs) == 1));
+        assertTrue(idleUntil(() -> favourites(tabs) == 1));
 
         tabs.findViewById(R.id.toolbar).findViewById(R.id.fav_layout).performClick();
-        Activity again = openFirstRow(AppRun.open(AppRun.nextStarted(tabs)));
+        Activity again = openFirstRow(open(nextStarted(tabs)));
         again.findViewById(R.id.dil_layout).performClick();
         assertEquals(detail.getString(R.string.fav_icon_text_empty), ((TextView) again.findViewById(R.id.txt_fav)).getText().toString());
-        assertTrue(AppRun.idleUntil(() -> favourites(tabs) == 0));
+        assertTrue(idleUntil(() -> favourites(tabs) == 0));
     }
 }

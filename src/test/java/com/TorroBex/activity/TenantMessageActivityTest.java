@@ -11,42 +11,23 @@ import com.TorroBex.AppRun;
 import com.TorroBex.R;
 import com.TorroBex.Steps;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class TenantMessageActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class TenantMessageActivityTest extends AppRun {
 
     @Test
     public void aContractorsEnvelopeListsTheLandlordsAnswerAboutAJob() throws Exception {
-        String lara = AppRun.signUp("1", "Lara", "lara@example.com");
+        String lara = signUp("1", "Lara", "lara@example.com");
         String wo = Steps.workOrder(lara, Steps.property(lara));
-        String thread = Steps.message(AppRun.signUp("3", "Carl", "carl@example.com"), "", wo, "2", "I can come on Monday");
+        String thread = Steps.message(signUp("3", "Carl", "carl@example.com"), "", wo, "2", "I can come on Monday");
         Steps.message(lara, thread, "", "2", "Monday is fine");
-        Activity bar = AppRun.signIn("3", "Carl", "carl@example.com");
+        Activity bar = signIn("3", "Carl", "carl@example.com");
 
         bar.findViewById(R.id.toolbar).findViewById(R.id.message_layout).performClick();
-        Activity inbox = AppRun.open(AppRun.nextStarted(bar));
+        Activity inbox = open(nextStarted(bar));
         assertTrue(inbox instanceof TenantMessageActivity);
         RecyclerView list = inbox.findViewById(R.id.recycler_view);
-        assertTrue(AppRun.idleUntil(() -> list.getChildCount() == 1));
+        assertTrue(idleUntil(() -> list.getChildCount() == 1));
         assertEquals("@Leaking tap", ((TextView) list.getChildAt(0).findViewById(R.id.txt_address)).getText().toString());
         assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.txt_count)).getText().toString());
     }

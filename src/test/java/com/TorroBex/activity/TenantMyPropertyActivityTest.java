@@ -12,32 +12,13 @@ import com.TorroBex.Utils.AppUtil;
 import com.TorroBex.manager.NetworkManager;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class TenantMyPropertyActivityTest {
+public class TenantMyPropertyActivityTest extends AppRun {
 
     private static final String API = "https://www.app.example/api/v2/";
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     private static JsonObject data(String method, String path, String token, String... fields) {
         HashMap<String, String> body = new HashMap<>();
         for (int i = 0; i < fields.length; i += 2) body.put(fields[i], fields[i + 1]);
@@ -50,7 +31,7 @@ public class TenantMyPropertyActivityTest {
 
     @Test
     public void aTenantSeesTheRentedPropertyFromTheDrawer() throws Exception {
-        String lea = AppRun.signUp("1", "Lea", "lea@example.com"), tina = AppRun.signUp("2", "Tina", "tina@example.com");
+        String lea = signUp("1", "Lea", "lea@example.com"), tina = signUp("2", "Tina", "tina@example.com");
         String property = data("POST", "properties", lea, "street_address", "12 Elm Street", "city", "Toronto",
                 "lattitude", "43.65", "longitude", "-79.38")
                 .get("property_id").getAsString();
@@ -59,15 +40,15 @@ public class TenantMyPropertyActivityTest {
                 .get("id").getAsString();
         data("PATCH", "properties/offer/" + offer, lea, "accept", "1");
 
-        TenantTabBarActivity tabBar = (TenantTabBarActivity) AppRun.signIn("2", "Tina", "tina@example.com");
+        TenantTabBarActivity tabBar = (TenantTabBarActivity) signIn("2", "Tina", "tina@example.com");
         RecyclerView drawer = (RecyclerView) tabBar.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_navigation_drawer).getView();
-        AppRun.idleUntil(() -> drawer.getChildCount() > 2);
+        idleUntil(() -> drawer.getChildCount() > 2);
         drawer.getChildAt(2).performClick();
-        Activity myProperty = AppRun.open(AppRun.nextStarted(tabBar));
+        Activity myProperty = open(nextStarted(tabBar));
 
         assertTrue(myProperty instanceof TenantMyPropertyActivity);
-        assertTrue(AppRun.idleUntil(() -> {
+        assertTrue(idleUntil(() -> {
             TextView address = (TextView) myProperty.findViewById(R.id.property_city_address);
             return address != null && address.getText().toString().contains("12 Elm Street");
         }));

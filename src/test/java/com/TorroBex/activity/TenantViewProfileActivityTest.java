@@ -14,28 +14,9 @@ import com.TorroBex.R;
 import com.TorroBex.manager.NetworkManager;
 import com.TorroBex.model.TenantWorkRootModel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class TenantViewProfileActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class TenantViewProfileActivityTest extends AppRun {
 
     /**
      * Nothing a tenant can reach starts this screen (its starters send only role "2" here, and a
@@ -43,17 +24,17 @@ public class TenantViewProfileActivityTest {
      */
     @Test
     public void theTenantsProfileShowsTheirWorkAndLeadsToTheEditor() throws Exception {
-        Activity tabBar = AppRun.signIn("2", "Tia", "tia@example.com");
+        Activity tabBar = signIn("2", "Tia", "tia@example.com");
         NetworkManager.requestDataFromServer("https://www.app.example/api/v2/user/workinfo", TenantWorkRootModel.class,
                 "{\"employer_name\":\"Acme\"}", PreferenceManager.getDefaultSharedPreferences(tabBar).getString("HEADER_TOKEN", ""));
         Screens.drawer(tabBar, 1);
-        Activity view = AppRun.open(new Intent(tabBar, TenantViewProfileActivity.class).putExtra("IS_EDIT", "true"));
+        Activity view = open(new Intent(tabBar, TenantViewProfileActivity.class).putExtra("IS_EDIT", "true"));
 
-        assertTrue(AppRun.idleUntil(() -> ((TextView) view.findViewById(R.id.applicant_name_textview)).getText().toString().equals("Tia Test")));
+        assertTrue(idleUntil(() -> ((TextView) view.findViewById(R.id.applicant_name_textview)).getText().toString().equals("Tia Test")));
         ((TabLayout) view.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        assertTrue(AppRun.idleUntil(() -> view.findViewById(R.id.company_Name_et) != null
+        assertTrue(idleUntil(() -> view.findViewById(R.id.company_Name_et) != null
                 && ((TextView) view.findViewById(R.id.company_Name_et)).getText().toString().equals("Acme")));
         view.findViewById(R.id.edit_profile_btn).performClick();
-        assertTrue(AppRun.open(AppRun.nextStarted(view)) instanceof TenantEditProfileActivity);
+        assertTrue(open(nextStarted(view)) instanceof TenantEditProfileActivity);
     }
 }

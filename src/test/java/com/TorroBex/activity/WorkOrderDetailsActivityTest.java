@@ -34,45 +34,32 @@ import com.TorroBex.model.WorkorderRootModel;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
+public class WorkOrderDetailsActivityTest extends AppRun {
 
-@RunWith(RobolectricTestRunner.class)
-public class WorkOrderDetailsActivityTest {
-
-    private StubServer server;
     private BaseActivity tabs;
     private String landlord, contractor;
 
     @Before
     public void signInALandlord() throws Exception {
-        server = AppRun.server(0);
-        tabs = (BaseActivity) AppRun.signIn("1", "Lana", "lana@example.com");
+        tabs = (BaseActivity) signIn("1", "Lana", "lana@example.com");
         landlord = tabs.getHeaderToken();
-        contractor = AppRun.signUp("3", "Carl", "carl@example.com");
+        contractor = signUp("3", "Carl", "carl@example.com");
         WorkOrderRun.property(landlord);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** The details of the first work order in the tab of the landlord's list (or tenant requests). */
     private Activity details(int tile, int tab) throws Exception {
         rows(WorkOrderRun.landlordList(tabs, tile), tab).getChildAt(0).performClick();
-        Activity details = AppRun.open(AppRun.nextStarted(tabs));
-        AppRun.idleUntil(() -> ((TextView) details.findViewById(R.id.title)).length() > 0);
+        Activity details = open(nextStarted(tabs));
+        idleUntil(() -> ((TextView) details.findViewById(R.id.title)).length() > 0);
         return details;
     }
 
@@ -84,13 +71,13 @@ public class WorkOrderDetailsActivityTest {
     /** The list's rows, once shown. */
     private static RecyclerView shown(Activity screen, int list) throws Exception {
         RecyclerView rows = screen.findViewById(list);
-        assertTrue(AppRun.idleUntil(() -> rows.getChildCount() > 0));
+        assertTrue(idleUntil(() -> rows.getChildCount() > 0));
         return rows;
     }
 
     @Test
     public void aLandlordAcceptsOneTenantRequestAndRejectsAnother() throws Exception {
-        String tenant = AppRun.signUp("2", "Tom", "tom@example.com");
+        String tenant = signUp("2", "Tom", "tom@example.com");
         WorkOrderRun.rent(landlord, tenant, WorkOrderRun.property(landlord));
         WorkOrderRun.workOrder(tenant, "Broken heater", "2", "");
         WorkOrderRun.workOrder(tenant, "Noisy fan", "2", "");
@@ -99,11 +86,11 @@ public class WorkOrderDetailsActivityTest {
         assertTrue(accepted.findViewById(R.id.Accept_reject_layout).isShown());
         accepted.findViewById(R.id.accepte_btn).performClick();
         confirm();
-        assertTrue(AppRun.idleUntil(accepted::isFinishing));
+        assertTrue(idleUntil(accepted::isFinishing));
         Activity rejected = details(R.id.ll2, 0);
         rejected.findViewById(R.id.rejectbtn).performClick();
         confirm();
-        assertTrue(AppRun.idleUntil(rejected::isFinishing));
+        assertTrue(idleUntil(rejected::isFinishing));
 
         FragmentActivity mine = WorkOrderRun.landlordList(tabs, R.id.ll1);
         assertEquals("Noisy fan", firstTitle(rows(mine, 0)));
@@ -115,17 +102,17 @@ public class WorkOrderDetailsActivityTest {
     public void aLandlordAcceptsAQuoteAndTheWorkOrderMovesToInProgress() throws Exception {
         String id = WorkOrderRun.workOrder(landlord, "Paint hall", "3", "");
         WorkOrderRun.quote(contractor, id);
-        WorkOrderRun.quote(AppRun.signUp("3", "Cody", "cody@example.com"), id);
+        WorkOrderRun.quote(signUp("3", "Cody", "cody@example.com"), id);
 
         Activity details = details(R.id.ll1, 0);
         details.findViewById(R.id.submit).performClick();
-        Activity quotes = AppRun.open(AppRun.nextStarted(details));
+        Activity quotes = open(nextStarted(details));
         RecyclerView rows = shown(quotes, R.id.recycler_view);
         assertEquals(2, rows.getAdapter().getItemCount());
         rows.getChildAt(0).findViewById(R.id.accept_button).performClick();
         confirm();
 
-        FragmentActivity list = (FragmentActivity) AppRun.open(AppRun.nextStarted(quotes));
+        FragmentActivity list = (FragmentActivity) open(nextStarted(quotes));
         assertEquals("Paint hall", firstTitle(rows(list, 1)));
         assertFalse(rows(list, 0).isShown());
     }
@@ -137,19 +124,19 @@ public class WorkOrderDetailsActivityTest {
 
         Activity details = details(R.id.ll1, 0);
         details.findViewById(R.id.view_application_btn).performClick();
-        Activity offers = AppRun.open(AppRun.nextStarted(details));
+        Activity offers = open(nextStarted(details));
         View row = shown(offers, R.id.recycle1).getChildAt(0);
         row.findViewById(R.id.viewFullPofile_textview).performClick();
-        assertEquals(WorkorderViewFullProfileActivity.class, AppRun.open(AppRun.nextStarted(offers)).getClass());
+        assertEquals(WorkorderViewFullProfileActivity.class, open(nextStarted(offers)).getClass());
         row.findViewById(R.id.viewOffer).performClick();
-        Activity offer = AppRun.open(AppRun.nextStarted(offers));
-        AppRun.idleUntil(() -> ((TextView) offer.findViewById(R.id.offerprice_textview)).length() > 0);
+        Activity offer = open(nextStarted(offers));
+        idleUntil(() -> ((TextView) offer.findViewById(R.id.offerprice_textview)).length() > 0);
         assertEquals("Carl Test", ((TextView) offer.findViewById(R.id.applicant_name_textview)).getText().toString());
         assertEquals("$250CAD", ((TextView) offer.findViewById(R.id.offerprice_textview)).getText().toString());
         offer.findViewById(R.id.accept_btn).performClick();
         confirm();
 
-        Intent next = AppRun.nextStarted(offer);
+        Intent next = nextStarted(offer);
         assertEquals(id, next.getStringExtra("WORKORDER_TYPE_ID"));
         assertEquals("Paint hall", firstTitle(rows(WorkOrderRun.landlordList(tabs, R.id.ll1), 1)));
     }
@@ -163,15 +150,15 @@ public class WorkOrderDetailsActivityTest {
 
         Activity details = details(R.id.ll1, 2);
         details.findViewById(R.id.submit).performClick();
-        Activity status = AppRun.open(AppRun.nextStarted(details));
+        Activity status = open(nextStarted(details));
         status.findViewById(R.id.back_to_edit).performClick();
-        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ratingBar) != null);
         Dialog rate = ShadowDialog.getLatestDialog();
         ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
         rate.findViewById(R.id.submit).performClick();
 
-        assertEquals(LanlordWorkOrderActivity.class.getName(), AppRun.nextStarted(status).getComponent().getClassName());
+        assertEquals(LanlordWorkOrderActivity.class.getName(), nextStarted(status).getComponent().getClassName());
         assertEquals(4f, call("POST", "user/signin", ProfileRootModel.class, "", "email", "carl@example.com",
                 "password", "secret1").getData().getUser_rating(), 0f);
     }
@@ -183,18 +170,18 @@ public class WorkOrderDetailsActivityTest {
 
         Activity details = details(R.id.ll1, 0);
         details.findViewById(R.id.back_to_edit).performClick();
-        Activity create = AppRun.open(AppRun.nextStarted(details));
+        Activity create = open(nextStarted(details));
         EditText title = create.findViewById(R.id.title);
         assertEquals("Leaking tap", title.getText().toString());
         title.setText("Leaking kitchen tap");
         create.findViewById(R.id.next_btn).performClick();
-        Activity priority = AppRun.open(AppRun.nextStarted(create));
+        Activity priority = open(nextStarted(create));
         priority.findViewById(R.id.next_btn).performClick();
-        Activity publish = AppRun.open(AppRun.nextStarted(priority));
+        Activity publish = open(nextStarted(priority));
         publish.findViewById(R.id.publish_btn).performClick();
-        Activity summary = AppRun.open(AppRun.nextStarted(publish));
+        Activity summary = open(nextStarted(publish));
         summary.findViewById(R.id.submit).performClick();
-        AppRun.nextStarted(summary);
+        nextStarted(summary);
 
         List<WorkOrderListModel> open = call("GET", "user/" + tabs.getuserId() + "/workorders/?type=open",
                 WorkorderRootModel.class, landlord).getData().getWorkorder_list();
@@ -217,7 +204,7 @@ public class WorkOrderDetailsActivityTest {
 
         Activity started = details(R.id.ll1, 1);
         started.findViewById(R.id.submit).performClick();
-        Activity status = AppRun.open(AppRun.nextStarted(started));
+        Activity status = open(nextStarted(started));
 
         assertFalse(status.findViewById(R.id.back_to_edit).isShown());
     }
@@ -240,10 +227,10 @@ public class WorkOrderDetailsActivityTest {
         details.getWindow().getDecorView().findViewsWithText(marker, "4B, 10 King St", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertEquals(1, marker.size());
         details.findViewById(R.id.share_layout).performClick();
-        Intent share = AppRun.nextStarted(details).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = nextStarted(details).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/workorder/" + id));
         details.findViewById(R.id.back_to_edit).performClick();
-        Intent message = AppRun.nextStarted(details);
+        Intent message = nextStarted(details);
         assertEquals(MessageDetailActivity.class.getName(), message.getComponent().getClassName());
         assertEquals("Carl", message.getStringExtra("FIRST_NAME"));
     }

@@ -17,25 +17,17 @@ import com.TorroBex.activity.BaseActivity;
 import com.TorroBex.activity.ContractorEditProfileActivity;
 import com.TorroBex.activity.MarketPlaceDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
+public class ContractorNotificationFragmentTest extends AppRun {
 
-@RunWith(RobolectricTestRunner.class)
-public class ContractorNotificationFragmentTest {
-
-    private StubServer server;
     private String lara, wo;
 
     /** Carl quoted on Lara's work order and Lara took his quote. */
     @Before
     public void carlsQuoteIsTaken() throws Exception {
-        server = AppRun.server(0);
-        lara = AppRun.signUp("1", "Lara", "lara@example.com");
+        lara = signUp("1", "Lara", "lara@example.com");
         wo = Steps.workOrder(lara, Steps.property(lara));
         Steps.quote(wo);
         String quote = Marketplace.get("applicant/workorderoffers/?page=1", lara).getAsJsonObject("data")
@@ -43,38 +35,33 @@ public class ContractorNotificationFragmentTest {
         Marketplace.send("PATCH", "workorder/offer/" + quote, lara, "accept", "1");
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     @Test
     public void aContractorSeesTheirQuoteTakenAndOpensTheWorkOrder() throws Exception {
-        Activity bar = AppRun.signIn("3", "Carl", "carl@example.com");
+        Activity bar = signIn("3", "Carl", "carl@example.com");
         Steps.tab(bar, R.id.noti__item);
         RecyclerView all = Steps.page(bar, AllNotificationFragment.class);
         assertEquals("Your quote for Leaking tap was accepted", Steps.notice(all, 0));
 
         all.getChildAt(0).performClick();
-        Intent next = AppRun.nextStarted(bar);
+        Intent next = nextStarted(bar);
         assertEquals(wo, next.getStringExtra("WORKORDER_TYPE_ID"));
-        Activity order = AppRun.open(next);
+        Activity order = open(next);
         assertTrue(order instanceof MarketPlaceDetailActivity);
         TextView title = order.findViewById(R.id.title);
-        assertTrue(AppRun.idleUntil(() -> title.getText().toString().equals("Leaking tap")));
+        assertTrue(idleUntil(() -> title.getText().toString().equals("Leaking tap")));
     }
 
     @Test
     public void aRatingOpensTheContractorsOwnProfileAndStaysOffTheWorkOrderTab() throws Exception {
-        Marketplace.send("POST", "workorder/complete", AppRun.signUp("3", "Carl", "carl@example.com"), "workorder_id", wo);
+        Marketplace.send("POST", "workorder/complete", signUp("3", "Carl", "carl@example.com"), "workorder_id", wo);
         Marketplace.send("POST", "rating", lara, "rating_type", "2", "entity_id", wo, "raing_one", "4.5");
-        Activity bar = AppRun.signIn("3", "Carl", "carl@example.com");
+        Activity bar = signIn("3", "Carl", "carl@example.com");
         TabLayout tabs = Steps.tab(bar, R.id.noti__item).getView().findViewById(R.id.tabLayout);
         RecyclerView all = Steps.page(bar, AllNotificationFragment.class);
         assertEquals("You were rated 4.5 for Leaking tap", Steps.notice(all, 0));
 
         all.getChildAt(0).performClick();
-        Intent next = AppRun.nextStarted(bar);
+        Intent next = nextStarted(bar);
         assertEquals(ContractorEditProfileActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(((BaseActivity) bar).getuserId(), next.getStringExtra("User_Id"));
         assertEquals("false", next.getStringExtra("ISEditable"));

@@ -14,47 +14,28 @@ import com.TorroBex.model.ProfileRootModel;
 
 import java.util.HashMap;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class LandlordMoreOptionFragmentTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class LandlordMoreOptionFragmentTest extends AppRun {
 
     private static Activity openMore(int row) throws Exception {
-        Activity tabBar = AppRun.signIn("1", "Lea", "lea@example.com");
+        Activity tabBar = signIn("1", "Lea", "lea@example.com");
         tabBar.findViewById(R.id.more_item).performClick();
-        AppRun.idleUntil(() -> tabBar.findViewById(row) != null);
+        idleUntil(() -> tabBar.findViewById(row) != null);
         tabBar.findViewById(row).performClick();
-        return AppRun.open(AppRun.nextStarted(tabBar));
+        return open(nextStarted(tabBar));
     }
 
     private static Activity openRow(Activity screen, int count, int button) throws Exception {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycle);
-        assertTrue(AppRun.idleUntil(() -> list.getChildCount() == count));
+        assertTrue(idleUntil(() -> list.getChildCount() == count));
         list.getChildAt(0).findViewById(button).performClick();
-        return AppRun.open(AppRun.nextStarted(screen));
+        return open(nextStarted(screen));
     }
 
     private static void assertTitle(Activity detail, String title) throws Exception {
         TextView view = (TextView) detail.findViewById(R.id.title);
-        assertTrue(AppRun.idleUntil(() -> title.equals(view.getText().toString())));
+        assertTrue(idleUntil(() -> title.equals(view.getText().toString())));
     }
 
     @Test
@@ -67,7 +48,7 @@ public class LandlordMoreOptionFragmentTest {
 
     @Test
     public void aLandlordFindsAContractorsHomeServiceFromTheMoreTab() throws Exception {
-        String carl = AppRun.signUp("3", "Carl", "carl@example.com");
+        String carl = signUp("3", "Carl", "carl@example.com");
         HashMap<String, String> company = new HashMap<>();
         company.put("companyName", "Carl Plumbing");
         company.put("categoryId", "1");

@@ -13,36 +13,17 @@ import com.TorroBex.R;
 import com.TorroBex.Steps;
 import com.TorroBex.activity.MessageDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class MessagesFragmentTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class MessagesFragmentTest extends AppRun {
 
     @Test
     public void theMessagesTabShowsATenantsConversationWithItsUnreadCountAndOpensIt() throws Exception {
-        String ref = Steps.property(AppRun.signUp("1", "Lara", "lara@example.com"));
-        String tom = AppRun.signUp("2", "Tom", "tom@example.com");
+        String ref = Steps.property(signUp("1", "Lara", "lara@example.com"));
+        String tom = signUp("2", "Tom", "tom@example.com");
         Steps.message(tom, "", ref, "1", "Is it free?");
         Steps.message(tom, "", ref, "1", "From May?");
-        Activity bar = AppRun.signIn("1", "Lara", "lara@example.com");
+        Activity bar = signIn("1", "Lara", "lara@example.com");
 
         RecyclerView list = Steps.rows(Steps.tab(bar, R.id.msg_item).getView());
         assertEquals(1, list.getChildCount());
@@ -52,10 +33,10 @@ public class MessagesFragmentTest {
         assertEquals("2", ((TextView) row.findViewById(R.id.txt_count)).getText().toString());
 
         row.findViewById(R.id.card_view).performClick();
-        Activity thread = AppRun.open(AppRun.nextStarted(bar));
+        Activity thread = open(nextStarted(bar));
         assertTrue(thread instanceof MessageDetailActivity);
         RecyclerView messages = thread.findViewById(R.id.recycler_view);
-        assertTrue(AppRun.idleUntil(() -> messages.getChildCount() == 2));
+        assertTrue(idleUntil(() -> messages.getChildCount() == 2));
         assertEquals("Is it free?", ((TextView) messages.getChildAt(0).findViewById(R.id.txt_name_sender)).getText().toString());
     }
 }

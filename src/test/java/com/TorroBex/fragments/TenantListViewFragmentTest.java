@@ -17,31 +17,17 @@ import com.TorroBex.activity.BaseActivity;
 import com.TorroBex.manager.NetworkManager;
 import com.TorroBex.model.TenantSearchModel;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.StubServer;
+public class TenantListViewFragmentTest extends AppRun {
 
-@RunWith(RobolectricTestRunner.class)
-public class TenantListViewFragmentTest {
-
-    private StubServer server;
     private String landlord;
 
     @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-        Listings.freshSearch();
-        landlord = AppRun.signUp("1", "Lara", "lara@example.com");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    public void signUpALandlord() throws Exception {
+        landlord = signUp("1", "Lara", "lara@example.com");
     }
 
     private static RecyclerView list(Activity tabs) {
@@ -62,14 +48,14 @@ public class TenantListViewFragmentTest {
     public void searchingACityInTheToolbarListsThatCitysProperties() throws Exception {
         Listings.list(landlord);
         Listings.list(landlord, "city", "Ottawa", "street_address", "5 Bank St");
-        Activity tabs = AppRun.signIn("2", "Tina", "tina@example.com");
-        assertTrue(AppRun.idleUntil(() -> rows(tabs) == 2));
+        Activity tabs = signIn("2", "Tina", "tina@example.com");
+        assertTrue(idleUntil(() -> rows(tabs) == 2));
 
         AutoCompleteTextView search = (AutoCompleteTextView) tabs.findViewById(R.id.toolbar).findViewById(R.id.search_view);
         search.setText("Ottawa");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
-        assertTrue(AppRun.idleUntil(() -> rows(tabs) == 1));
+        assertTrue(idleUntil(() -> rows(tabs) == 1));
         assertEquals("5 Bank St, Ottawa", ((TextView) list(tabs).getChildAt(0).findViewById(R.id.property_city_address)).getText().toString());
     }
 
@@ -78,16 +64,16 @@ public class TenantListViewFragmentTest {
         for (int i = 1; i <= 25; i++) {
             Listings.list(landlord, "property_price", String.valueOf(1000 + i));
         }
-        Activity tabs = AppRun.signIn("2", "Tina", "tina@example.com");
-        assertTrue(AppRun.idleUntil(() -> rows(tabs) == 20));
+        Activity tabs = signIn("2", "Tina", "tina@example.com");
+        assertTrue(idleUntil(() -> rows(tabs) == 20));
 
         list(tabs).scrollBy(0, 100000);
-        assertTrue(AppRun.idleUntil(() -> rows(tabs) == 25));
+        assertTrue(idleUntil(() -> rows(tabs) == 25));
 
         Listings.list(landlord, "property_price", "999");
         list(tabs).scrollToPosition(0);
         pull((SwipeRefreshLayout) tabs.findViewById(R.id.swipe_refresh_layout));
-        assertTrue(AppRun.idleUntil(() -> rows(tabs) == 20));
+        assertTrue(idleUntil(() -> rows(tabs) == 20));
         assertEquals("999", ((TextView) list(tabs).getChildAt(0).findViewById(R.id.property_price)).getText().toString());
     }
 
@@ -99,16 +85,16 @@ public class TenantListViewFragmentTest {
     @Test
     public void aRowsHeartFavouritesThePropertyAndASecondTapTakesItBack() throws Exception {
         Listings.list(landlord);
-        BaseActivity tabs = (BaseActivity) AppRun.signIn("2", "Tina", "tina@example.com");
-        assertTrue(AppRun.idleUntil(() -> rows(tabs) == 1));
+        BaseActivity tabs = (BaseActivity) signIn("2", "Tina", "tina@example.com");
+        assertTrue(idleUntil(() -> rows(tabs) == 1));
         TextView heart = (TextView) list(tabs).getChildAt(0).findViewById(R.id.property_like_imag_text);
 
         heart.performClick();
-        assertTrue(AppRun.idleUntil(() -> favourites(tabs) == 1));
+        assertTrue(idleUntil(() -> favourites(tabs) == 1));
         assertEquals("a", heart.getText().toString());
 
         heart.performClick();
-        assertTrue(AppRun.idleUntil(() -> favourites(tabs) == 0));
+        assertTrue(idleUntil(() -> favourites(tabs) == 0));
         assertEquals("b", heart.getText().toString());
     }
 }

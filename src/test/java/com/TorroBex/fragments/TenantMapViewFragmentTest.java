@@ -13,46 +13,26 @@ import com.TorroBex.Listings;
 import com.TorroBex.R;
 import com.TorroBex.activity.PropertySearchDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class TenantMapViewFragmentTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-        Listings.freshSearch();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class TenantMapViewFragmentTest extends AppRun {
 
     @Test
     public void theMapPageShowsTorontosPropertiesAndAMarkerOpensItsProperty() throws Exception {
-        String landlord = AppRun.signUp("1", "Lara", "lara@example.com");
+        String landlord = signUp("1", "Lara", "lara@example.com");
         Listings.list(landlord, "lattitude", "43.64");
         Listings.list(landlord, "lattitude", "43.66", "property_price", "1700");
         Listings.list(landlord, "city", "Ottawa");
-        Activity tabs = AppRun.signIn("2", "Tina", "tina@example.com");
+        Activity tabs = signIn("2", "Tina", "tina@example.com");
 
         ((TabLayout) tabs.findViewById(R.id.tab)).getTabAt(1).select();
         ViewGroup markers = (ViewGroup) ((ViewGroup) tabs.findViewById(R.id.map)).getChildAt(0);
-        assertTrue(AppRun.idleUntil(() -> markers.getChildCount() == 2));
+        assertTrue(idleUntil(() -> markers.getChildCount() == 2));
         assertEquals("$ 1700", markers.getChildAt(0).getContentDescription().toString());
 
         markers.getChildAt(0).performClick();
-        Activity detail = AppRun.open(AppRun.nextStarted(tabs));
+        Activity detail = open(nextStarted(tabs));
         assertTrue(detail instanceof PropertySearchDetailActivity);
-        assertTrue(AppRun.idleUntil(() -> ((TextView) detail.findViewById(R.id.PropertyesPrice)).getText().toString().contains("1700")));
+        assertTrue(idleUntil(() -> ((TextView) detail.findViewById(R.id.PropertyesPrice)).getText().toString().contains("1700")));
     }
 }

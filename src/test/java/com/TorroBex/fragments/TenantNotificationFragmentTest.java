@@ -1,7 +1,6 @@
 package com.TorroBex.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,36 +14,17 @@ import com.TorroBex.Steps;
 import com.TorroBex.activity.PropertySearchDetailActivity;
 import com.TorroBex.activity.WorkOrderDetailsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class TenantNotificationFragmentTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class TenantNotificationFragmentTest extends AppRun {
 
     @Test
     public void aLandlordSeesAnOfferAndAQuoteOnTheirTabsAndOpensTheOfferedProperty() throws Exception {
-        String lara = AppRun.signUp("1", "Lara", "lara@example.com"), ref = Steps.property(lara);
+        String lara = signUp("1", "Lara", "lara@example.com"), ref = Steps.property(lara);
         String wo = Steps.workOrder(lara, ref);
         Steps.offer(ref);
         Steps.quote(wo);
-        Activity bar = AppRun.signIn("1", "Lara", "lara@example.com");
+        Activity bar = signIn("1", "Lara", "lara@example.com");
 
         TabLayout tabs = Steps.tab(bar, R.id.noti_item).getView().findViewById(R.id.tabLayout);
         RecyclerView all = Steps.page(bar, AllNotificationFragment.class);
@@ -57,29 +37,29 @@ public class TenantNotificationFragmentTest {
         assertEquals("Tom Test made an offer of $1400 on 12 Elm St", Steps.notice(property, 0));
 
         property.getChildAt(0).performClick();
-        Intent next = AppRun.nextStarted(bar);
+        Intent next = nextStarted(bar);
         assertEquals(PropertySearchDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ref, next.getStringExtra("UNIQUE_KEY"));
     }
 
     @Test
     public void aTenantsAnsweredOfferOpensThePropertyAndAQuoteTheirWorkOrder() throws Exception {
-        String lara = AppRun.signUp("1", "Lara", "lara@example.com"), ref = Steps.property(lara);
+        String lara = signUp("1", "Lara", "lara@example.com"), ref = Steps.property(lara);
         Steps.offer(ref);
         String offer = Marketplace.get("applicant?page=1", lara).getAsJsonObject("data").getAsJsonArray("property_offers").get(0)
                 .getAsJsonObject().get("id").getAsString();
         Marketplace.send("PATCH", "properties/offer/" + offer, lara, "accept", "1");
-        String wo = Steps.workOrder(AppRun.signUp("2", "Tom", "tom@example.com"), ref);
+        String wo = Steps.workOrder(signUp("2", "Tom", "tom@example.com"), ref);
         Steps.quote(wo);
-        Activity bar = AppRun.signIn("2", "Tom", "tom@example.com");
+        Activity bar = signIn("2", "Tom", "tom@example.com");
 
         Steps.tab(bar, R.id.noti_item);
         RecyclerView all = Steps.page(bar, AllNotificationFragment.class);
         assertEquals("Your offer on 12 Elm St was accepted", Steps.notice(all, 1));
         all.getChildAt(1).performClick();
-        assertEquals(ref, AppRun.nextStarted(bar).getStringExtra("UNIQUE_KEY"));
+        assertEquals(ref, nextStarted(bar).getStringExtra("UNIQUE_KEY"));
         all.getChildAt(0).performClick();
-        Intent next = AppRun.nextStarted(bar);
+        Intent next = nextStarted(bar);
         assertEquals(WorkOrderDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(wo, next.getStringExtra("WORKORDER_TYPE_ID"));
     }

@@ -19,40 +19,27 @@ import com.TorroBex.model.WorkOrderDetailRootModel;
 import com.TorroBex.model.WorkOrderListModel;
 import com.TorroBex.model.WorkorderRootModel;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import stubserver.StubServer;
+public class WorkOrderFragmentTest extends AppRun {
 
-@RunWith(RobolectricTestRunner.class)
-public class WorkOrderFragmentTest {
-
-    private StubServer server;
     private BaseActivity tabs;
     private String tenant;
 
     @Before
     public void signInATenantWhoRents() throws Exception {
-        server = AppRun.server(0);
-        String landlord = AppRun.signUp("1", "Lana", "lana@example.com");
-        tabs = (BaseActivity) AppRun.signIn("2", "Tom", "tom@example.com");
+        String landlord = signUp("1", "Lana", "lana@example.com");
+        tabs = (BaseActivity) signIn("2", "Tom", "tom@example.com");
         tenant = tabs.getHeaderToken();
         WorkOrderRun.rent(landlord, tenant, WorkOrderRun.property(landlord));
     }
 
     private void workOrderTab() throws Exception {
         tabs.findViewById(R.id.wrkorder_item).performClick();
-        AppRun.idleUntil(() -> tabs.findViewById(R.id.addWorkOrder) != null);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        idleUntil(() -> tabs.findViewById(R.id.addWorkOrder) != null);
     }
 
     private List<WorkOrderListModel> open() {
@@ -63,16 +50,16 @@ public class WorkOrderFragmentTest {
     /** Creates a work order from the tab's button through the steps, published to the landlord. */
     private void create(String title) throws Exception {
         tabs.findViewById(R.id.addWorkOrder).performClick();
-        Activity create = AppRun.open(AppRun.nextStarted(tabs));
+        Activity create = open(nextStarted(tabs));
         WorkOrderRun.titleStep(create, title, 0);
-        Activity priority = AppRun.open(AppRun.nextStarted(create));
+        Activity priority = open(nextStarted(create));
         WorkOrderRun.priorityStep(priority, R.id.landlord_radiobox);
-        Activity publish = AppRun.open(AppRun.nextStarted(priority));
+        Activity publish = open(nextStarted(priority));
         ((EditText) publish.findViewById(R.id.description_et)).setText("It rattles");
         publish.findViewById(R.id.publish_btn).performClick();
-        Activity summary = AppRun.open(AppRun.nextStarted(publish));
+        Activity summary = open(nextStarted(publish));
         summary.findViewById(R.id.submit).performClick();
-        assertEquals(TenantTabBarActivity.class.getName(), AppRun.nextStarted(summary).getComponent().getClassName());
+        assertEquals(TenantTabBarActivity.class.getName(), nextStarted(summary).getComponent().getClassName());
     }
 
     @Test
@@ -86,7 +73,7 @@ public class WorkOrderFragmentTest {
 
     @Test
     public void aTenantSeesHisWorkOrdersByStatus() throws Exception {
-        String contractor = AppRun.signUp("3", "Carl", "carl@example.com");
+        String contractor = signUp("3", "Carl", "carl@example.com");
         String done = WorkOrderRun.workOrder(tenant, "Dripping tap", "1", "");
         WorkOrderRun.quote(contractor, done);
         WorkOrderRun.accept(tenant, done);
@@ -107,18 +94,18 @@ public class WorkOrderFragmentTest {
         WorkOrderRun.workOrder(tenant, "Noisy fan", "2", "");
         workOrderTab();
         rows(tabs, 0).getChildAt(0).performClick();
-        Activity details = AppRun.open(AppRun.nextStarted(tabs));
-        AppRun.idleUntil(() -> ((TextView) details.findViewById(R.id.title)).length() > 0);
+        Activity details = open(nextStarted(tabs));
+        idleUntil(() -> ((TextView) details.findViewById(R.id.title)).length() > 0);
         details.findViewById(R.id.back_to_edit).performClick();
-        Activity edit = AppRun.open(AppRun.nextStarted(details));
+        Activity edit = open(nextStarted(details));
         WorkOrderRun.titleStep(edit, "Loud fan", -1);
-        Activity priority = AppRun.open(AppRun.nextStarted(edit));
+        Activity priority = open(nextStarted(edit));
         priority.findViewById(R.id.next_btn).performClick();
-        Activity publish = AppRun.open(AppRun.nextStarted(priority));
+        Activity publish = open(nextStarted(priority));
         publish.findViewById(R.id.publish_btn).performClick();
-        Activity summary = AppRun.open(AppRun.nextStarted(publish));
+        Activity summary = open(nextStarted(publish));
         summary.findViewById(R.id.submit).performClick();
-        AppRun.nextStarted(summary);
+        nextStarted(summary);
 
         create("Broken heater");
 

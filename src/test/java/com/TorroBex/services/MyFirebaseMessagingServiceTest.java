@@ -19,30 +19,11 @@ import com.TorroBex.activity.SplashActivity;
 import com.TorroBex.activity.TenantTabBarActivity;
 import com.TorroBex.activity.WorkOrderDetailsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class MyFirebaseMessagingServiceTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class MyFirebaseMessagingServiceTest extends AppRun {
 
     /** A push naming a screen and an id comes in and its notification is tapped; gives the screen the splash opens. */
     private static Intent tapPush(String screen, String id) throws Exception {
@@ -52,17 +33,17 @@ public class MyFirebaseMessagingServiceTest {
         Context app = RuntimeEnvironment.getApplication();
         Intent tapped = shadowOf(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(0).contentIntent).getSavedIntent();
-        return AppRun.nextStarted(Robolectric.buildActivity(SplashActivity.class, tapped).setup().get());
+        return nextStarted(Robolectric.buildActivity(SplashActivity.class, tapped).setup().get());
     }
 
     @Test
     public void aPushOpensTheAppOnThePropertyItNames() throws Exception {
-        String ref = Steps.property(AppRun.signUp("1", "Lara", "lara@example.com"));
-        AppRun.signIn("2", "Tom", "tom@example.com");
+        String ref = Steps.property(signUp("1", "Lara", "lara@example.com"));
+        signIn("2", "Tom", "tom@example.com");
 
-        Activity details = AppRun.open(tapPush("property_detail", ref));
+        Activity details = open(tapPush("property_detail", ref));
         assertTrue(details instanceof PropertySearchDetailActivity);
-        assertTrue(AppRun.idleUntil(() -> ((TextView) details.findViewById(R.id.txt_contact)).getText().toString()
+        assertTrue(idleUntil(() -> ((TextView) details.findViewById(R.id.txt_contact)).getText().toString()
                 .equals(details.getString(R.string.tenant_message))));
     }
 
