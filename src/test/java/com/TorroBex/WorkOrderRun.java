@@ -5,63 +5,93 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.TorroBex.Utils.AppUtil;
+import com.TorroBex.activity.BaseActivity;
 import com.TorroBex.fragments.CompletedOrderFragment;
 import com.TorroBex.fragments.OpenOrderFragment;
 import com.TorroBex.fragments.RejectedOrderFragment;
 import com.TorroBex.fragments.WorkInProgressFragment;
-import com.TorroBex.manager.NetworkManager;
 import com.TorroBex.model.ApplicantModel;
-import com.TorroBex.model.FormDataModel;
-import com.TorroBex.model.OfferModel;
-import com.TorroBex.model.WorkOrderDetailRootModel;
+import com.TorroBex.model.WorkOrderListModel;
+import com.TorroBex.model.WorkorderRootModel;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
-import java.util.HashMap;
+import java.util.List;
 
 /**
- * Work orders in the app: other users' work orders, quotes and rentals made through the server's
- * endpoints, and the way to a work-order list's rows.
+ * Work orders in the app: other users' work orders and quotes made through the server's
+ * endpoints, the steps of creating one, and the way to a work-order list's rows.
  */
 public final class WorkOrderRun {
-
-    public static final String API = "https://www.app.example/api/v2/";
 
     private WorkOrderRun() {
     }
 
-    public static <T> T call(String method, String path, Class<T> type, String token, String... kv) {
-        HashMap<String, String> body = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.put(kv[i], kv[i + 1]);
-        }
-        String json = AppUtil.createJson(body);
-        return method.equals("GET") ? NetworkManager.requestGetDataFromServer(API + path, type, token)
-                : method.equals("PATCH") ? NetworkManager.requestPatchDataFromServer(API + path, type, json, token)
-                : NetworkManager.requestDataFromServer(API + path, type, json, token);
+    /**
+     * A work order on the property: "Leaking tap", of the first type, published as "1" market
+     * ("2" landlord, "3" owner's), unless the fields (name, value, ...) say otherwise; gives its id.
+     */
+    public static String workOrder(String token, String property, String... fields) {
+        String[] kv = {"property_id", property, "title", "Leaking tap", "description", "Fix it", "workorder_type", "1",
+                "priority", "2", "published_as", "1"};
+        return AppRun.call("POST", "workorder/", JsonObject.class, token, AppRun.concat(kv, fields)).getAsJsonObject("data")
+                .get("id").getAsString();
+    }
+
+    /** Lists a property for the token's user with the suite and postal code a work order's address needs; gives its reference. */
+    public static String property(String token) {
+        return Listings.list(token, "street_address", "10 King St", "suit_number", "4B", "province", "ON", "country", "Canada",
+                "postal_code", "M5H 1A1");
+    }
+
+    /** A landlord's property at the address with a work order of the sub-category on the marketplace; gives its id. */
+    public static String publish(String token, String title, String street, String city, String lat, String lng, String type) {
+        return workOrder(token, Listings.list(token, "street_address", street, "city", city, "lattitude", lat, "longitude", lng),
+                "title", title, "workorder_type", type, "published_as", "3", "description", "Please fix");
+    }
+
+    /** A contractor's quote of $250 on the work order, from 1 February 2030, unless the fields say otherwise. */
+    public static void quote(String contractor, String workOrder, String... fields) {
+        String[] kv = {"work_order_id", workOrder, "offer_price", "250", "start_date", "2030-02-01", "no_of_hours", "6",
+                "description", ""};
+        AppRun.call("POST", "workorder/offer", JsonObject.class, contractor, AppRun.concat(kv, fields));
+    }
+
+    /** The owner accepts the first quote: the work order is in progress. */
+    public static void accept(String owner, String workOrder) {
+        String quote = AppRun.call("GET", "applicant/workorderoffers/?page=1&work_order_id=" + workOrder, ApplicantModel.class,
+                owner).getData().getWorkorder_offers().get(0).getId();
+        AppRun.call("PATCH", "workorder/offer/" + quote, JsonObject.class, owner, "accept", "1");
+    }
+
+    /** The owner takes the contractor's quote on the work order; when done, the contractor then marks the job complete. */
+    public static void hire(String owner, String contractor, String workOrder, boolean done) {
+        quote(contractor, workOrder);
+        accept(owner, workOrder);
+        if (done) AppRun.call("POST", "workorder/complete", JsonObject.class, contractor, "workorder_id", workOrder);
+    }
+
+    /** The user's open work orders, as the server lists them. */
+    public static List<WorkOrderListModel> openOrders(BaseActivity user) {
+        return AppRun.call("GET", "user/" + user.getuserId() + "/workorders/?type=open", WorkorderRootModel.class,
+                user.getHeaderToken()).getData().getWorkorder_list();
     }
 
     /** The landlord's work-order tab, then its tile (R.id.ll1 my work orders, R.id.ll2 tenant requests). */
-    public static FragmentActivity landlordList(Activity tabs, int tile) throws Exception {
+    public static Activity landlordList(Activity tabs, int tile) throws Exception {
         tabs.findViewById(R.id.wrkorder_item).performClick();
         AppRun.idleUntil(() -> tabs.findViewById(tile) != null);
-        tabs.findViewById(tile).performClick();
-        return (FragmentActivity) AppRun.open(AppRun.nextStarted(tabs));
+        return AppRun.next(tabs, tile);
     }
 
     /** The title step: types the title, picks the type at the index (none when negative) and taps next. */
     public static void titleStep(Activity create, String title, int type) throws Exception {
         RecyclerView types = create.findViewById(R.id.recycler);
         AppRun.idleUntil(() -> types.getChildCount() > 0);
-        ((EditText) create.findViewById(R.id.title)).setText(title);
+        AppRun.type(create, R.id.title, title);
         if (type >= 0) types.getChildAt(type).findViewById(R.id.linear).performClick();
         create.findViewById(R.id.next_btn).performClick();
     }
@@ -79,60 +109,33 @@ public final class WorkOrderRun {
         priority.findViewById(R.id.next_btn).performClick();
     }
 
+    /** Publishes the description step and submits the summary; gives the screen it then opens. */
+    public static Intent submit(Activity publish) throws Exception {
+        Activity summary = AppRun.next(publish, R.id.publish_btn);
+        summary.findViewById(R.id.submit).performClick();
+        return AppRun.nextStarted(summary);
+    }
+
     /** The rows of a work-order list's tab (0 open, 1 in progress, 2 completed, 3 rejected), loaded; hidden when none. */
-    public static RecyclerView rows(FragmentActivity list, int tab) throws Exception {
-        ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+    public static RecyclerView rows(Activity list, int tab) throws Exception {
         Class<?> page = new Class<?>[] {OpenOrderFragment.class, WorkInProgressFragment.class, CompletedOrderFragment.class,
                 RejectedOrderFragment.class}[tab];
-        RecyclerView[] rows = new RecyclerView[1];
-        AppRun.idleUntil(() -> {
-            for (Fragment f : list.getSupportFragmentManager().getFragments())
-                if (page.isInstance(f) && f.getView() != null) rows[0] = f.getView().findViewById(R.id.recyclerView);
-            return rows[0] != null && (rows[0].getAdapter() != null || rows[0].getVisibility() == View.GONE);
-        });
+        RecyclerView rows = AppRun.tab(list, tab, page).findViewById(R.id.recyclerView);
+        AppRun.idleUntil(() -> rows.getAdapter() != null || rows.getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return rows[0];
+        return rows;
+    }
+
+    /** Taps the first work order on the list's tab; gives its details, once loaded. */
+    public static Activity details(Activity list, int tab) throws Exception {
+        rows(list, tab).getChildAt(0).performClick();
+        Activity details = AppRun.open(AppRun.nextStarted(list));
+        AppRun.idleUntil(() -> !AppRun.text(details, R.id.title).isEmpty());
+        return details;
     }
 
     /** The title of the list's first row. */
     public static String firstTitle(RecyclerView rows) {
-        return ((TextView) rows.getChildAt(0).findViewById(R.id.category_txt)).getText().toString();
-    }
-
-    /** Lists a property for the token's user; gives its id. */
-    public static String property(String token) {
-        call("POST", "properties/", OfferModel.class, token, "street_address", "10 King St", "suit_number", "4B",
-                "city", "Toronto", "province", "ON", "country", "Canada", "postal_code", "M5H 1A1",
-                "lattitude", "43.65", "longitude", "-79.38");
-        return call("GET", "workorder/formdata/", FormDataModel.class, token).getData().getProperty_list().get(0).getId();
-    }
-
-    /** The tenant rents the landlord's property: an offer, accepted. */
-    public static void rent(String landlord, String tenant, String propertyId) {
-        call("POST", "properties/offer", OfferModel.class, tenant, "property_id", propertyId,
-                "property_offer_price", "1500", "move_in_date", "2030-01-01");
-        String offer = call("GET", "applicant?page=1", ApplicantModel.class, landlord).getData().getProperty_offers().get(0).getId();
-        call("PATCH", "properties/offer/" + offer, OfferModel.class, landlord, "accept", "1");
-    }
-
-    /** A work order on the token's first property, published as "1" market, "2" landlord, "3" owner's; gives its id. */
-    public static String workOrder(String token, String title, String publishedAs, String imageIds) {
-        String property = call("GET", "workorder/formdata/", FormDataModel.class, token).getData().getProperty_list().get(0).getId();
-        return call("POST", "workorder/", WorkOrderDetailRootModel.class, token, "title", title, "description", "Fix it",
-                "property_id", property, "workorder_type", "1", "priority", "2", "workorder_images_id", imageIds,
-                "published_as", publishedAs).getData().getId();
-    }
-
-    /** A contractor's quote of $250 on the work order. */
-    public static void quote(String contractor, String workOrderId) {
-        call("POST", "workorder/offer", OfferModel.class, contractor, "work_order_id", workOrderId, "offer_price", "250",
-                "start_date", "2030-02-01", "no_of_hours", "6", "description", "");
-    }
-
-    /** The owner accepts the first quote: the work order is in progress. */
-    public static void accept(String owner, String workOrderId) {
-        String quote = call("GET", "applicant/workorderoffers/?page=1&work_order_id=" + workOrderId, ApplicantModel.class, owner)
-                .getData().getWorkorder_offers().get(0).getId();
-        call("PATCH", "workorder/offer/" + quote, OfferModel.class, owner, "accept", "1");
+        return AppRun.text(rows.getChildAt(0), R.id.category_txt);
     }
 }

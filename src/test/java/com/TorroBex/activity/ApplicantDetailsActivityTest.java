@@ -1,17 +1,13 @@
 package com.TorroBex.activity;
 
-import static com.TorroBex.Listings.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.view.View;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.Listings;
@@ -25,16 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ApplicantDetailsActivityTest extends AppRun {
 
-    private static String message(RecyclerView rows, int row) {
-        return ((TextView) rows.getChildAt(row).findViewById(R.id.notification_tv)).getText().toString();
-    }
-
     /** The landlord's drawer, Applicants, then the first offer's details, loaded. */
     private static Activity firstOffer(Activity tabs) throws Exception {
-        Activity offers = Listings.drawer(tabs, 3);
-        RecyclerView rows = offers.findViewById(R.id.recycler_view);
-        idleUntil(() -> rows.getChildCount() > 0);
-        rows.getChildAt(0).findViewById(R.id.items_view).performClick();
+        Activity offers = drawer(tabs, 3);
+        rows(offers.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.items_view).performClick();
         Activity details = open(nextStarted(offers));
         idleUntil(() -> !text(details, R.id.first_name).isEmpty());
         return details;
@@ -43,18 +33,20 @@ public class ApplicantDetailsActivityTest extends AppRun {
     /** Answers the offer on screen with the button (accept or reject) and its confirmation. */
     private static void answer(Activity details, int button) throws Exception {
         details.findViewById(button).performClick();
-        Listings.confirm();
+        confirm();
         idleUntil(details::isFinishing);
+    }
+
+    /** Tom's offer on the user's listing at 1 Bay Street. */
+    private static void offer(Activity tabs) {
+        Listings.offer(signUp("2", "Tom", "tom@example.com"), Listings.list(token(tabs), "street_address", "1 Bay Street"));
     }
 
     @Test
     public void aLandlordReadsAnOfferFromTheDrawer() throws Exception {
         Activity tabs = signIn("1", "Lena", "lena@example.com");
-        Listings.offer(signUp("2", "Tom", "tom@example.com"), Listings.listing(Listings.token(tabs), "1 Bay Street"));
-        Activity offers = Listings.drawer(tabs, 3);
-        RecyclerView rows = offers.findViewById(R.id.recycler_view);
-        idleUntil(() -> rows.getChildCount() > 0);
-        assertEquals("Tom Test offered $1850 for 1 Bay Street, moving in 2027-01-01", message(rows, 0));
+        offer(tabs);
+        assertEquals("Tom Test offered $1850 for 1 Bay Street, moving in 2027-01-01", notice(rows(drawer(tabs, 3).findViewById(R.id.recycler_view)), 0));
 
         Activity details = firstOffer(tabs);
         assertEquals("Tom", text(details, R.id.first_name));
@@ -66,18 +58,18 @@ public class ApplicantDetailsActivityTest extends AppRun {
     @Test
     public void aRealtorSeesOffersOnTheApplicantsTab() throws Exception {
         Activity tabs = signIn("5", "Rita", "rita@example.com");
-        Listings.offer(signUp("2", "Tom", "tom@example.com"), Listings.listing(Listings.token(tabs), "1 Bay Street"));
+        offer(tabs);
         tabs.findViewById(R.id.applicant_item).performClick();
-        RecyclerView rows = Listings.rows(tabs, ViewApplicantOfferFragment.class, R.id.recycler_view);
-        assertEquals("Tom Test offered $1850 for 1 Bay Street, moving in 2027-01-01", message(rows, 0));
+        RecyclerView rows = rows(tabs, ViewApplicantOfferFragment.class);
+        assertEquals("Tom Test offered $1850 for 1 Bay Street, moving in 2027-01-01", notice(rows, 0));
     }
 
     @Test
     public void theTenantLearnsThatOneOfferWasAcceptedAndTheOtherDeclined() throws Exception {
         Activity tabs = signIn("1", "Lena", "lena@example.com");
         String tenant = signUp("2", "Tom", "tom@example.com");
-        Listings.offer(tenant, Listings.listing(Listings.token(tabs), "1 Bay Street"));
-        Listings.offer(tenant, Listings.listing(Listings.token(tabs), "2 Bay Street"));
+        Listings.offer(tenant, Listings.list(token(tabs), "street_address", "1 Bay Street"));
+        Listings.offer(tenant, Listings.list(token(tabs), "street_address", "2 Bay Street"));
         Activity second = firstOffer(tabs);
         assertEquals(second.getString(R.string.offer_applicant) + " @ 2 Bay Street", text(second, R.id.header_title));
         answer(second, R.id.reject_offfer);
@@ -86,34 +78,23 @@ public class ApplicantDetailsActivityTest extends AppRun {
         assertEquals("Offer Accepted", ShadowToast.getTextOfLatestToast());
 
         PreferenceManager.getDefaultSharedPreferences(tabs).edit().putString("IS_LOGIN_STATUS", "0").commit();
-        Activity signin = start();
-        ((EditText) signin.findViewById(R.id.email_edittext)).setText("tom@example.com");
-        ((EditText) signin.findViewById(R.id.password_edittext)).setText("secret1");
-        signin.findViewById(R.id.signin_btn).performClick();
-        Activity tenantTabs = open(nextStarted(signin));
+        Activity tenantTabs = signIn(start(), "tom@example.com", "secret1");
         tenantTabs.findViewById(R.id.noti_item).performClick();
-        RecyclerView notes = Listings.rows(tenantTabs, AllNotificationFragment.class, R.id.recycler_view);
-        assertEquals("Your offer on 1 Bay Street was accepted", message(notes, 0));
-        assertEquals("Your offer on 2 Bay Street was declined", message(notes, 1));
+        RecyclerView notes = rows(tenantTabs, AllNotificationFragment.class);
+        assertEquals("Your offer on 1 Bay Street was accepted", notice(notes, 0));
+        assertEquals("Your offer on 2 Bay Street was declined", notice(notes, 1));
     }
 
     @Test
     public void theApplicantsProfileOpensReadOnly() throws Exception {
         Activity tabs = signIn("1", "Lena", "lena@example.com");
-        Listings.offer(signUp("2", "Tom", "tom@example.com"), Listings.listing(Listings.token(tabs), "1 Bay Street"));
-        Activity details = firstOffer(tabs);
-        details.findViewById(R.id.view_profile).performClick();
-        Activity profile = open(nextStarted(details));
+        offer(tabs);
+        Activity profile = next(firstOffer(tabs), R.id.view_profile);
         assertEquals(profile.getString(R.string.viewpro), text(profile, R.id.header_txt));
 
-        EditText[] name = new EditText[1];
-        idleUntil(() -> {
-            for (Fragment f : ((FragmentActivity) profile).getSupportFragmentManager().getFragments())
-                if (f instanceof TenantEditAboutFragment && f.getView() != null) name[0] = f.getView().findViewById(R.id.fname_edittext);
-            return name[0] != null && name[0].getText().toString().equals("Tom");
-        });
-        assertEquals("Tom", name[0].getText().toString());
-        assertFalse(name[0].isEnabled());
+        View about = page(profile, TenantEditAboutFragment.class);
+        assertTrue(idleUntil(() -> text(about, R.id.fname_edittext).equals("Tom")));
+        assertFalse(about.findViewById(R.id.fname_edittext).isEnabled());
         assertTrue(!profile.findViewById(R.id.upload_image).isShown());
     }
 }

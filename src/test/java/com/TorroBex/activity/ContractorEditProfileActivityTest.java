@@ -9,22 +9,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.Camera;
-import com.TorroBex.Screens;
 import com.TorroBex.R;
 import com.TorroBex.fragments.ContractorEditAboutFragment;
 import com.TorroBex.fragments.ContractorEditLicenceFragment;
 import com.TorroBex.fragments.ContractorEditServicesFragment;
-import com.TorroBex.manager.NetworkManager;
-import com.TorroBex.model.ProfileRootModel;
 import com.TorroBex.storage.DBHandler;
 
 import org.junit.Test;
@@ -36,26 +29,19 @@ import java.time.Duration;
 
 public class ContractorEditProfileActivityTest extends AppRun {
 
-    /** The contractor's profile editor, from the drawer's profile and its edit link, on a tab. */
-    private static View tab(int position, Class<? extends Fragment> page) throws Exception {
-        Activity profile = Screens.drawer(signIn("3", "Cy", "cy@example.com"), 1);
-        profile.findViewById(R.id.edit_profile).performClick();
-        return Screens.tab(open(nextStarted(profile)), position, page);
-    }
-
-    private static int rows(View page) {
-        RecyclerView list = page.findViewById(R.id.recycler_view);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    /** The contractor's profile editor on a tab. */
+    private static View editor(int position, Class<?> page) throws Exception {
+        return tab(profileEditor("3", "Cy", "cy@example.com"), position, page);
     }
 
     @Test
     public void theAboutTabSavesTheCompanyAndTheCategory() throws Exception {
-        View about = tab(0, ContractorEditAboutFragment.class);
+        View about = editor(0, ContractorEditAboutFragment.class);
         Spinner category = about.findViewById(R.id.category_list);
         assertTrue(idleUntil(() -> category.getCount() == 6));
-        assertEquals("Cy", ((EditText) about.findViewById(R.id.first_name_edittext)).getText().toString());
+        assertEquals("Cy", text(about, R.id.first_name_edittext));
         assertTrue(about.findViewById(R.id.company_name).isShown());
-        ((EditText) about.findViewById(R.id.company_name)).setText("Cy Plumbing");
+        type(about, R.id.company_name, "Cy Plumbing");
         category.setSelection(2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -64,25 +50,23 @@ public class ContractorEditProfileActivityTest extends AppRun {
         Activity edit = (Activity) about.getContext();
         assertTrue(idleUntil(edit::isFinishing));
         assertEquals("Cy Plumbing", new DBHandler(edit).getAllData().getCompany_name());
-        String id = new DBHandler(edit).getAllData().getUser_id();
-        assertEquals("3", NetworkManager.requestGetDataFromServer("https://www.app.example/api/v2/user/profile/" + id,
-                ProfileRootModel.class, "").getData().getCategory_id());
+        assertEquals("3", profile(edit).getCategory_id());
     }
 
     @Test
     public void aLicenceIsUploadedSavedListedOpenedAndDeleted() throws Exception {
-        View licences = tab(1, ContractorEditLicenceFragment.class);
+        View licences = editor(1, ContractorEditLicenceFragment.class);
         Activity edit = (Activity) licences.getContext();
         licences.findViewById(R.id.floating_button_contractor).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         Camera.snap(edit, dialog.findViewById(R.id.plus_icon), R.id.take_photo);
         assertTrue(idleUntil(() -> dialog.findViewById(R.id.relative).getVisibility() == View.VISIBLE));
-        ((EditText) dialog.findViewById(R.id.document_type_edittext)).setText("Plumbing licence");
+        type(dialog.getWindow().getDecorView(), R.id.document_type_edittext, "Plumbing licence");
 
         dialog.findViewById(R.id.addByLicence).performClick();
 
-        View licence = Screens.row(licences, 0);
-        assertEquals("Plumbing licence", ((TextView) licence.findViewById(R.id.certificate_type)).getText().toString());
+        View licence = rows(licences).getChildAt(0);
+        assertEquals("Plumbing licence", text(licence, R.id.certificate_type));
         licence.findViewById(R.id.pdf_icon).performClick();
         Intent open = nextStarted(edit);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
@@ -90,13 +74,12 @@ public class ContractorEditProfileActivityTest extends AppRun {
         assertEquals(Uri.fromFile(document), open.getData());
         assertTrue(document.length() > 0);
         licence.findViewById(R.id.deleteByCont).performClick();
-        assertTrue(idleUntil(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(0, rows(licences));
+        deleted(licences);
     }
 
     @Test
     public void aLicenceNeedsItsDocumentType() throws Exception {
-        View licences = tab(1, ContractorEditLicenceFragment.class);
+        View licences = editor(1, ContractorEditLicenceFragment.class);
         licences.findViewById(R.id.floating_button_contractor).performClick();
 
         ShadowDialog.getLatestDialog().findViewById(R.id.addByLicence).performClick();
@@ -107,7 +90,7 @@ public class ContractorEditProfileActivityTest extends AppRun {
 
     @Test
     public void aServiceIsAddedListedAndDeleted() throws Exception {
-        View services = tab(2, ContractorEditServicesFragment.class);
+        View services = editor(2, ContractorEditServicesFragment.class);
         services.findViewById(R.id.floatingBtn).performClick();
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.categorySpinner) != null));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -120,11 +103,10 @@ public class ContractorEditProfileActivityTest extends AppRun {
 
         dialog.findViewById(R.id.addByCont).performClick();
 
-        View service = Screens.row(services, 0);
-        assertEquals("Electrical", ((TextView) service.findViewById(R.id.category_textview)).getText().toString());
-        assertEquals("Lighting", ((TextView) service.findViewById(R.id.subcategory_textview)).getText().toString());
+        View service = rows(services).getChildAt(0);
+        assertEquals("Electrical", text(service, R.id.category_textview));
+        assertEquals("Lighting", text(service, R.id.subcategory_textview));
         service.findViewById(R.id.deleteByCont).performClick();
-        assertTrue(idleUntil(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(0, rows(services));
+        deleted(services);
     }
 }

@@ -13,11 +13,10 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.TorroBex.AppRun;
-import com.TorroBex.Marketplace;
+import com.TorroBex.WorkOrderRun;
 import com.TorroBex.R;
 import com.TorroBex.rangeseekbar.RadiusRangeSeekBar;
 import com.google.gson.JsonObject;
@@ -42,23 +41,22 @@ public class ContractorProspectSearchActivityTest extends AppRun {
     @Before
     public void publishAWorkOrder() throws Exception {
         landlord = signUp("1", "Lara", "lara@example.com");
-        Marketplace.publish(landlord, "Leaking tap", "12 King St", "Toronto", "43.65", "-79.38", "101");
+        WorkOrderRun.publish(landlord, "Leaking tap", "12 King St", "Toronto", "43.65", "-79.38", "101");
     }
 
     private static Activity alerts() throws Exception {
         Activity tabs = signIn("3", "Carl", "carl@example.com");
-        tabs.findViewById(R.id.create_alert).performClick();
-        return open(nextStarted(tabs));
+        return next(tabs, R.id.create_alert);
     }
 
-    private static RecyclerView.Adapter<?> rows(Activity activity) {
+    private static RecyclerView.Adapter<?> saved(Activity activity) {
         return ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
     }
 
     private static void save(Activity alerts, String place) {
-        ((EditText) alerts.findViewById(R.id.poastalcode)).setText(place);
-        Marketplace.pickDate(alerts, R.id.start_date_icon, 0);
-        Marketplace.pickDate(alerts, R.id.end_date_icon, 1);
+        type(alerts, R.id.poastalcode, place);
+        pickDate(alerts, R.id.start_date_icon, 0);
+        pickDate(alerts, R.id.end_date_icon, 1);
         alerts.findViewById(R.id.save_button).performClick();
     }
 
@@ -66,27 +64,26 @@ public class ContractorProspectSearchActivityTest extends AppRun {
     public void aSavedAlertIsListedAndItsMatchesOpen() throws Exception {
         Activity alerts = alerts();
         save(alerts, "Toronto");
-        assertTrue(idleUntil(() -> rows(alerts) != null && rows(alerts).getItemCount() == 1));
+        assertTrue(idleUntil(() -> saved(alerts) != null && saved(alerts).getItemCount() == 1));
 
         alerts.findViewById(R.id.add_btn).performClick();
 
         Activity matches = open(nextStarted(alerts));
-        assertTrue(idleUntil(() -> Marketplace.view(matches, "Leaking tap") != null));
-        Marketplace.tap(matches, "Leaking tap");
+        tap(matches, "Leaking tap");
         assertEquals(MarketPlaceDetailActivity.class.getName(), nextStarted(matches).getComponent().getClassName());
     }
 
     @Test
     public void anAlertsRowDeletesIt() throws Exception {
-        Marketplace.send("POST", "workorder/prospect", signUp("3", "Carl", "carl@example.com"), "location", "Toronto");
+        call("POST", "workorder/prospect", JsonObject.class, signUp("3", "Carl", "carl@example.com"), "location", "Toronto");
         Activity alerts = alerts();
-        assertTrue(idleUntil(() -> rows(alerts) != null && rows(alerts).getItemCount() == 1));
+        assertTrue(idleUntil(() -> saved(alerts) != null && saved(alerts).getItemCount() == 1));
 
         alerts.findViewById(R.id.delete_btn).performClick();
 
-        assertEquals(0, rows(alerts).getItemCount());
+        assertEquals(0, saved(alerts).getItemCount());
         String carl = ((BaseActivity) alerts).getuserId();
-        assertTrue(idleUntil(() -> Marketplace.get("workorder/prospect/" + carl, "").getAsJsonArray("prospect_list").size() == 0));
+        assertTrue(idleUntil(() -> call("GET", "workorder/prospect/" + carl, JsonObject.class, "").getAsJsonArray("prospect_list").size() == 0));
     }
 
     /** The device's geocoder: it names a place for any location. */
@@ -101,7 +98,7 @@ public class ContractorProspectSearchActivityTest extends AppRun {
     @Test
     @Config(shadows = PlaceGeocoder.class)
     public void anAlertKeepsTheDevicesPlaceItsRadiusAndDaysAndMatchesWithinTheRadius() throws Exception {
-        Marketplace.publish(landlord, "Broken fence", "3 Main St", "Toronto", "43.75", "-79.38", "101");
+        WorkOrderRun.publish(landlord, "Broken fence", "3 Main St", "Toronto", "43.75", "-79.38", "101");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -116,8 +113,8 @@ public class ContractorProspectSearchActivityTest extends AppRun {
         save(alerts, "Toronto");
 
         String carl = ((BaseActivity) alerts).getuserId();
-        assertTrue(idleUntil(() -> rows(alerts) != null));
-        JsonObject alert = Marketplace.get("workorder/prospect/" + carl, "").getAsJsonArray("prospect_list").get(0).getAsJsonObject();
+        assertTrue(idleUntil(() -> saved(alerts) != null));
+        JsonObject alert = call("GET", "workorder/prospect/" + carl, JsonObject.class, "").getAsJsonArray("prospect_list").get(0).getAsJsonObject();
         Calendar day = Calendar.getInstance();
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd");
         assertEquals(iso.format(day.getTime()), alert.get("start_date").getAsString());
@@ -125,7 +122,7 @@ public class ContractorProspectSearchActivityTest extends AppRun {
         assertEquals(iso.format(day.getTime()), alert.get("end_date").getAsString());
         assertEquals("43.65", alert.get("center_lat").getAsString());
         assertEquals("5", alert.get("radius").getAsString());
-        assertEquals(1, Marketplace.get("workorder/prospectMatches/" + alert.get("id").getAsString(), "")
+        assertEquals(1, call("GET", "workorder/prospectMatches/" + alert.get("id").getAsString(), JsonObject.class, "")
                 .getAsJsonObject("data").getAsJsonArray("workorder_list").size());
     }
 }

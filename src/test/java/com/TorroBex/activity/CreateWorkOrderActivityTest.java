@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.R;
@@ -19,7 +18,6 @@ import com.TorroBex.WorkOrderRun;
 import com.TorroBex.model.WorkOrderDetailRootModel;
 import com.TorroBex.model.WorkOrderListModel;
 import com.TorroBex.model.WorkorderImage;
-import com.TorroBex.model.WorkorderRootModel;
 
 import org.junit.Test;
 import org.robolectric.fakes.BaseCursor;
@@ -38,10 +36,8 @@ public class CreateWorkOrderActivityTest extends AppRun {
     private Activity create() throws Exception {
         tabs = (BaseActivity) signIn("1", "Lana", "lana@example.com");
         WorkOrderRun.property(tabs.getHeaderToken());
-        tabs.findViewById(R.id.wrkorder_item).performClick();
-        idleUntil(() -> tabs.findViewById(R.id.addWorkOrder) != null);
-        tabs.findViewById(R.id.addWorkOrder).performClick();
-        return open(nextStarted(tabs));
+        tab(tabs, R.id.wrkorder_item);
+        return next(tabs, R.id.addWorkOrder);
     }
 
     @Test
@@ -71,7 +67,7 @@ public class CreateWorkOrderActivityTest extends AppRun {
         WorkOrderRun.priorityStep(priority, R.id.radio_btn_high);
 
         CreateWorkorderPublish publish = (CreateWorkorderPublish) open(nextStarted(priority));
-        ((EditText) publish.findViewById(R.id.description_et)).setText("Kitchen tap drips");
+        type(publish, R.id.description_et, "Kitchen tap drips");
         RecyclerView photos = publish.findViewById(R.id.recycle);
         addPhoto(publish, "sink.jpg");
         addPhoto(publish, "tap.jpg");
@@ -80,17 +76,13 @@ public class CreateWorkOrderActivityTest extends AppRun {
         String kept = String.valueOf(publish.mUploadImageID.get(1));
         photos.getChildAt(0).findViewById(R.id.click_to_delete).performClick();
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        publish.findViewById(R.id.publish_btn).performClick();
 
-        Activity summary = open(nextStarted(publish));
-        summary.findViewById(R.id.submit).performClick();
-        assertEquals(LandlordTabBarActivity.class.getName(), nextStarted(summary).getComponent().getClassName());
+        assertEquals(LandlordTabBarActivity.class.getName(), WorkOrderRun.submit(publish).getComponent().getClassName());
 
-        WorkOrderListModel made = WorkOrderRun.call("GET", "user/" + tabs.getuserId() + "/workorders/?type=open",
-                WorkorderRootModel.class, tabs.getHeaderToken()).getData().getWorkorder_list().get(0);
+        WorkOrderListModel made = WorkOrderRun.openOrders(tabs).get(0);
         assertEquals("Leaking tap", made.getTitle());
         assertEquals("HIGH", made.getPriority());
-        List<WorkorderImage> images = WorkOrderRun.call("GET", "workorder/" + made.getId(), WorkOrderDetailRootModel.class,
+        List<WorkorderImage> images = call("GET", "workorder/" + made.getId(), WorkOrderDetailRootModel.class,
                 tabs.getHeaderToken()).getData().getWorkorder_image();
         assertEquals(1, images.size());
         assertEquals(kept, images.get(0).getId());

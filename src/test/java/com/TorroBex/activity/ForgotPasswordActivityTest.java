@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.R;
@@ -23,10 +22,8 @@ public class ForgotPasswordActivityTest extends AppRun {
     }
 
     private static Activity reset(String email) throws Exception {
-        Activity signin = start();
-        signin.findViewById(R.id.forgot_password_textview).performClick();
-        Activity forgot = open(nextStarted(signin));
-        ((EditText) forgot.findViewById(R.id.ResetpasswordEamil)).setText(email);
+        Activity forgot = next(start(), R.id.forgot_password_textview);
+        type(forgot, R.id.ResetpasswordEamil, email);
         forgot.findViewById(R.id.reset_password).performClick();
         return forgot;
     }

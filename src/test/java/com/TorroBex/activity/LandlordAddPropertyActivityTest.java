@@ -1,19 +1,15 @@
 package com.TorroBex.activity;
 
-import static com.TorroBex.Listings.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.inputmethod.EditorInfo;
-import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.Listings;
 import com.TorroBex.R;
 import com.TorroBex.fragments.TenantListViewFragment;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -28,8 +24,7 @@ public class LandlordAddPropertyActivityTest extends AppRun {
             "The Annex, Near the park", "Gym", "Bright loft", "dogs", "1 photos", "$2100, 850 sq ft");
 
     private static Activity addProperty(Activity tabs) throws Exception {
-        tabs.findViewById(R.id.create_alert).performClick();
-        return open(nextStarted(tabs));
+        return next(tabs, R.id.create_alert);
     }
 
     @Test
@@ -39,14 +34,11 @@ public class LandlordAddPropertyActivityTest extends AppRun {
         assertEquals("$ 2100", text(summary, R.id.PropertyesPrice));
         assertEquals("12, Toronto, Ontario, Canada, M5V 2T6", text(summary, R.id.address2));
 
-        summary.findViewById(R.id.publish).performClick();
-        Activity home = open(nextStarted(summary));
+        Activity home = next(summary, R.id.publish);
         assertTrue(home instanceof LandlordTabBarActivity);
-        AutoCompleteTextView search = home.findViewById(R.id.search_view);
-        search.setText("Toronto");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TextView found = Listings.rows(home, TenantListViewFragment.class, R.id.recycler_view).getChildAt(0).findViewById(R.id.property_city_address);
-        assertEquals("300 King Street West, Toronto", found.getText().toString());
+        Listings.search(home, "Toronto");
+        assertEquals("300 King Street West, Toronto", text(rows(home, TenantListViewFragment.class).getChildAt(0),
+                R.id.property_city_address));
 
         Activity details = Listings.myFirstListing(home);
         assertEquals("Apartment", text(details, R.id.txt_ptype));
@@ -63,29 +55,24 @@ public class LandlordAddPropertyActivityTest extends AppRun {
         assertEquals(ENTERED, seen);
         assertEquals("$ 2300", text(revised, R.id.PropertyesPrice));
 
-        revised.findViewById(R.id.publish).performClick();
-        Activity home = open(nextStarted(revised));
+        Activity home = next(revised, R.id.publish);
         assertEquals("1", text(Listings.type(addProperty(home), 2), R.id.bedrooms_number));
-        assertEquals("2300", Listings.call("GET", "properties", Listings.token(tabs)).getAsJsonObject("data")
-                .getAsJsonArray("property_data").get(0).getAsJsonObject().get("property_price").getAsString());
+        assertEquals("2300", Listings.listed(token(tabs)).get(0).getAsJsonObject().get("property_price").getAsString());
     }
 
     @Test
     public void theOwnerEditsAPublishedListingFromItsDetails() throws Exception {
         Activity tabs = signIn("1", "Lena", "lena@example.com");
         Activity summary = Listings.toSummary(addProperty(tabs), "2100", true, new ArrayList<>());
-        summary.findViewById(R.id.publish).performClick();
-        Activity details = Listings.myFirstListing(open(nextStarted(summary)));
+        Activity details = Listings.myFirstListing(next(summary, R.id.publish));
 
         details.findViewById(R.id.edit_property).performClick();
         List<String> seen = new ArrayList<>();
         Activity revised = Listings.toSummary(open(nextStarted(details)), "2500", false, seen);
         assertEquals(ENTERED, seen);
-        revised.findViewById(R.id.publish).performClick();
-        assertTrue(open(nextStarted(revised)) instanceof LandlordTabBarActivity);
+        assertTrue(next(revised, R.id.publish) instanceof LandlordTabBarActivity);
         assertEquals("Property updated", ShadowToast.getTextOfLatestToast());
-        com.google.gson.JsonArray listed = Listings.call("GET", "properties", Listings.token(tabs)).getAsJsonObject("data")
-                .getAsJsonArray("property_data");
+        JsonArray listed = Listings.listed(token(tabs));
         assertEquals(1, listed.size());
         assertEquals("2500", listed.get(0).getAsJsonObject().get("property_price").getAsString());
     }
@@ -93,10 +80,9 @@ public class LandlordAddPropertyActivityTest extends AppRun {
     @Test
     public void aPublishedStudioOpensForEditingAsAStudio() throws Exception {
         Activity tabs = signIn("1", "Lena", "lena@example.com");
-        Listings.listing(Listings.token(tabs), "5 Front Street", "property_type", "Apartment", "bedroom_count", "Studio");
+        Listings.list(token(tabs), "street_address", "5 Front Street", "property_type", "Apartment", "bedroom_count", "Studio");
         Activity details = Listings.myFirstListing(tabs);
-        details.findViewById(R.id.edit_property).performClick();
-        Activity rooms = Listings.type(open(nextStarted(details)), 1);
+        Activity rooms = Listings.type(next(details, R.id.edit_property), 1);
         assertEquals(rooms.getString(R.string.Studio), text(rooms, R.id.bedrooms_number));
     }
 
@@ -107,40 +93,38 @@ public class LandlordAddPropertyActivityTest extends AppRun {
         assertEquals(rooms.getString(R.string.Studio), text(rooms, R.id.bedrooms_number));
         rooms.findViewById(R.id.bathrooms_minus_icon_ll).performClick();
         assertEquals("0.5", text(rooms, R.id.bathrooms_number));
-        rooms.findViewById(R.id.next_btn).performClick();
-        Activity address = open(nextStarted(rooms));
+        Activity address = next(rooms, R.id.next_btn);
 
         assertRefused(address, R.string.Zip_Code_Must_be_Filled);
-        ((EditText) address.findViewById(R.id.companyCurrentAddressEditext)).setText("A1A 1A1");
+        type(address, R.id.companyCurrentAddressEditext, "A1A 1A1");
         idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertRefused(address, R.string.Zip_Code_Must_be_valid);
-        ((EditText) address.findViewById(R.id.companyCurrentAddressEditext)).setText("M5V 2T6");
+        type(address, R.id.companyCurrentAddressEditext, "M5V 2T6");
         idleUntil(() -> text(address, R.id.companyCurrentAddressEditext4).equals("Toronto"));
         assertRefused(address, R.string.Street_number_Must_be_Filled);
-        ((EditText) address.findViewById(R.id.companyCurrentAddressEditext2)).setText("12");
+        type(address, R.id.companyCurrentAddressEditext2, "12");
         assertRefused(address, R.string.Street_Address_Must_be_Filled);
-        ((EditText) address.findViewById(R.id.companyCurrentAddressEditext1)).setText("300 King Street West");
+        type(address, R.id.companyCurrentAddressEditext1, "300 King Street West");
 
         Activity description = next(next(next(address)));
         assertRefused(description, R.string.Property_description_is_required);
-        ((EditText) description.findViewById(R.id.description_editext)).setText("Bright studio");
+        type(description, R.id.description_editext, "Bright studio");
         Activity price = next(next(next(description)));
         assertRefused(price, R.string.monthly_rent_fields);
-        ((EditText) price.findViewById(R.id.montly_rent_editext)).setText("1500");
+        type(price, R.id.montly_rent_editext, "1500");
         assertRefused(price, R.string.square_feet_field);
-        ((EditText) price.findViewById(R.id.area_editext)).setText("400");
+        type(price, R.id.area_editext, "400");
         Activity summary = next(price);
         assertEquals("0", text(summary, R.id.bedroom_textview));
         assertTrue(summary.findViewById(R.id.no_pet_layout).isShown() && !summary.findViewById(R.id.dog_pet_layout).isShown());
 
         summary.findViewById(R.id.txt_close).performClick();
-        Listings.confirm();
+        confirm();
         assertEquals(LandlordTabBarActivity.class.getName(), nextStarted(summary).getComponent().getClassName());
     }
 
     private static Activity next(Activity step) throws Exception {
-        step.findViewById(R.id.next_btn).performClick();
-        return open(nextStarted(step));
+        return next(step, R.id.next_btn);
     }
 
     private static void assertRefused(Activity step, int message) throws Exception {

@@ -9,13 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.Camera;
-import com.TorroBex.Screens;
 import com.TorroBex.R;
 import com.TorroBex.storage.DBHandler;
 
@@ -25,36 +22,25 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LandlordEditProfileActivityTest extends AppRun {
 
-    /** My profile from the drawer, then its edit link or its header (the read-only view). */
-    private static Activity[] edit(String role, int link) throws Exception {
-        Activity profile = Screens.drawer(signIn(role, "Lea", "lea@example.com"), 1);
-        profile.findViewById(link).performClick();
-        return new Activity[] {profile, open(nextStarted(profile))};
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     @Test
     public void anEditedProfileIsStoredAsTheServerAnswersIt() throws Exception {
-        Activity[] screens = edit("1", R.id.edit_profile);
-        Activity edit = screens[1];
-        assertEquals("Lea", ((EditText) edit.findViewById(R.id.fname_edittext)).getText().toString());
+        Activity profile = drawer(signIn("1", "Lea", "lea@example.com"), 1);
+        Activity edit = next(profile, R.id.edit_profile);
+        assertEquals("Lea", text(edit, R.id.fname_edittext));
         type(edit, R.id.fname_edittext, " Leah ");
 
         edit.findViewById(R.id.edit_profile_btn).performClick();
 
         assertTrue(idleUntil(edit::isFinishing));
         assertEquals("Leah", new DBHandler(edit).getAllData().getFirst_name());
-        ((ContractorProfileActivity) screens[0]).onResume();
-        assertEquals("Leah Test", ((TextView) screens[0].findViewById(R.id.user_name)).getText().toString());
+        ((ContractorProfileActivity) profile).onResume();
+        assertEquals("Leah Test", text(profile, R.id.user_name));
     }
 
     @Test
     public void anEmailOfAnotherAccountIsRefusedAndTheViewModeCannotSave() throws Exception {
         signUp("2", "Tom", "tom@example.com");
-        Activity edit = edit("5", R.id.edit_profile)[1];
+        Activity edit = profileEditor("5", "Lea", "lea@example.com");
         type(edit, R.id.email_edittext, "tom@example.com");
 
         edit.findViewById(R.id.edit_profile_btn).performClick();
@@ -69,7 +55,7 @@ public class LandlordEditProfileActivityTest extends AppRun {
 
     @Test
     public void aPhotoFromTheCameraBecomesTheProfileImage() throws Exception {
-        LandlordEditProfileActivity edit = (LandlordEditProfileActivity) edit("1", R.id.edit_profile)[1];
+        LandlordEditProfileActivity edit = (LandlordEditProfileActivity) profileEditor("1", "Lea", "lea@example.com");
         Camera.snap(edit, edit.findViewById(R.id.upload_image), R.id.take_photo);
 
         assertTrue(idleUntil(() -> "Profile image updated".equals(ShadowToast.getTextOfLatestToast())));
@@ -80,7 +66,7 @@ public class LandlordEditProfileActivityTest extends AppRun {
 
     @Test
     public void withoutThePermissionsThePhotoAsksForThemFirst() throws Exception {
-        Activity edit = edit("1", R.id.edit_profile)[1];
+        Activity edit = profileEditor("1", "Lea", "lea@example.com");
         edit.findViewById(R.id.upload_image).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
 

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.TorroBex.AppRun;
-import com.TorroBex.Marketplace;
+import com.TorroBex.WorkOrderRun;
 import com.TorroBex.R;
 import com.google.gson.JsonObject;
 
@@ -30,29 +30,28 @@ public class MarketPlaceDetailActivityTest extends AppRun {
     }
 
     private void publish() {
-        leak = Marketplace.publish(landlord, "Leaking tap", "12 King St", "Toronto", "43.65", "-79.38", "101");
+        leak = WorkOrderRun.publish(landlord, "Leaking tap", "12 King St", "Toronto", "43.65", "-79.38", "101");
     }
 
     @Test
     public void aNotificationOfAWorkOrderMatchingAnAlertOpensIt() throws Exception {
         String carl = signUp("3", "Carl", "carl@example.com");
-        Marketplace.send("POST", "workorder/prospect", carl, "location", "Toronto");
+        call("POST", "workorder/prospect", JsonObject.class, carl, "location", "Toronto");
         publish();
         Activity tabs = signIn("3", "Carl", "carl@example.com");
         tabs.findViewById(R.id.noti__item).performClick();
-        assertTrue(idleUntil(() -> Marketplace.view(tabs, "matches your saved search") != null));
+        assertTrue(idleUntil(() -> view(tabs, "matches your saved search") != null));
 
-        Marketplace.tap(tabs, "matches your saved search");
+        tap(tabs, "matches your saved search");
 
         Activity detail = open(nextStarted(tabs));
-        assertTrue(idleUntil(() -> Marketplace.view(detail, "Leaking tap") != null));
+        assertTrue(idleUntil(() -> view(detail, "Leaking tap") != null));
     }
 
     private Activity offer() throws Exception {
         publish();
         Activity tabs = signIn("3", "Carl", "carl@example.com");
-        assertTrue(idleUntil(() -> Marketplace.view(tabs, "Leaking tap") != null));
-        Marketplace.tap(tabs, "Leaking tap");
+        tap(tabs, "Leaking tap");
         Activity detail = open(nextStarted(tabs));
         Button offer = detail.findViewById(R.id.offer);
         assertTrue(idleUntil(() -> offer.getText().toString().equals(detail.getString(R.string.work_order_Quote_submit_quote))));
@@ -61,14 +60,14 @@ public class MarketPlaceDetailActivityTest extends AppRun {
     }
 
     private JsonObject quotes() {
-        return Marketplace.get("workorder/" + leak + "/offer", landlord).getAsJsonObject("data");
+        return call("GET", "workorder/" + leak + "/offer", JsonObject.class, landlord).getAsJsonObject("data");
     }
 
     @Test
     public void anOfferReachesTheOwnerAndLeadsBackToTheTabs() throws Exception {
         Activity offer = offer();
-        Marketplace.pickDate(offer, R.id.date_et, 1);
-        ((EditText) offer.findViewById(R.id.cad_et)).setText("250");
+        pickDate(offer, R.id.date_et, 1);
+        type(offer, R.id.cad_et, "250");
 
         offer.findViewById(R.id.submit).performClick();
         assertTrue(idleUntil(() -> ShadowToast.getLatestToast() != null));
@@ -86,7 +85,7 @@ public class MarketPlaceDetailActivityTest extends AppRun {
         offer.findViewById(R.id.submit).performClick();
         assertEquals(offer.getString(R.string.enter_start_date), ShadowToast.getTextOfLatestToast());
 
-        Marketplace.pickDate(offer, R.id.date_et, 1);
+        pickDate(offer, R.id.date_et, 1);
         price.setText("");
         offer.findViewById(R.id.submit).performClick();
         assertEquals(offer.getString(R.string.enter_offer_price), ShadowToast.getTextOfLatestToast());

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.R;
 import com.TorroBex.datatypes.ProfileInfo;
-import com.TorroBex.manager.NetworkManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,31 +35,19 @@ public class MobileVerifyNumberTest extends AppRun {
         Matcher m = Pattern.compile("verification code: (\\d{4})").matcher(out.toString());
         assertTrue(m.find());
         code = m.group(1);
-        NetworkManager.requestDataFromServer("https://www.app.example/api/v2/user/profileinfo", ProfileInfo.class,
-                "{\"email\":\"vic@new.example\"}", token);
-    }
-
-    private static Activity next(Activity from, int clicked) throws Exception {
-        from.findViewById(clicked).performClick();
-        return open(nextStarted(from));
-    }
-
-    private static Activity signIn(Activity signin) throws Exception {
-        ((EditText) signin.findViewById(R.id.email_edittext)).setText("vic@new.example");
-        ((EditText) signin.findViewById(R.id.password_edittext)).setText("secret1");
-        return next(signin, R.id.signin_btn);
+        call("POST", "user/profileinfo", ProfileInfo.class, token, "email", "vic@new.example");
     }
 
     private static void typeCode(Activity verify, String code) {
         int[] fields = {R.id.first_code, R.id.second_code, R.id.third_code, R.id.fourth_code};
         for (int i = 0; i < 4; i++) {
-            ((EditText) verify.findViewById(fields[i])).setText(code.substring(i, i + 1));
+            type(verify, fields[i], code.substring(i, i + 1));
         }
     }
 
     @Test
     public void anUnverifiedAccountVerifiesItsMobileThenHasItsEmailVerificationResent() throws Exception {
-        Activity resend = signIn(start());
+        Activity resend = signIn(start(), "vic@new.example", "secret1");
         assertTrue(resend instanceof MobileVerifyNumber);
         Activity verify = next(resend, R.id.verifycode);
         assertFalse(verify.isFinishing());
@@ -69,14 +55,14 @@ public class MobileVerifyNumberTest extends AppRun {
         Activity welcome = next(verify, R.id.next);
         assertTrue(welcome instanceof WelcomScreen);
 
-        Activity emailVerify = signIn(open(nextStarted(welcome)));
+        Activity emailVerify = signIn(open(nextStarted(welcome)), "vic@new.example", "secret1");
         assertTrue(emailVerify instanceof EmailVerifyActivity);
         assertTrue(next(emailVerify, R.id.verifycode) instanceof SigninActivity);
     }
 
     @Test
     public void aWrongCodeKeepsTheUserOnTheCodeScreen() throws Exception {
-        Activity verify = next(signIn(start()), R.id.verifycode);
+        Activity verify = next(signIn(start(), "vic@new.example", "secret1"), R.id.verifycode);
         typeCode(verify, code.equals("1111") ? "2222" : "1111");
         verify.findViewById(R.id.next).performClick();
 

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.Listings;
@@ -18,8 +17,6 @@ import com.TorroBex.R;
 
 import org.junit.Before;
 import org.junit.Test;
-
-import java.util.stream.Stream;
 
 public class NewTenantSearchFilterActivityTest extends AppRun {
 
@@ -35,12 +32,7 @@ public class NewTenantSearchFilterActivityTest extends AppRun {
 
     /** A listing that matches the filter below but for the fields given. */
     private void list(String... change) {
-        Listings.list(landlord, Stream.concat(Stream.of(MATCH), Stream.of(change)).toArray(String[]::new));
-    }
-
-    private static int rows(Activity tabs) {
-        RecyclerView list = (RecyclerView) tabs.findViewById(R.id.recycler_view);
-        return list.getAdapter() == null || !list.isShown() ? 0 : list.getAdapter().getItemCount();
+        Listings.list(landlord, concat(MATCH, change));
     }
 
     private static Activity filter(Activity tabs) throws Exception {
@@ -53,7 +45,7 @@ public class NewTenantSearchFilterActivityTest extends AppRun {
     private static void toggle(Activity filter, int grid, String name) {
         ViewGroup rows = (ViewGroup) filter.findViewById(grid);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (((TextView) rows.getChildAt(i).findViewById(R.id.txt_amenties)).getText().toString().equals(name)) {
+            if (text(rows.getChildAt(i), R.id.txt_amenties).equals(name)) {
                 rows.getChildAt(i).findViewById(R.id.toggle_btn).performClick();
             }
         }
@@ -76,8 +68,7 @@ public class NewTenantSearchFilterActivityTest extends AppRun {
     }
 
     private static Activity apply(Activity filter) throws Exception {
-        filter.findViewById(R.id.apply_btn).performClick();
-        return open(nextStarted(filter));
+        return next(filter, R.id.apply_btn);
     }
 
     @Test
@@ -92,7 +83,7 @@ public class NewTenantSearchFilterActivityTest extends AppRun {
         Activity filter = filter(signIn("2", "Tina", "tina@example.com"));
 
         dragMaxPriceToATenth(filter);
-        assertEquals("$0 - $1500", ((TextView) filter.findViewById(R.id.values_radius)).getText().toString());
+        assertEquals("$0 - $1500", text(filter, R.id.values_radius));
         toggle(filter, R.id.recycler_view_layout, "Condo");
         toggle(filter, R.id.building_recycler_view, "Gym");
         click(filter, R.id.bedrooms_plus_icon_ll, 2);
@@ -100,8 +91,8 @@ public class NewTenantSearchFilterActivityTest extends AppRun {
         click(filter, R.id.dog_linearlayout, 1);
         Activity tabs = apply(filter);
 
-        assertTrue(idleUntil(() -> rows(tabs) == 1));
-        assertEquals("1 Match St, Toronto", ((TextView) tabs.findViewById(R.id.property_city_address)).getText().toString());
+        assertTrue(idleUntil(() -> Listings.shown(tabs) == 1));
+        assertEquals("1 Match St, Toronto", text(tabs, R.id.property_city_address));
     }
 
     @Test
@@ -115,8 +106,8 @@ public class NewTenantSearchFilterActivityTest extends AppRun {
         click(filter, R.id.cat_linearlayout, 1);
         Activity tabs = apply(filter);
 
-        assertTrue(idleUntil(() -> rows(tabs) == 1));
-        assertEquals("1 Both St, Toronto", ((TextView) tabs.findViewById(R.id.property_city_address)).getText().toString());
+        assertTrue(idleUntil(() -> Listings.shown(tabs) == 1));
+        assertEquals("1 Both St, Toronto", text(tabs, R.id.property_city_address));
     }
 
     @Test
@@ -126,14 +117,14 @@ public class NewTenantSearchFilterActivityTest extends AppRun {
         Activity filter = filter(signIn("2", "Tina", "tina@example.com"));
         click(filter, R.id.bedrooms_plus_icon_ll, 3);
         Activity tabs = apply(filter);
-        assertTrue(idleUntil(() -> rows(tabs) == 1));
+        assertTrue(idleUntil(() -> Listings.shown(tabs) == 1));
 
         Activity again = filter(tabs);
-        assertEquals("3", ((TextView) again.findViewById(R.id.bedrooms_number)).getText().toString());
+        assertEquals("3", text(again, R.id.bedrooms_number));
         again.findViewById(R.id.reset).performClick();
         Activity all = apply(again);
 
         assertNull(ApplicationController.getSaveFilterModel());
-        assertTrue(idleUntil(() -> rows(all) == 2));
+        assertTrue(idleUntil(() -> Listings.shown(all) == 2));
     }
 }

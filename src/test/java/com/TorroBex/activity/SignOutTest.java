@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.R;
-import com.TorroBex.fragments.TenantSearchProperty;
 
 import org.junit.Test;
 
@@ -43,13 +41,7 @@ public class SignOutTest extends AppRun {
 
     @Test
     public void theAccountTabOfTheProfileSignsOut() throws Exception {
-        Activity tabBar = signIn("2", "Tess", "tess@example.com");
-        for (Fragment tab : ((FragmentActivity) tabBar).getSupportFragmentManager().getFragments()) {
-            if (tab instanceof TenantSearchProperty) {
-                tab.getView().findViewById(R.id.profile_layout).performClick();
-            }
-        }
-        Activity profile = open(nextStarted(tabBar));
+        Activity profile = myProfile(signIn("2", "Tess", "tess@example.com"));
         ((ViewPager) profile.findViewById(R.id.viewpager)).setCurrentItem(1);
         assertTrue(idleUntil(() -> profile.findViewById(R.id.logout_ll) != null));
         profile.findViewById(R.id.logout_ll).performClick();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.R;
@@ -24,8 +23,8 @@ public class SigninActivityTest extends AppRun {
 
     private SigninActivity signIn(String email, String password) throws Exception {
         SigninActivity signin = (SigninActivity) start();
-        ((EditText) signin.findViewById(R.id.email_edittext)).setText(email);
-        ((EditText) signin.findViewById(R.id.password_edittext)).setText(password);
+        type(signin, R.id.email_edittext, email);
+        type(signin, R.id.password_edittext, password);
         signin.findViewById(R.id.signin_btn).performClick();
         return signin;
     }

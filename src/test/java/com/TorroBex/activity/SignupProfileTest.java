@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.R;
@@ -19,15 +17,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class SignupProfileTest extends AppRun {
-
-    private static Activity next(Activity from, int clicked) throws Exception {
-        from.findViewById(clicked).performClick();
-        return open(nextStarted(from));
-    }
-
-    private static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-    }
 
     /** The name step of the role picked on the sign-up screen that the sign-in screen opens. */
     private static Activity nameStep(int roleButton) throws Exception {
@@ -43,8 +32,7 @@ public class SignupProfileTest extends AppRun {
             type(step, R.id.company_name, "Lee Homes");
             Activity address = next(step, R.id.next);
             type(address, R.id.postal_code, "M5V 2T6");
-            TextView city = address.findViewById(R.id.city_edittext);
-            assertTrue(idleUntil(() -> city.getText().toString().equals("Toronto")));
+            assertTrue(idleUntil(() -> text(address, R.id.city_edittext).equals("Toronto")));
             type(address, R.id.address_editext, "1 King Street West");
             type(address, R.id.unit_no, "4");
             step = next(address, R.id.next);
@@ -72,9 +60,7 @@ public class SignupProfileTest extends AppRun {
             Activity welcome = signUp(passwordStep(nameStep(roles[i]), email));
             assertTrue(welcome instanceof WelcomScreen);
             Activity signin = open(nextStarted(welcome));
-            type(signin, R.id.email_edittext, email);
-            type(signin, R.id.password_edittext, "secret1");
-            assertEquals(homes[i], next(signin, R.id.signin_btn).getClass());
+            assertEquals(homes[i], signIn(signin, email, "secret1").getClass());
             ProfileData profile = new DBHandler(signin).getAllData();
             assertEquals("Ann", profile.getFirst_name());
             assertEquals(i >= 2 ? "Lee Homes" : "", profile.getCompany_name());

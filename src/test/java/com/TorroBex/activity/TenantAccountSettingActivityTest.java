@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.TorroBex.AppRun;
-import com.TorroBex.Screens;
 import com.TorroBex.R;
 import com.TorroBex.storage.DBHandler;
 
@@ -25,14 +22,9 @@ public class TenantAccountSettingActivityTest extends AppRun {
     /** Signs a user of the role in and opens the drawer's settings. */
     private Activity settings(String role) throws Exception {
         Activity tabBar = signIn(role, "Sam", "sam@example.com");
-        Activity settings = Screens.drawer(tabBar, role.equals("3") ? 2 : role.equals("5") ? 3 : 4);
-        assertTrue(idleUntil(() -> ((TextView) settings.findViewById(R.id.private_textview)).length() > 0));
+        Activity settings = drawer(tabBar, role.equals("3") ? 2 : role.equals("5") ? 3 : 4);
+        assertTrue(idleUntil(() -> !text(settings, R.id.private_textview).isEmpty()));
         return settings;
-    }
-
-    private static Activity row(Activity settings, int row) throws Exception {
-        settings.findViewById(row).performClick();
-        return open(nextStarted(settings));
     }
 
     private static boolean settled(Activity screen) throws InterruptedException {
@@ -49,15 +41,15 @@ public class TenantAccountSettingActivityTest extends AppRun {
         assertTrue(settled(settings));
 
         Activity again = open(settings.getIntent());
-        assertTrue(idleUntil(() -> ((TextView) again.findViewById(R.id.private_textview)).length() > 0));
+        assertTrue(idleUntil(() -> !text(again, R.id.private_textview).isEmpty()));
         assertFalse(((SwitchCompat) again.findViewById(R.id.email_check)).isChecked());
-        assertEquals("Private", ((TextView) again.findViewById(R.id.private_textview)).getText().toString());
+        assertEquals("Private", text(again, R.id.private_textview));
         assertTrue(((SwitchCompat) again.findViewById(R.id.phone_check)).isChecked());
     }
 
     @Test
     public void aNotificationSwitchIsStoredAndShownAgain() throws Exception {
-        Activity notifications = row(settings("1"), R.id.notification_ll);
+        Activity notifications = next(settings("1"), R.id.notification_ll);
         SwitchCompat push = notifications.findViewById(R.id.workorder_push_toggle_button);
         assertTrue(idleUntil(push::isChecked));
 
@@ -72,17 +64,17 @@ public class TenantAccountSettingActivityTest extends AppRun {
 
     @Test
     public void onlyALandlordIsOfferedTheWorkOrderNotifications() throws Exception {
-        Activity notifications = row(settings("3"), R.id.notification_ll);
+        Activity notifications = next(settings("3"), R.id.notification_ll);
 
         assertEquals(View.GONE, notifications.findViewById(R.id.workorder_layout).getVisibility());
     }
 
     @Test
     public void aNewPhoneNumberIsStoredOnTheServerAndOnTheDevice() throws Exception {
-        Activity phone = row(settings("5"), R.id.change_phone_ll);
-        assertEquals("5145550199", ((EditText) phone.findViewById(R.id.old_phone_editext)).getText().toString().replace("-", ""));
-        ((EditText) phone.findViewById(R.id.new_phone_editext)).setText("4165550123");
-        ((EditText) phone.findViewById(R.id.confirm_new_phone_editext)).setText("4165550123");
+        Activity phone = next(settings("5"), R.id.change_phone_ll);
+        assertEquals("5145550199", text(phone, R.id.old_phone_editext).replace("-", ""));
+        type(phone, R.id.new_phone_editext, "4165550123");
+        type(phone, R.id.confirm_new_phone_editext, "4165550123");
 
         phone.findViewById(R.id.verify_btn).performClick();
 
@@ -92,22 +84,22 @@ public class TenantAccountSettingActivityTest extends AppRun {
 
     @Test
     public void aMistypedConfirmationKeepsTheOldPhoneNumber() throws Exception {
-        Activity phone = row(settings("2"), R.id.change_phone_ll);
-        ((EditText) phone.findViewById(R.id.new_phone_editext)).setText("4165550123");
-        ((EditText) phone.findViewById(R.id.confirm_new_phone_editext)).setText("4165550124");
+        Activity phone = next(settings("2"), R.id.change_phone_ll);
+        type(phone, R.id.new_phone_editext, "4165550123");
+        type(phone, R.id.confirm_new_phone_editext, "4165550124");
 
         phone.findViewById(R.id.verify_btn).performClick();
 
         assertEquals("New phone number and confirm new phone number must be same", ShadowToast.getTextOfLatestToast());
-        assertEquals("", ((EditText) phone.findViewById(R.id.new_phone_editext)).getText().toString());
+        assertEquals("", text(phone, R.id.new_phone_editext));
         assertFalse(phone.isFinishing());
     }
 
     private Activity changePassword(String role, String old, String next, String confirm) throws Exception {
-        Activity password = row(settings(role), R.id.change_pass_ll);
-        ((EditText) password.findViewById(R.id.old_password_editext)).setText(old);
-        ((EditText) password.findViewById(R.id.new_password_editext)).setText(next);
-        ((EditText) password.findViewById(R.id.confirm_password_editext)).setText(confirm);
+        Activity password = next(settings(role), R.id.change_pass_ll);
+        type(password, R.id.old_password_editext, old);
+        type(password, R.id.new_password_editext, next);
+        type(password, R.id.confirm_password_editext, confirm);
         password.findViewById(R.id.save_btn).performClick();
         return password;
     }
@@ -117,11 +109,7 @@ public class TenantAccountSettingActivityTest extends AppRun {
         Activity signin = open(nextStarted(changePassword("3", "secret1", "secret2", "secret2")));
         assertTrue(signin instanceof SigninActivity);
 
-        ((EditText) signin.findViewById(R.id.email_edittext)).setText("sam@example.com");
-        ((EditText) signin.findViewById(R.id.password_edittext)).setText("secret2");
-        signin.findViewById(R.id.signin_btn).performClick();
-
-        assertTrue(open(nextStarted(signin)) instanceof ContractorTabBarActivity);
+        assertTrue(signIn(signin, "sam@example.com", "secret2") instanceof ContractorTabBarActivity);
     }
 
     @Test
@@ -129,8 +117,8 @@ public class TenantAccountSettingActivityTest extends AppRun {
         Activity password = changePassword("1", "wrong", "secret2", "secret2");
         assertEquals(password.getString(R.string.Old_Password_Not_Matched), ShadowToast.getTextOfLatestToast());
 
-        ((EditText) password.findViewById(R.id.old_password_editext)).setText("secret1");
-        ((EditText) password.findViewById(R.id.confirm_password_editext)).setText("secret3");
+        type(password, R.id.old_password_editext, "secret1");
+        type(password, R.id.confirm_password_editext, "secret3");
         password.findViewById(R.id.save_btn).performClick();
 
         assertEquals(password.getString(R.string.Password_Not_Matched), ShadowToast.getTextOfLatestToast());

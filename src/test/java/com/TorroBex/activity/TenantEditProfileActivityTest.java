@@ -5,20 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.Camera;
-import com.TorroBex.Screens;
 import com.TorroBex.R;
 import com.TorroBex.fragments.TenantEditAboutFragment;
 import com.TorroBex.fragments.TenantEditReferenceFragment;
 import com.TorroBex.fragments.TenantEditWorkFragment;
-import com.TorroBex.manager.NetworkManager;
-import com.TorroBex.model.ProfileRootModel;
 import com.TorroBex.storage.DBHandler;
 
 import org.junit.Test;
@@ -27,19 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class TenantEditProfileActivityTest extends AppRun {
 
-    /** The tenant's profile editor, from the drawer's profile and its edit link, on a tab. */
-    private static View tab(int position, Class<? extends Fragment> page) throws Exception {
-        Activity profile = Screens.drawer(signIn("2", "Tia", "tia@example.com"), 1);
-        profile.findViewById(R.id.edit_profile).performClick();
-        return Screens.tab(open(nextStarted(profile)), position, page);
-    }
-
-    private static String text(View view, int id) {
-        return ((EditText) view.findViewById(id)).getText().toString();
-    }
-
-    private static void type(View view, int id, String text) {
-        ((EditText) view.findViewById(id)).setText(text);
+    /** The tenant's profile editor on a tab. */
+    private static View editor(int position, Class<?> page) throws Exception {
+        return tab(profileEditor("2", "Tia", "tia@example.com"), position, page);
     }
 
     /** Opens the tab's add dialog with its floating button. */
@@ -49,14 +34,9 @@ public class TenantEditProfileActivityTest extends AppRun {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static void deleted(View page) throws Exception {
-        assertTrue(idleUntil(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(0, ((RecyclerView) page.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
-    }
-
     @Test
     public void theAboutTabIsStoredAsTheServerAnswersIt() throws Exception {
-        View about = tab(0, TenantEditAboutFragment.class);
+        View about = editor(0, TenantEditAboutFragment.class);
         assertTrue(idleUntil(() -> text(about, R.id.fname_edittext).equals("Tia")));
         type(about, R.id.fname_edittext, " Tina ");
         type(about, R.id.shortBio_et, "Quiet, no pets");
@@ -66,24 +46,22 @@ public class TenantEditProfileActivityTest extends AppRun {
         Activity edit = (Activity) about.getContext();
         assertTrue(idleUntil(edit::isFinishing));
         assertEquals("Tina", new DBHandler(edit).getAllData().getFirst_name());
-        assertEquals("Quiet, no pets", NetworkManager.requestGetDataFromServer("https://www.app.example/api/v2/user/profile/"
-                + new DBHandler(edit).getAllData().getUser_id(), ProfileRootModel.class, "").getData().getShort_bio());
+        assertEquals("Quiet, no pets", profile(edit).getShort_bio());
     }
 
     @Test
     public void aPhotoFromTheGalleryBecomesTheProfileImage() throws Exception {
-        Activity edit = (Activity) tab(0, TenantEditAboutFragment.class).getContext();
+        Activity edit = (Activity) editor(0, TenantEditAboutFragment.class).getContext();
 
         Camera.pick(edit, edit.findViewById(R.id.upload_image), R.id.gallery);
 
         assertTrue(idleUntil(() -> "Profile image updated".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(NetworkManager.requestGetDataFromServer("https://www.app.example/api/v2/user/profile/"
-                + new DBHandler(edit).getAllData().getUser_id(), ProfileRootModel.class, "").getData().getUser_image_path().endsWith(".jpg"));
+        assertTrue(profile(edit).getUser_image_path().endsWith(".jpg"));
     }
 
     @Test
     public void aReferenceFoundByItsPostalCodeIsAddedListedAndDeleted() throws Exception {
-        View references = tab(1, TenantEditReferenceFragment.class);
+        View references = editor(1, TenantEditReferenceFragment.class);
         Dialog dialog = add(references);
         EditText postalCode = dialog.findViewById(R.id.postalCode_edittext);
         for (char c : "M5V2T6".toCharArray()) {
@@ -95,7 +73,7 @@ public class TenantEditProfileActivityTest extends AppRun {
 
         dialog.findViewById(R.id.save_btn).performClick();
 
-        View reference = Screens.row(references, 0);
+        View reference = rows(references).getChildAt(0);
         assertEquals("M5V 2T6", text(reference, R.id.postalCode_edittext));
         assertEquals("Ontario", text(reference, R.id.province_edittext));
         assertEquals("Lea Landlord", text(reference, R.id.landlord_contact_edittext));
@@ -105,14 +83,14 @@ public class TenantEditProfileActivityTest extends AppRun {
 
     @Test
     public void anEmploymentIsAddedListedAndDeleted() throws Exception {
-        View work = tab(2, TenantEditWorkFragment.class);
+        View work = editor(2, TenantEditWorkFragment.class);
         Dialog dialog = add(work);
         type(dialog.getWindow().getDecorView(), R.id.company_name, "Acme");
         type(dialog.getWindow().getDecorView(), R.id.employer_name, "Ed Boss");
 
         dialog.findViewById(R.id.save_btn).performClick();
 
-        View employment = Screens.row(work, 0);
+        View employment = rows(work).getChildAt(0);
         assertEquals("Acme", text(employment, R.id.company_name));
         assertEquals("Ed Boss", text(employment, R.id.employer_name));
         employment.findViewById(R.id.delete_btn).performClick();

@@ -1,86 +1,62 @@
 package com.TorroBex.activity;
 
-import static com.TorroBex.WorkOrderRun.call;
 import static com.TorroBex.WorkOrderRun.firstTitle;
-import static com.TorroBex.WorkOrderRun.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.TorroBex.AppRun;
+import com.TorroBex.Listings;
 import com.TorroBex.R;
 import com.TorroBex.WorkOrderRun;
-import com.TorroBex.manager.NetworkManager;
-import com.TorroBex.model.ImageUploadRootModel;
-import com.TorroBex.model.OfferModel;
 import com.TorroBex.model.ProfileRootModel;
 import com.TorroBex.model.WorkOrderListModel;
-import com.TorroBex.model.WorkorderRootModel;
 
-import org.apache.http.entity.mime.HttpMultipartMode;
-import org.apache.http.entity.mime.MultipartEntity;
-import org.apache.http.entity.mime.content.FileBody;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 public class WorkOrderDetailsActivityTest extends AppRun {
 
     private BaseActivity tabs;
-    private String landlord, contractor;
+    private String landlord, contractor, property;
 
     @Before
     public void signInALandlord() throws Exception {
         tabs = (BaseActivity) signIn("1", "Lana", "lana@example.com");
         landlord = tabs.getHeaderToken();
         contractor = signUp("3", "Carl", "carl@example.com");
-        WorkOrderRun.property(landlord);
+        property = WorkOrderRun.property(landlord);
+    }
+
+    /** A work order of the landlord's own on the property. */
+    private String order(String title) {
+        return WorkOrderRun.workOrder(landlord, property, "title", title, "published_as", "3");
     }
 
     /** The details of the first work order in the tab of the landlord's list (or tenant requests). */
     private Activity details(int tile, int tab) throws Exception {
-        rows(WorkOrderRun.landlordList(tabs, tile), tab).getChildAt(0).performClick();
-        Activity details = open(nextStarted(tabs));
-        idleUntil(() -> ((TextView) details.findViewById(R.id.title)).length() > 0);
-        return details;
-    }
-
-    /** Answers the confirmation dialog with yes. */
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    /** The list's rows, once shown. */
-    private static RecyclerView shown(Activity screen, int list) throws Exception {
-        RecyclerView rows = screen.findViewById(list);
-        assertTrue(idleUntil(() -> rows.getChildCount() > 0));
-        return rows;
+        return WorkOrderRun.details(WorkOrderRun.landlordList(tabs, tile), tab);
     }
 
     @Test
     public void aLandlordAcceptsOneTenantRequestAndRejectsAnother() throws Exception {
         String tenant = signUp("2", "Tom", "tom@example.com");
-        WorkOrderRun.rent(landlord, tenant, WorkOrderRun.property(landlord));
-        WorkOrderRun.workOrder(tenant, "Broken heater", "2", "");
-        WorkOrderRun.workOrder(tenant, "Noisy fan", "2", "");
+        Listings.rent(landlord, tenant, property);
+        WorkOrderRun.workOrder(tenant, property, "title", "Broken heater", "published_as", "2");
+        WorkOrderRun.workOrder(tenant, property, "title", "Noisy fan", "published_as", "2");
 
         Activity accepted = details(R.id.ll2, 0);
         assertTrue(accepted.findViewById(R.id.Accept_reject_layout).isShown());
@@ -92,65 +68,60 @@ public class WorkOrderDetailsActivityTest extends AppRun {
         confirm();
         assertTrue(idleUntil(rejected::isFinishing));
 
-        FragmentActivity mine = WorkOrderRun.landlordList(tabs, R.id.ll1);
-        assertEquals("Noisy fan", firstTitle(rows(mine, 0)));
-        assertEquals("Broken heater", firstTitle(rows(mine, 3)));
-        assertFalse(rows(WorkOrderRun.landlordList(tabs, R.id.ll2), 0).isShown());
+        Activity mine = WorkOrderRun.landlordList(tabs, R.id.ll1);
+        assertEquals("Noisy fan", firstTitle(WorkOrderRun.rows(mine, 0)));
+        assertEquals("Broken heater", firstTitle(WorkOrderRun.rows(mine, 3)));
+        assertFalse(WorkOrderRun.rows(WorkOrderRun.landlordList(tabs, R.id.ll2), 0).isShown());
     }
 
     @Test
     public void aLandlordAcceptsAQuoteAndTheWorkOrderMovesToInProgress() throws Exception {
-        String id = WorkOrderRun.workOrder(landlord, "Paint hall", "3", "");
+        String id = order("Paint hall");
         WorkOrderRun.quote(contractor, id);
         WorkOrderRun.quote(signUp("3", "Cody", "cody@example.com"), id);
 
         Activity details = details(R.id.ll1, 0);
-        details.findViewById(R.id.submit).performClick();
-        Activity quotes = open(nextStarted(details));
-        RecyclerView rows = shown(quotes, R.id.recycler_view);
+        Activity quotes = next(details, R.id.submit);
+        RecyclerView rows = rows(quotes.findViewById(R.id.recycler_view));
         assertEquals(2, rows.getAdapter().getItemCount());
         rows.getChildAt(0).findViewById(R.id.accept_button).performClick();
         confirm();
 
-        FragmentActivity list = (FragmentActivity) open(nextStarted(quotes));
-        assertEquals("Paint hall", firstTitle(rows(list, 1)));
-        assertFalse(rows(list, 0).isShown());
+        Activity list = open(nextStarted(quotes));
+        assertEquals("Paint hall", firstTitle(WorkOrderRun.rows(list, 1)));
+        assertFalse(WorkOrderRun.rows(list, 0).isShown());
     }
 
     @Test
     public void theOffersShowTheContractorsQuoteToAccept() throws Exception {
-        String id = WorkOrderRun.workOrder(landlord, "Paint hall", "3", "");
+        String id = order("Paint hall");
         WorkOrderRun.quote(contractor, id);
 
         Activity details = details(R.id.ll1, 0);
-        details.findViewById(R.id.view_application_btn).performClick();
-        Activity offers = open(nextStarted(details));
-        View row = shown(offers, R.id.recycle1).getChildAt(0);
+        Activity offers = next(details, R.id.view_application_btn);
+        View row = rows(offers.findViewById(R.id.recycle1)).getChildAt(0);
         row.findViewById(R.id.viewFullPofile_textview).performClick();
         assertEquals(WorkorderViewFullProfileActivity.class, open(nextStarted(offers)).getClass());
         row.findViewById(R.id.viewOffer).performClick();
         Activity offer = open(nextStarted(offers));
-        idleUntil(() -> ((TextView) offer.findViewById(R.id.offerprice_textview)).length() > 0);
-        assertEquals("Carl Test", ((TextView) offer.findViewById(R.id.applicant_name_textview)).getText().toString());
-        assertEquals("$250CAD", ((TextView) offer.findViewById(R.id.offerprice_textview)).getText().toString());
+        idleUntil(() -> !text(offer, R.id.offerprice_textview).isEmpty());
+        assertEquals("Carl Test", text(offer, R.id.applicant_name_textview));
+        assertEquals("$250CAD", text(offer, R.id.offerprice_textview));
         offer.findViewById(R.id.accept_btn).performClick();
         confirm();
 
         Intent next = nextStarted(offer);
         assertEquals(id, next.getStringExtra("WORKORDER_TYPE_ID"));
-        assertEquals("Paint hall", firstTitle(rows(WorkOrderRun.landlordList(tabs, R.id.ll1), 1)));
+        assertEquals("Paint hall", firstTitle(WorkOrderRun.rows(WorkOrderRun.landlordList(tabs, R.id.ll1), 1)));
     }
 
     @Test
     public void aLandlordApprovesTheFinishedJobAndRatesTheContractor() throws Exception {
-        String id = WorkOrderRun.workOrder(landlord, "Fix door", "3", "");
-        WorkOrderRun.quote(contractor, id);
-        WorkOrderRun.accept(landlord, id);
-        call("POST", "workorder/complete", OfferModel.class, contractor, "workorder_id", id);
+        String id = order("Fix door");
+        WorkOrderRun.hire(landlord, contractor, id, true);
 
         Activity details = details(R.id.ll1, 2);
-        details.findViewById(R.id.submit).performClick();
-        Activity status = open(nextStarted(details));
+        Activity status = next(details, R.id.submit);
         status.findViewById(R.id.back_to_edit).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ratingBar) != null);
@@ -165,26 +136,16 @@ public class WorkOrderDetailsActivityTest extends AppRun {
 
     @Test
     public void anOpenWorkOrderIsEditedThroughTheSameSteps() throws Exception {
-        String id = WorkOrderRun.workOrder(landlord, "Leaking tap", "3", "");
+        String id = order("Leaking tap");
         PreferenceManager.getDefaultSharedPreferences(tabs).edit().putString("workorder_id", "2").commit();  // an earlier work order's type
 
         Activity details = details(R.id.ll1, 0);
-        details.findViewById(R.id.back_to_edit).performClick();
-        Activity create = open(nextStarted(details));
-        EditText title = create.findViewById(R.id.title);
-        assertEquals("Leaking tap", title.getText().toString());
-        title.setText("Leaking kitchen tap");
-        create.findViewById(R.id.next_btn).performClick();
-        Activity priority = open(nextStarted(create));
-        priority.findViewById(R.id.next_btn).performClick();
-        Activity publish = open(nextStarted(priority));
-        publish.findViewById(R.id.publish_btn).performClick();
-        Activity summary = open(nextStarted(publish));
-        summary.findViewById(R.id.submit).performClick();
-        nextStarted(summary);
+        Activity create = next(details, R.id.back_to_edit);
+        assertEquals("Leaking tap", text(create, R.id.title));
+        type(create, R.id.title, "Leaking kitchen tap");
+        WorkOrderRun.submit(next(next(create, R.id.next_btn), R.id.next_btn));
 
-        List<WorkOrderListModel> open = call("GET", "user/" + tabs.getuserId() + "/workorders/?type=open",
-                WorkorderRootModel.class, landlord).getData().getWorkorder_list();
+        List<WorkOrderListModel> open = WorkOrderRun.openOrders(tabs);
         assertEquals(1, open.size());
         assertEquals(id, open.get(0).getId());
         assertEquals("Leaking kitchen tap", open.get(0).getTitle());
@@ -193,7 +154,7 @@ public class WorkOrderDetailsActivityTest extends AppRun {
 
     @Test
     public void theOwnersButtonsFollowTheWorkOrdersState() throws Exception {
-        String id = WorkOrderRun.workOrder(landlord, "Paint hall", "3", "");
+        String id = order("Paint hall");
         Activity open = details(R.id.ll1, 0);
         assertTrue(open.findViewById(R.id.submit).isShown());
         assertFalse(open.findViewById(R.id.buttom_layout_view_offer).isShown());
@@ -203,25 +164,21 @@ public class WorkOrderDetailsActivityTest extends AppRun {
         WorkOrderRun.accept(landlord, id);
 
         Activity started = details(R.id.ll1, 1);
-        started.findViewById(R.id.submit).performClick();
-        Activity status = open(nextStarted(started));
+        Activity status = next(started, R.id.submit);
 
         assertFalse(status.findViewById(R.id.back_to_edit).isShown());
     }
 
     @Test
     public void theDetailsShowTheWorkOrderWithItsPhotosMapShareAndMessage() throws Exception {
-        MultipartEntity photo = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
-        photo.addPart("propertyImage", new FileBody(File.createTempFile("door", ".jpg")));
-        int image = NetworkManager.uploadFile(WorkOrderRun.API + "properties/image?type=workorder", ImageUploadRootModel.class,
-                photo, landlord).getData().getImage_id();
-        String id = WorkOrderRun.workOrder(landlord, "Fix door", "3", "[" + image + "]");
-        WorkOrderRun.quote(contractor, id);
-        WorkOrderRun.accept(landlord, id);
+        int image = upload("properties/image?type=workorder", landlord);
+        String id = WorkOrderRun.workOrder(landlord, property, "title", "Fix door", "published_as", "3",
+                "workorder_images_id", "[" + image + "]");
+        WorkOrderRun.hire(landlord, contractor, id, false);
 
         Activity details = details(R.id.ll1, 1);
 
-        assertEquals("Fix door", ((TextView) details.findViewById(R.id.title)).getText().toString());
+        assertEquals("Fix door", text(details, R.id.title));
         assertEquals(1, ((ViewPager) details.findViewById(R.id.view_pager)).getAdapter().getCount());
         ArrayList<View> marker = new ArrayList<>();
         details.getWindow().getDecorView().findViewsWithText(marker, "4B, 10 King St", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);

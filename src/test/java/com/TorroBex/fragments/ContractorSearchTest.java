@@ -7,11 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.TorroBex.AppRun;
-import com.TorroBex.Marketplace;
+import com.TorroBex.WorkOrderRun;
 import com.TorroBex.R;
 import com.TorroBex.activity.MarketPlaceDetailActivity;
 
@@ -23,46 +22,44 @@ public class ContractorSearchTest extends AppRun {
     @Before
     public void publishWorkOrders() throws Exception {
         String landlord = signUp("1", "Lara", "lara@example.com");
-        Marketplace.publish(landlord, "Leaking tap", "12 King St", "Toronto", "43.65", "-79.38", "101");
-        Marketplace.publish(landlord, "Dim lights", "40 Bay St", "Toronto", "43.64", "-79.37", "202");
-        Marketplace.publish(landlord, "Clogged drain", "5 Elgin St", "Ottawa", "45.42", "-75.69", "102");
-        Marketplace.publish(landlord, "Slow drain", "9 Queen St", "Toronto", "43.66", "-79.39", "102");
+        WorkOrderRun.publish(landlord, "Leaking tap", "12 King St", "Toronto", "43.65", "-79.38", "101");
+        WorkOrderRun.publish(landlord, "Dim lights", "40 Bay St", "Toronto", "43.64", "-79.37", "202");
+        WorkOrderRun.publish(landlord, "Clogged drain", "5 Elgin St", "Ottawa", "45.42", "-75.69", "102");
+        WorkOrderRun.publish(landlord, "Slow drain", "9 Queen St", "Toronto", "43.66", "-79.39", "102");
     }
 
     @Test
     public void theListShowsOpenWorkOrdersAndAMarkerOnTheMapOpensOne() throws Exception {
         Activity tabs = signIn("3", "Carl", "carl@example.com");
-        assertTrue(idleUntil(() -> rows(tabs) == 4));
+        assertTrue(idleUntil(() -> count(tabs) == 4));
         ((TabLayout) tabs.findViewById(R.id.tab)).getTabAt(1).select();
 
-        Marketplace.tap(tabs, "12 King St");
+        tap(tabs, "12 King St");
 
         Intent next = nextStarted(tabs);
         assertEquals(MarketPlaceDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = open(next);
-        assertTrue(idleUntil(() -> Marketplace.view(detail, "Leaking tap") != null));
+        assertTrue(idleUntil(() -> view(detail, "Leaking tap") != null));
     }
 
-    private static int rows(Activity activity) {
+    private static int count(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     private Activity filter(String location, int category, int subCategory) throws Exception {
         Activity tabs = signIn("3", "Carl", "carl@example.com");
-        tabs.findViewById(R.id.filter_layout).performClick();
-        Activity filter = open(nextStarted(tabs));
+        Activity filter = next(tabs, R.id.filter_layout);
         Spinner categories = filter.findViewById(R.id.category_Spinner);
         assertTrue(idleUntil(() -> categories.getCount() > 1));
-        ((EditText) filter.findViewById(R.id.poastalcode)).setText(location);
+        type(filter, R.id.poastalcode, location);
         categories.setSelection(category);
         Spinner subCategories = filter.findViewById(R.id.sub_category_Spinner);
         assertTrue(idleUntil(() -> subCategories.getCount() > 1));
         subCategories.setSelection(subCategory);
         idleUntil(() -> false);
-        filter.findViewById(R.id.apply_btn).performClick();
-        Activity results = open(nextStarted(filter));
-        idleUntil(() -> rows(results) > 0);
+        Activity results = next(filter, R.id.apply_btn);
+        idleUntil(() -> count(results) > 0);
         return results;
     }
 
@@ -70,8 +67,8 @@ public class ContractorSearchTest extends AppRun {
     public void theFilteredListShowsTheCategorysWorkOrdersInThePlaceAndOpensThem() throws Exception {
         Activity results = filter("Toronto", 1, 0);
 
-        assertEquals(2, rows(results));
-        Marketplace.tap(results, "Leaking tap");
+        assertEquals(2, count(results));
+        tap(results, "Leaking tap");
         assertEquals(MarketPlaceDetailActivity.class.getName(), nextStarted(results).getComponent().getClassName());
     }
 
@@ -79,7 +76,7 @@ public class ContractorSearchTest extends AppRun {
     public void anEmptyPlaceSearchesTorontoAndASubCategoryNarrowsItsCategory() throws Exception {
         Activity results = filter("", 1, 2);
 
-        assertEquals(1, rows(results));
-        assertTrue(Marketplace.view(results, "Slow drain") != null);
+        assertEquals(1, count(results));
+        assertTrue(view(results, "Slow drain") != null);
     }
 }

@@ -4,15 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.R;
-import com.TorroBex.Utils.AppUtil;
-import com.TorroBex.manager.NetworkManager;
 import com.TorroBex.model.ProfileRootModel;
-
-import java.util.HashMap;
 
 import org.junit.Test;
 
@@ -20,10 +15,8 @@ public class LandlordMoreOptionFragmentTest extends AppRun {
 
     private static Activity openMore(int row) throws Exception {
         Activity tabBar = signIn("1", "Lea", "lea@example.com");
-        tabBar.findViewById(R.id.more_item).performClick();
-        idleUntil(() -> tabBar.findViewById(row) != null);
-        tabBar.findViewById(row).performClick();
-        return open(nextStarted(tabBar));
+        tab(tabBar, R.id.more_item);
+        return next(tabBar, row);
     }
 
     private static Activity openRow(Activity screen, int count, int button) throws Exception {
@@ -34,8 +27,7 @@ public class LandlordMoreOptionFragmentTest extends AppRun {
     }
 
     private static void assertTitle(Activity detail, String title) throws Exception {
-        TextView view = (TextView) detail.findViewById(R.id.title);
-        assertTrue(idleUntil(() -> title.equals(view.getText().toString())));
+        assertTrue(idleUntil(() -> title.equals(text(detail, R.id.title))));
     }
 
     @Test
@@ -49,11 +41,7 @@ public class LandlordMoreOptionFragmentTest extends AppRun {
     @Test
     public void aLandlordFindsAContractorsHomeServiceFromTheMoreTab() throws Exception {
         String carl = signUp("3", "Carl", "carl@example.com");
-        HashMap<String, String> company = new HashMap<>();
-        company.put("companyName", "Carl Plumbing");
-        company.put("categoryId", "1");
-        NetworkManager.requestDataFromServer("https://www.app.example/api/v2/user/profileinfo", ProfileRootModel.class,
-                AppUtil.createJson(company), carl);
+        call("POST", "user/profileinfo", ProfileRootModel.class, carl, "companyName", "Carl Plumbing", "categoryId", "1");
         Activity categories = openMore(R.id.ll3);
         Activity plumbers = openRow(categories, 6, R.id.serrvice_view);
 

@@ -6,16 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.inputmethod.EditorInfo;
-import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.Listings;
 import com.TorroBex.R;
-import com.TorroBex.activity.BaseActivity;
-import com.TorroBex.manager.NetworkManager;
-import com.TorroBex.model.TenantSearchModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,11 +29,6 @@ public class TenantListViewFragmentTest extends AppRun {
         return (RecyclerView) tabs.findViewById(R.id.recycler_view);
     }
 
-    private static int rows(Activity tabs) {
-        RecyclerView list = list(tabs);
-        return list.getAdapter() == null || !list.isShown() ? 0 : list.getAdapter().getItemCount();
-    }
-
     /** Robolectric plays no view animation: the listener is called as the end of the pull's would. */
     private static void pull(SwipeRefreshLayout refresh) {
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
@@ -49,14 +39,12 @@ public class TenantListViewFragmentTest extends AppRun {
         Listings.list(landlord);
         Listings.list(landlord, "city", "Ottawa", "street_address", "5 Bank St");
         Activity tabs = signIn("2", "Tina", "tina@example.com");
-        assertTrue(idleUntil(() -> rows(tabs) == 2));
+        assertTrue(idleUntil(() -> Listings.shown(tabs) == 2));
 
-        AutoCompleteTextView search = (AutoCompleteTextView) tabs.findViewById(R.id.toolbar).findViewById(R.id.search_view);
-        search.setText("Ottawa");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Listings.search(tabs, "Ottawa");
 
-        assertTrue(idleUntil(() -> rows(tabs) == 1));
-        assertEquals("5 Bank St, Ottawa", ((TextView) list(tabs).getChildAt(0).findViewById(R.id.property_city_address)).getText().toString());
+        assertTrue(idleUntil(() -> Listings.shown(tabs) == 1));
+        assertEquals("5 Bank St, Ottawa", text(list(tabs).getChildAt(0), R.id.property_city_address));
     }
 
     @Test
@@ -65,36 +53,31 @@ public class TenantListViewFragmentTest extends AppRun {
             Listings.list(landlord, "property_price", String.valueOf(1000 + i));
         }
         Activity tabs = signIn("2", "Tina", "tina@example.com");
-        assertTrue(idleUntil(() -> rows(tabs) == 20));
+        assertTrue(idleUntil(() -> Listings.shown(tabs) == 20));
 
         list(tabs).scrollBy(0, 100000);
-        assertTrue(idleUntil(() -> rows(tabs) == 25));
+        assertTrue(idleUntil(() -> Listings.shown(tabs) == 25));
 
         Listings.list(landlord, "property_price", "999");
         list(tabs).scrollToPosition(0);
         pull((SwipeRefreshLayout) tabs.findViewById(R.id.swipe_refresh_layout));
-        assertTrue(idleUntil(() -> rows(tabs) == 20));
-        assertEquals("999", ((TextView) list(tabs).getChildAt(0).findViewById(R.id.property_price)).getText().toString());
-    }
-
-    private static int favourites(BaseActivity user) {
-        return NetworkManager.requestGetDataFromServer("https://www.app.example/api/v2/favourites", TenantSearchModel.class,
-                user.getHeaderToken()).getData().getProperty_data().size();
+        assertTrue(idleUntil(() -> Listings.shown(tabs) == 20));
+        assertEquals("999", text(list(tabs).getChildAt(0), R.id.property_price));
     }
 
     @Test
     public void aRowsHeartFavouritesThePropertyAndASecondTapTakesItBack() throws Exception {
         Listings.list(landlord);
-        BaseActivity tabs = (BaseActivity) signIn("2", "Tina", "tina@example.com");
-        assertTrue(idleUntil(() -> rows(tabs) == 1));
-        TextView heart = (TextView) list(tabs).getChildAt(0).findViewById(R.id.property_like_imag_text);
+        Activity tabs = signIn("2", "Tina", "tina@example.com");
+        assertTrue(idleUntil(() -> Listings.shown(tabs) == 1));
+        TextView heart = list(tabs).getChildAt(0).findViewById(R.id.property_like_imag_text);
 
         heart.performClick();
-        assertTrue(idleUntil(() -> favourites(tabs) == 1));
+        assertTrue(idleUntil(() -> Listings.favourites(token(tabs)) == 1));
         assertEquals("a", heart.getText().toString());
 
         heart.performClick();
-        assertTrue(idleUntil(() -> favourites(tabs) == 0));
+        assertTrue(idleUntil(() -> Listings.favourites(token(tabs)) == 0));
         assertEquals("b", heart.getText().toString());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.Listings;
@@ -33,6 +32,6 @@ public class TenantMapViewFragmentTest extends AppRun {
         markers.getChildAt(0).performClick();
         Activity detail = open(nextStarted(tabs));
         assertTrue(detail instanceof PropertySearchDetailActivity);
-        assertTrue(idleUntil(() -> ((TextView) detail.findViewById(R.id.PropertyesPrice)).getText().toString().contains("1700")));
+        assertTrue(idleUntil(() -> text(detail, R.id.PropertyesPrice).contains("1700")));
     }
 }

@@ -9,11 +9,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.widget.TextView;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.R;
-import com.TorroBex.Steps;
+import com.TorroBex.Listings;
 import com.TorroBex.activity.PropertySearchDetailActivity;
 import com.TorroBex.activity.SplashActivity;
 import com.TorroBex.activity.TenantTabBarActivity;
@@ -38,12 +37,12 @@ public class MyFirebaseMessagingServiceTest extends AppRun {
 
     @Test
     public void aPushOpensTheAppOnThePropertyItNames() throws Exception {
-        String ref = Steps.property(signUp("1", "Lara", "lara@example.com"));
+        String ref = Listings.list(signUp("1", "Lara", "lara@example.com"));
         signIn("2", "Tom", "tom@example.com");
 
         Activity details = open(tapPush("property_detail", ref));
         assertTrue(details instanceof PropertySearchDetailActivity);
-        assertTrue(idleUntil(() -> ((TextView) details.findViewById(R.id.txt_contact)).getText().toString()
+        assertTrue(idleUntil(() -> text(details, R.id.txt_contact)
                 .equals(details.getString(R.string.tenant_message))));
     }
 
