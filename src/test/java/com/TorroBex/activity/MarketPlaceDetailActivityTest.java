@@ -10,85 +10,70 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.TorroBex.AppRun;
-import com.TorroBex.Marketplace;
+import com.TorroBex.WorkOrderRun;
 import com.TorroBex.R;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
+public class MarketPlaceDetailActivityTest extends AppRun {
 
-@RunWith(RobolectricTestRunner.class)
-public class MarketPlaceDetailActivityTest {
-
-    private StubServer server;
     private String landlord, leak;
 
     @Before
     public void publishAWorkOrder() throws Exception {
-        server = AppRun.server(0);
-        ApplicationController.setWorkorderSearchModel(null);
-        landlord = AppRun.signUp("1", "Lara", "lara@example.com");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        landlord = signUp("1", "Lara", "lara@example.com");
     }
 
     private void publish() {
-        leak = Marketplace.publish(landlord, "Leaking tap", "12 King St", "Toronto", "43.65", "-79.38", "101");
+        leak = WorkOrderRun.publish(landlord, "Leaking tap", "12 King St", "Toronto", "43.65", "-79.38", "101");
     }
 
     @Test
     public void aNotificationOfAWorkOrderMatchingAnAlertOpensIt() throws Exception {
-        String carl = AppRun.signUp("3", "Carl", "carl@example.com");
-        Marketplace.send("POST", "workorder/prospect", carl, "location", "Toronto");
+        String carl = signUp("3", "Carl", "carl@example.com");
+        call("POST", "workorder/prospect", JsonObject.class, carl, "location", "Toronto");
         publish();
-        Activity tabs = AppRun.signIn("3", "Carl", "carl@example.com");
+        Activity tabs = signIn("3", "Carl", "carl@example.com");
         tabs.findViewById(R.id.noti__item).performClick();
-        assertTrue(AppRun.idleUntil(() -> Marketplace.view(tabs, "matches your saved search") != null));
+        assertTrue(idleUntil(() -> view(tabs, "matches your saved search") != null));
 
-        Marketplace.tap(tabs, "matches your saved search");
+        tap(tabs, "matches your saved search");
 
-        Activity detail = AppRun.open(AppRun.nextStarted(tabs));
-        assertTrue(AppRun.idleUntil(() -> Marketplace.view(detail, "Leaking tap") != null));
+        Activity detail = open(nextStarted(tabs));
+        assertTrue(idleUntil(() -> view(detail, "Leaking tap") != null));
     }
 
     private Activity offer() throws Exception {
         publish();
-        Activity tabs = AppRun.signIn("3", "Carl", "carl@example.com");
-        assertTrue(AppRun.idleUntil(() -> Marketplace.view(tabs, "Leaking tap") != null));
-        Marketplace.tap(tabs, "Leaking tap");
-        Activity detail = AppRun.open(AppRun.nextStarted(tabs));
+        Activity tabs = signIn("3", "Carl", "carl@example.com");
+        tap(tabs, "Leaking tap");
+        Activity detail = open(nextStarted(tabs));
         Button offer = detail.findViewById(R.id.offer);
-        assertTrue(AppRun.idleUntil(() -> offer.getText().toString().equals(detail.getString(R.string.work_order_Quote_submit_quote))));
+        assertTrue(idleUntil(() -> offer.getText().toString().equals(detail.getString(R.string.work_order_Quote_submit_quote))));
         offer.performClick();
-        return AppRun.open(AppRun.nextStarted(detail));
+        return open(nextStarted(detail));
     }
 
     private JsonObject quotes() {
-        return Marketplace.get("workorder/" + leak + "/offer", landlord).getAsJsonObject("data");
+        return call("GET", "workorder/" + leak + "/offer", JsonObject.class, landlord).getAsJsonObject("data");
     }
 
     @Test
     public void anOfferReachesTheOwnerAndLeadsBackToTheTabs() throws Exception {
         Activity offer = offer();
-        Marketplace.pickDate(offer, R.id.date_et, 1);
-        ((EditText) offer.findViewById(R.id.cad_et)).setText("250");
+        pickDate(offer, R.id.date_et, 1);
+        type(offer, R.id.cad_et, "250");
 
         offer.findViewById(R.id.submit).performClick();
-        assertTrue(AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null));
+        assertTrue(idleUntil(() -> ShadowToast.getLatestToast() != null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
-        assertEquals(ContractorTabBarActivity.class.getName(), AppRun.nextStarted(offer).getComponent().getClassName());
+        assertEquals(ContractorTabBarActivity.class.getName(), nextStarted(offer).getComponent().getClassName());
         assertEquals("Carl", quotes().getAsJsonArray("workorder_offers").get(0).getAsJsonObject().get("first_name").getAsString());
     }
 
@@ -100,7 +85,7 @@ public class MarketPlaceDetailActivityTest {
         offer.findViewById(R.id.submit).performClick();
         assertEquals(offer.getString(R.string.enter_start_date), ShadowToast.getTextOfLatestToast());
 
-        Marketplace.pickDate(offer, R.id.date_et, 1);
+        pickDate(offer, R.id.date_et, 1);
         price.setText("");
         offer.findViewById(R.id.submit).performClick();
         assertEquals(offer.getString(R.string.enter_offer_price), ShadowToast.getTextOfLatestToast());

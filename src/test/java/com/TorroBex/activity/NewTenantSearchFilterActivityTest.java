@@ -10,64 +10,42 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.Listings;
 import com.TorroBex.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import java.util.stream.Stream;
-
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class NewTenantSearchFilterActivityTest {
+public class NewTenantSearchFilterActivityTest extends AppRun {
 
     private static final String[] MATCH = {"property_price", "1400", "washroom_count", "2", "amenities_id", "[1]",
             "allowed_pet_type", "[1]", "is_pets_allowed", "1"};
 
-    private StubServer server;
     private String landlord;
 
     @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-        Listings.freshSearch();
-        landlord = AppRun.signUp("1", "Lara", "lara@example.com");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    public void signUpALandlord() throws Exception {
+        landlord = signUp("1", "Lara", "lara@example.com");
     }
 
     /** A listing that matches the filter below but for the fields given. */
     private void list(String... change) {
-        Listings.list(landlord, Stream.concat(Stream.of(MATCH), Stream.of(change)).toArray(String[]::new));
-    }
-
-    private static int rows(Activity tabs) {
-        RecyclerView list = (RecyclerView) tabs.findViewById(R.id.recycler_view);
-        return list.getAdapter() == null || !list.isShown() ? 0 : list.getAdapter().getItemCount();
+        Listings.list(landlord, concat(MATCH, change));
     }
 
     private static Activity filter(Activity tabs) throws Exception {
         tabs.findViewById(R.id.toolbar).findViewById(R.id.filter_layout).performClick();
-        Activity filter = AppRun.open(AppRun.nextStarted(tabs));
-        assertTrue(AppRun.idleUntil(() -> ((RecyclerView) filter.findViewById(R.id.building_recycler_view)).getChildCount() > 0));
+        Activity filter = open(nextStarted(tabs));
+        assertTrue(idleUntil(() -> ((RecyclerView) filter.findViewById(R.id.building_recycler_view)).getChildCount() > 0));
         return filter;
     }
 
     private static void toggle(Activity filter, int grid, String name) {
         ViewGroup rows = (ViewGroup) filter.findViewById(grid);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (((TextView) rows.getChildAt(i).findViewById(R.id.txt_amenties)).getText().toString().equals(name)) {
+            if (text(rows.getChildAt(i), R.id.txt_amenties).equals(name)) {
                 rows.getChildAt(i).findViewById(R.id.toggle_btn).performClick();
             }
         }
@@ -90,8 +68,7 @@ public class NewTenantSearchFilterActivityTest {
     }
 
     private static Activity apply(Activity filter) throws Exception {
-        filter.findViewById(R.id.apply_btn).performClick();
-        return AppRun.open(AppRun.nextStarted(filter));
+        return next(filter, R.id.apply_btn);
     }
 
     @Test
@@ -103,10 +80,10 @@ public class NewTenantSearchFilterActivityTest {
         list("washroom_count", "1");
         list("amenities_id", "[2]");
         list("allowed_pet_type", "[2]");
-        Activity filter = filter(AppRun.signIn("2", "Tina", "tina@example.com"));
+        Activity filter = filter(signIn("2", "Tina", "tina@example.com"));
 
         dragMaxPriceToATenth(filter);
-        assertEquals("$0 - $1500", ((TextView) filter.findViewById(R.id.values_radius)).getText().toString());
+        assertEquals("$0 - $1500", text(filter, R.id.values_radius));
         toggle(filter, R.id.recycler_view_layout, "Condo");
         toggle(filter, R.id.building_recycler_view, "Gym");
         click(filter, R.id.bedrooms_plus_icon_ll, 2);
@@ -114,8 +91,8 @@ public class NewTenantSearchFilterActivityTest {
         click(filter, R.id.dog_linearlayout, 1);
         Activity tabs = apply(filter);
 
-        assertTrue(AppRun.idleUntil(() -> rows(tabs) == 1));
-        assertEquals("1 Match St, Toronto", ((TextView) tabs.findViewById(R.id.property_city_address)).getText().toString());
+        assertTrue(idleUntil(() -> Listings.shown(tabs) == 1));
+        assertEquals("1 Match St, Toronto", text(tabs, R.id.property_city_address));
     }
 
     @Test
@@ -123,31 +100,31 @@ public class NewTenantSearchFilterActivityTest {
         list("allowed_pet_type", "[1,2]", "street_address", "1 Both St");
         list();
         list("allowed_pet_type", "[2]");
-        Activity filter = filter(AppRun.signIn("2", "Tina", "tina@example.com"));
+        Activity filter = filter(signIn("2", "Tina", "tina@example.com"));
 
         click(filter, R.id.dog_linearlayout, 1);
         click(filter, R.id.cat_linearlayout, 1);
         Activity tabs = apply(filter);
 
-        assertTrue(AppRun.idleUntil(() -> rows(tabs) == 1));
-        assertEquals("1 Both St, Toronto", ((TextView) tabs.findViewById(R.id.property_city_address)).getText().toString());
+        assertTrue(idleUntil(() -> Listings.shown(tabs) == 1));
+        assertEquals("1 Both St, Toronto", text(tabs, R.id.property_city_address));
     }
 
     @Test
     public void theFilterReopensWithItsChoicesAndResetListsEverythingAgain() throws Exception {
         list();
         list("bedroom_count", "3");
-        Activity filter = filter(AppRun.signIn("2", "Tina", "tina@example.com"));
+        Activity filter = filter(signIn("2", "Tina", "tina@example.com"));
         click(filter, R.id.bedrooms_plus_icon_ll, 3);
         Activity tabs = apply(filter);
-        assertTrue(AppRun.idleUntil(() -> rows(tabs) == 1));
+        assertTrue(idleUntil(() -> Listings.shown(tabs) == 1));
 
         Activity again = filter(tabs);
-        assertEquals("3", ((TextView) again.findViewById(R.id.bedrooms_number)).getText().toString());
+        assertEquals("3", text(again, R.id.bedrooms_number));
         again.findViewById(R.id.reset).performClick();
         Activity all = apply(again);
 
         assertNull(ApplicationController.getSaveFilterModel());
-        assertTrue(AppRun.idleUntil(() -> rows(all) == 2));
+        assertTrue(idleUntil(() -> Listings.shown(all) == 2));
     }
 }

@@ -5,49 +5,28 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
+import android.view.View;
 
 import com.TorroBex.AppRun;
+import com.TorroBex.Listings;
 import com.TorroBex.R;
-import com.TorroBex.Steps;
+import com.TorroBex.WorkOrderRun;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class TenantMessageActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class TenantMessageActivityTest extends AppRun {
 
     @Test
     public void aContractorsEnvelopeListsTheLandlordsAnswerAboutAJob() throws Exception {
-        String lara = AppRun.signUp("1", "Lara", "lara@example.com");
-        String wo = Steps.workOrder(lara, Steps.property(lara));
-        String thread = Steps.message(AppRun.signUp("3", "Carl", "carl@example.com"), "", wo, "2", "I can come on Monday");
-        Steps.message(lara, thread, "", "2", "Monday is fine");
-        Activity bar = AppRun.signIn("3", "Carl", "carl@example.com");
+        String lara = signUp("1", "Lara", "lara@example.com");
+        String wo = WorkOrderRun.workOrder(lara, Listings.list(lara));
+        String thread = message(signUp("3", "Carl", "carl@example.com"), "", wo, "2", "I can come on Monday");
+        message(lara, thread, "", "2", "Monday is fine");
 
-        bar.findViewById(R.id.toolbar).findViewById(R.id.message_layout).performClick();
-        Activity inbox = AppRun.open(AppRun.nextStarted(bar));
+        Activity inbox = inbox(signIn("3", "Carl", "carl@example.com"));
         assertTrue(inbox instanceof TenantMessageActivity);
-        RecyclerView list = inbox.findViewById(R.id.recycler_view);
-        assertTrue(AppRun.idleUntil(() -> list.getChildCount() == 1));
-        assertEquals("@Leaking tap", ((TextView) list.getChildAt(0).findViewById(R.id.txt_address)).getText().toString());
-        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.txt_count)).getText().toString());
+        View row = ((RecyclerView) inbox.findViewById(R.id.recycler_view)).getChildAt(0);
+        assertEquals("@Leaking tap", text(row, R.id.txt_address));
+        assertEquals("1", text(row, R.id.txt_count));
     }
 }
