@@ -50,7 +50,7 @@ public class SignUpEmailActivity extends BaseActivity implements View.OnClickLis
                     intent.putExtra("isFacebookData", "0");
                     intent.putExtra("activity_type", RoleType);
                     startActivity(intent);
-                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                    AppUtil.StartActivityWithAnimationRight(this);
                 }
                 break;
             case R.id.header_textview:

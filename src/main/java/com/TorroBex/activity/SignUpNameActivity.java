@@ -46,7 +46,7 @@ public class SignUpNameActivity extends BaseActivity implements View.OnClickList
                     intent.putExtra("isFacebookData", "0");
                     intent.putExtra("activity_type", RoleType);
                     startActivity(intent);
-                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                    AppUtil.StartActivityWithAnimationRight(this);
                 }
                 break;
             case R.id.header_textview:

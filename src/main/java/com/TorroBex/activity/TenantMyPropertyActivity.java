@@ -18,7 +18,7 @@ public class TenantMyPropertyActivity extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tenant_my_property);
-        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        AppUtil.StartActivityWithAnimationRight(this);
         findViewById(R.id.header_textview).setOnClickListener(this);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.my_property)));
