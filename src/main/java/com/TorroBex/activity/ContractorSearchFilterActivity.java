@@ -381,7 +381,7 @@ public class ContractorSearchFilterActivity extends BaseActivity implements View
 		sub_category_Spinner.setAdapter(sub_category);
 
 		if (saveSubCatId != null && saveSubCatId.length() > 0) {
-			sub_category_Spinner.setSelection(posSubCate);
+			sub_category_Spinner.setSelection(posSubCate + 1);
 		} else {
 			sub_category_Spinner.setSelection(0);
 		}

@@ -79,4 +79,14 @@ public class ContractorSearchTest extends AppRun {
         assertEquals(1, count(results));
         assertTrue(view(results, "Slow drain") != null);
     }
+
+    @Test
+    public void aReopenedFilterAppliesTheSubCategoryItWasSavedWith() throws Exception {
+        Activity again = next(filter("", 1, 2), R.id.filter_layout);
+        Spinner categories = again.findViewById(R.id.category_Spinner);
+        assertTrue(idleUntil(() -> categories.getCount() > 1));
+        Activity results = next(again, R.id.apply_btn);
+
+        assertTrue(idleUntil(() -> count(results) == 1 && view(results, "Slow drain") != null));
+    }
 }
