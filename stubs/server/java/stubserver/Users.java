@@ -58,13 +58,24 @@ final class Users {
 		s.route("POST", "user/reSendEmailVerification", r -> {
 			JsonObject u = s.user(r.uid("user_id"));
 			if (u == null) return fail(404, "Unknown user");
-			System.out.println("[mail to " + s(u, "email") + "] please verify your e-mail address");
+			u.addProperty("email_link", token());
+			System.out.println("[mail to " + s(u, "email") + "] please verify your e-mail address: " + r.base
+					+ "/api/v2/user/verifyEmail/" + s(u, "email_link"));
+			if (s(u, "is_mobile_verified").equals("0") && !s(u, "phone_number").isEmpty()) sendCode(s, s(u, "phone_number"));
 			return ok("Verification e-mail sent", profile(s, r, u));
+		});
+		s.route("GET", "user/verifyEmail/{}", r -> {
+			for (JsonObject u : s.users.values()) {
+				if (!s(u, "email_link").equals(r.p.get(0))) continue;
+				u.addProperty("is_email_verified", "1");
+				return ok("E-mail address " + s(u, "email") + " verified", null);
+			}
+			return fail(404, "This link is not valid");
 		});
 		s.route("POST", "user/mverification", r -> {
 			JsonObject u = s.user(r.uid("user_id"));
 			if (u == null) return fail(404, "Unknown user");
-			if (!r.get("mVerificationCode").equals(s.codes.get(s(u, "phone_number"))))
+			if (!r.get("mVerificationCode").equals(s.codes.get(digits(s(u, "phone_number")))))
 				return fail(400, "Wrong verification code");
 			u.addProperty("is_mobile_verified", "1");
 			return ok("Mobile number verified", profile(s, r, u));
@@ -85,7 +96,7 @@ final class Users {
 			if (!r.get("old_phone_number").isEmpty() && !r.get("old_phone_number").equals(s(u, "phone_number")))
 				return fail(400, "Old phone number does not match");
 			boolean coded = !r.get("mVerificationCode").isEmpty();
-			if (coded && !r.get("mVerificationCode").equals(s.codes.get(phone))) return fail(400, "Wrong verification code");
+			if (coded && !r.get("mVerificationCode").equals(s.codes.get(digits(phone)))) return fail(400, "Wrong verification code");
 			u.addProperty("phone_number", phone);
 			u.addProperty("is_mobile_verified", coded ? "1" : "0");
 			return ok("Phone number updated", profile(s, r, u));
@@ -218,9 +229,14 @@ final class Users {
 	private static JsonObject sendCode(StubServer s, String phone) {
 		if (phone.isEmpty()) return fail(400, "Phone number is empty");
 		String code = String.valueOf(1000 + RANDOM.nextInt(9000));
-		s.codes.put(phone, code);
+		s.codes.put(digits(phone), code);
 		System.out.println("[text to " + phone + "] verification code: " + code);
 		return ok("Verification code sent to " + phone, null);
+	}
+
+	/** A phone number's digits: the same number with or without its punctuation. */
+	private static String digits(String phone) {
+		return phone.replaceAll("\\D", "");
 	}
 
 	static JsonObject byEmail(StubServer s, String email) {
