@@ -75,7 +75,7 @@ final class Properties {
 					return fail(400, "You have already made an offer on this property");
 			String id = s.id();
 			s.offers.put(id, o("id", id, "property_id", s(p, "id"), "user_id", s(u, "user_id"), "status", "0",
-					"move_in_date", r.get("move_in_date"), "offer_price", r.get("property_offer_price"), "added_at", now()));
+					"move_in_date", date(r.get("move_in_date")), "offer_price", r.get("property_offer_price"), "added_at", now()));
 			p.addProperty("state", "2");
 			s.notify(s(p, "user_id"), s(u, "user_id"), "1", s(p, "id"),
 					s.name(s(u, "user_id")) + " made an offer of $" + r.get("property_offer_price") + " on " + s(p, "street_address"), r);
@@ -229,10 +229,11 @@ final class Properties {
 		return null;
 	}
 
-	static boolean matches(JsonObject p, String min, String max, String beds) {
+	static boolean matches(JsonObject p, String min, String max, String beds, String baths) {
 		double price = num(s(p, "property_price"));
 		return !(!min.isEmpty() && price < num(min)) && !(!max.isEmpty() && price > num(max))
-				&& !(num(beds) > 0 && !(num(s(p, "bedroom_count")) >= num(beds)));
+				&& !(num(beds) > 0 && !(num(s(p, "bedroom_count")) >= num(beds)))
+				&& !(num(baths) > 0 && !(num(s(p, "washroom_count")) >= num(baths)));
 	}
 
 	private static List<JsonElement> search(StubServer s, Req r) {
@@ -241,8 +242,7 @@ final class Properties {
 		List<JsonElement> l = new ArrayList<>();
 		for (JsonObject p : s.props.values()) {
 			if (s(p, "state").equals("3") || (!city.isEmpty() && !s(p, "city").equalsIgnoreCase(city))) continue;
-			if (!matches(p, r.get("minprice"), r.get("maxprice"), r.get("bedrooms"))) continue;
-			if (num(r.get("washrooms")) > 0 && !(num(s(p, "washroom_count")) >= num(r.get("washrooms")))) continue;
+			if (!matches(p, r.get("minprice"), r.get("maxprice"), r.get("bedrooms"), r.get("washrooms"))) continue;
 			if (!types.isEmpty() && !(("," + types.toLowerCase() + ",").contains("," + s(p, "property_type").toLowerCase() + ",")
 					|| ("," + types + ",").contains("," + s(p, "property_type_id") + ","))) continue;
 			JsonArray pets = p.getAsJsonArray("pets");

@@ -20,6 +20,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -27,6 +28,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -324,6 +326,15 @@ public final class StubServer {
 
 	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	/** A date as the app shows it ("Dec 20,2026") in the form of the other dates, yyyy-MM-dd; other text stays. */
+	static String date(String v) {
+		try {
+			return new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("MMM d,yyyy", Locale.US).parse(v));
+		} catch (ParseException e) {
+			return v;
+		}
 	}
 
 	static String token() {

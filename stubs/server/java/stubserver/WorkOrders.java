@@ -45,7 +45,7 @@ final class WorkOrders {
 			if (!quote(s, w, uid).isEmpty()) return fail(400, "You have already sent a quote");
 			String id = s.id();
 			s.quotes.put(id, o("id", id, "work_order_id", s(w, "id"), "user_id", uid, "offer_price", r.get("offer_price"),
-					"description", r.get("description"), "no_of_hours", r.get("no_of_hours"), "start_date", r.get("start_date"),
+					"description", r.get("description"), "no_of_hours", r.get("no_of_hours"), "start_date", date(r.get("start_date")),
 					"status", "0", "added_at", now()));
 			w.addProperty("state", "2");
 			for (String owner : owners(w))
@@ -205,7 +205,8 @@ final class WorkOrders {
 				}
 				for (JsonObject p : s.props.values())
 					if (!s(p, "state").equals("3") && near(pr, s(p, "city"), s(p, "lattitude"), s(p, "longitude"))
-							&& Properties.matches(p, s(pr, "price_from"), s(pr, "price_to"), s(pr, "no_of_bedroom")))
+							&& Properties.matches(p, s(pr, "price_from"), s(pr, "price_to"), s(pr, "no_of_bedroom"),
+									s(pr, "no_of_bathroom")))
 						l.add(Properties.item(s, r, p, s(pr, "user_id")));
 				return ok("Matches", o("imagesPath", r.base + "/files/", "property_data", arr(slice(l, r)), "total_result", l.size()));
 			});

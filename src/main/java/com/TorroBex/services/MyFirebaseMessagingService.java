@@ -76,9 +76,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("id", id);
         // If SplashActivity is already in the task, the activities above it are finished.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_ONE_SHOT lets this pending intent be sent only once.
+        // FLAG_ONE_SHOT lets this pending intent be sent only once; FLAG_UPDATE_CURRENT gives it this message's extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */,
-                intent ,PendingIntent.FLAG_ONE_SHOT);
+                intent ,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)

@@ -22,7 +22,8 @@ public class TenantAddProspectSearchActivityTest extends AppRun {
     @Test
     public void aSavedAlertListsItsMatchesAndCanBeDeleted() throws Exception {
         String landlord = signUp("1", "Lara", "lara@example.com");
-        Listings.list(landlord, "street_address", "1 Match St");
+        Listings.list(landlord, "street_address", "1 Match St", "washroom_count", "2");
+        Listings.list(landlord);
         Listings.list(landlord, "property_price", "2500");
         Listings.list(landlord, "city", "Ottawa");
         Activity tabs = signIn("2", "Tina", "tina@example.com");
@@ -30,6 +31,7 @@ public class TenantAddProspectSearchActivityTest extends AppRun {
         Activity alert = next(tabs, R.id.create_alert);
         type(alert, R.id.location, "Toronto");
         type(alert, R.id.price_to, "2000");
+        type(alert, R.id.bathrooms, "2");
         pickDate(alert, R.id.start_date_textview, 1);
         pickDate(alert, R.id.end_date_textview, 365);
         alert.findViewById(R.id.save_button).performClick();

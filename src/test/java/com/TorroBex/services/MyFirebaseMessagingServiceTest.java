@@ -53,6 +53,7 @@ public class MyFirebaseMessagingServiceTest extends AppRun {
         Intent landlord = tapPush("workorder_detail", "7");
         assertEquals(WorkOrderDetailsActivity.class.getName(), landlord.getComponent().getClassName());
         assertEquals("7", landlord.getStringExtra("WORKORDER_TYPE_ID"));
+        assertEquals("8", tapPush("workorder_detail", "8").getStringExtra("WORKORDER_TYPE_ID"));
 
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("IS_LOGIN_ROLE", "2").commit();
