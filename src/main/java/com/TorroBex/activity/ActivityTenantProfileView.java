@@ -161,8 +161,8 @@ public class ActivityTenantProfileView extends BaseActivity implements View.OnCl
 						intent = new Intent(ActivityTenantProfileView.this, ContractorTabBarActivity.class);
 					}
 					intent.putExtras(args);
-					startActivity(intent);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(intent);
 					// This screen finishes once the search has started the home screen, so back
 					// does not return here.
 					finish();
