@@ -43,6 +43,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
@@ -135,7 +136,7 @@ public class AddPropertyActivity extends BaseActivity implements View.OnClickLis
 					photoPopup(v);
 				} else{
 					try {
-						Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(mFilePath.get(position)), null, options);
+						Bitmap bitmap = decodePreview(mFilePath.get(position));
 						fullImageView.setImageBitmap(bitmap);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
@@ -246,7 +247,7 @@ public class AddPropertyActivity extends BaseActivity implements View.OnClickLis
 
 				if(mFilePath.size()>1) {
 					try {
-						Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(mFilePath.get(1)), null, options);
+						Bitmap bitmap = decodePreview(mFilePath.get(1));
 						fullImageView.setImageBitmap(bitmap);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
@@ -260,6 +261,18 @@ public class AddPropertyActivity extends BaseActivity implements View.OnClickLis
 
 		}
 
+	}
+	private Bitmap decodePreview(String path) throws FileNotFoundException {
+		FileInputStream in = new FileInputStream(path);
+		try {
+			return BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	private void photoPopup(View v) {
 		PopupMenu popupMenu = new PopupMenu(this, v);
@@ -343,7 +356,7 @@ public class AddPropertyActivity extends BaseActivity implements View.OnClickLis
 				try{
 					// The camera result carries no path, so the file is found by listing the
 					// folder and matching fname. Any exception in this block, such as listFiles
-					// returning null for a missing folder, is only printed.
+					// returning null for a missing folder, is printed and shown as a toast.
 					imegeFile = new File(Environment.getExternalStorageDirectory().getPath() + "/torrobex_images/".toString());
 					File[] files = imegeFile.listFiles();
 
@@ -369,6 +382,7 @@ public class AddPropertyActivity extends BaseActivity implements View.OnClickLis
 				}
 				catch(Exception e) {
 					e.printStackTrace();
+					AppUtil.showToast(AddPropertyActivity.this, getResources().getString(R.string.File_is_empty), Toast.LENGTH_SHORT);
 				}
 			}
 			else if (requestCode == REQUEST_GALLERY) {
@@ -380,6 +394,11 @@ public class AddPropertyActivity extends BaseActivity implements View.OnClickLis
 				c.moveToFirst();
 				int columnIndex = c.getColumnIndex(filePath[0]);
 				String picturePath = c.getString(columnIndex);
+				if (picturePath == null) {
+					c.close();
+					AppUtil.showToast(AddPropertyActivity.this, getResources().getString(R.string.File_is_empty), Toast.LENGTH_SHORT);
+					return;
+				}
 				imegeFile = new File(picturePath);
 				c.close();
 				if(CheckConnection.isConnection(AddPropertyActivity.this)) {
@@ -401,11 +420,11 @@ public class AddPropertyActivity extends BaseActivity implements View.OnClickLis
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		switch (requestCode) {
 			case REQUEST_CAMERA: {
-				// Opens the camera when the first or second requested permission is granted.
+				// Opens the camera only when the camera permission, the first requested, is granted.
 				// Otherwise a dialog appears whose Exit button only dismisses it.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					openCamera();
-				}else if(grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED ){
+				}else if(grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED ){
 				openCamera();
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(AddPropertyActivity.this);
