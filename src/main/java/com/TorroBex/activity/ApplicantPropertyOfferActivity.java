@@ -81,6 +81,7 @@ public class ApplicantPropertyOfferActivity extends BaseActivity implements View
         super.onResume();
         if(swipePropertyOfferLists.size()>0){
             swipePropertyOfferLists.clear();
+            adapter.notifyDataSetChanged();
         }
         // With isLoadMore false, displayResult builds a fresh adapter instead of notifying the
         // existing one.
@@ -95,6 +96,7 @@ public class ApplicantPropertyOfferActivity extends BaseActivity implements View
 
                 if(swipePropertyOfferLists.size()>0){
                     swipePropertyOfferLists.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 isLoadMore = false;
                 LoadDataAndRefreshAPIs("1");
