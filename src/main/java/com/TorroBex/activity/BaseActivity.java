@@ -175,8 +175,9 @@ public class BaseActivity extends AppCompatActivity {
 
 					if (cameraAccepted && readAccepted && writeAccepted) {
 						AppUtil.showToast(BaseActivity.this,getString(R.string.Permission_Granted),0);
-						AddPropertyActivity activity = new AddPropertyActivity();
-						activity.openCamera();
+						if (this instanceof AddPropertyActivity) {
+							((AddPropertyActivity) this).openCamera();
+						}
 					}
 					else {
 
