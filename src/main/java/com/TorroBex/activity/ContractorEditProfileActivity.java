@@ -299,12 +299,17 @@ public class ContractorEditProfileActivity extends BaseActivity implements View.
                 );
 
                 // Pick the file the camera wrote under the name given in openCamera()
-                for (File temp : imegeFile.listFiles()) {
+                File[] files = imegeFile.listFiles();
+                for (File temp : files != null ? files : new File[0]) {
                     // If no file matches, imegeFile keeps pointing at the directory itself.
                     if (temp.getName().equals(fname)) {
                         imegeFile = temp;
                         break;
                     }
+                }
+                if (!imegeFile.isFile()) {
+                    AppUtil.showToast(ContractorEditProfileActivity.this, getResources().getString(R.string.File_is_empty), Toast.LENGTH_SHORT);
+                    return;
                 }
                 try {
 
@@ -335,12 +340,20 @@ public class ContractorEditProfileActivity extends BaseActivity implements View.
                 Uri selectedImage = data.getData();
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImage, filePath, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePath[0]);
-                String picturePath = cursor.getString(columnIndex);
+                String picturePath = null;
+                if (cursor != null) {
+                    int columnIndex = cursor.getColumnIndex(filePath[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                    cursor.close();
+                }
+                if (picturePath == null) {
+                    AppUtil.showToast(ContractorEditProfileActivity.this, getResources().getString(R.string.File_is_empty), Toast.LENGTH_SHORT);
+                    return;
+                }
 
                 imegeFile = new File(picturePath);
-                cursor.close();
                 if (CheckConnection.isConnection(ContractorEditProfileActivity.this)) {
                     if (imegeFile.toString() != null && imegeFile.toString() != "") {
                         new UploadFileAsyncTask(ContractorEditProfileActivity.this).execute("https://www.profile-service.example/api/v2/user/image", imegeFile.toString());
