@@ -225,9 +225,14 @@ public class ContractorProfileActivity extends BaseActivity implements View.OnCl
 
     private void displayResultForTenant(LandLordPropertyData landLordPropertyDataLists) {// recycler view for tenant property profile
         ArrayList<LandLordPropertyDataList> landLordPropertyDataLists1 = landLordPropertyDataLists.getProperty_data();
-        if (landLordPropertyDataLists1.size() >= 0) {
+        if (landLordPropertyDataLists1.size() > 0) {
             MyPropertyAdapterForTenant adapter = new MyPropertyAdapterForTenant(this, landLordPropertyDataLists.getImagesPath(), landLordPropertyDataLists1);
             recyclerView.setAdapter(adapter);
+            noData.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+        } else {
+            noData.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
         }
     }
 
