@@ -136,6 +136,7 @@ public class ContractorSearchFilterActivity extends BaseActivity implements View
 					int posCat = position - 1;
 					catagoryID = listModel.get(posCat).getId();
 					sub_category = listModel.get(posCat).getSub_category();
+					subCatagoryID = "0";
 					System.out.println("::::::::;catagoryID ::::::::::" + catagoryID);
 					// A category without sub-categories still gets two entries, so the sub spinner
 					// never shows an empty list.
@@ -155,6 +156,11 @@ public class ContractorSearchFilterActivity extends BaseActivity implements View
 					ArrayAdapter<String> subCategory = new ArrayAdapter<String>(ContractorSearchFilterActivity.this,
 							R.layout.spinner_items_landlord, subCatagory_Type);
 					sub_category_Spinner.setAdapter(subCategory);
+					for (int i = 0; i < sub_category.size(); i++) {
+						if (sub_category.get(i).getId().equals(saveSubCatId)) {
+							sub_category_Spinner.setSelection(i + 1);
+						}
+					}
 					// Any real category pick cancels a pending reset, so the next Apply sends the
 					// filter again.
 					isReset = false;
@@ -338,6 +344,7 @@ public class ContractorSearchFilterActivity extends BaseActivity implements View
 		if (listModel.size() > 0) {
 			catagory_Type.add(0, getResources().getString(R.string.Select_option));
 			subCatagory_Type.add(0, getResources().getString(R.string.Select_option));
+			this.posCate = -1;
 			for (int i = 0; i < listModel.size(); i++) {
 				catagory_Type.add(listModel.get(i).getCategory_name());
 				// posCate is an index into listModel. The spinner shows it one higher because of
@@ -381,7 +388,7 @@ public class ContractorSearchFilterActivity extends BaseActivity implements View
 		sub_category_Spinner.setAdapter(sub_category);
 
 		if (saveSubCatId != null && saveSubCatId.length() > 0) {
-			sub_category_Spinner.setSelection(posSubCate + 1);
+			sub_category_Spinner.setSelection(0);
 		} else {
 			sub_category_Spinner.setSelection(0);
 		}
@@ -456,10 +463,12 @@ public class ContractorSearchFilterActivity extends BaseActivity implements View
 			// A failed lookup is dropped without a message, and the typed location text is kept as
 			// it is.
 			if (!places.getStatus().isSuccess()) {
+				places.release();
 				return;
 			}
 			// Selecting the first object buffer.
 			places.get(0);
+			places.release();
 
 		}
 	};
