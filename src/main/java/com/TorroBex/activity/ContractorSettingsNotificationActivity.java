@@ -286,15 +286,15 @@ public class ContractorSettingsNotificationActivity extends BaseActivity impleme
 		requestValues.put("user_id", getuserId());
 		requestValues.put("type", "notification");
 		requestValues.put("role_type", getRoleType());
-		requestValues.put("msg_email", isMsgEmail);
-		requestValues.put("msg_text", isMsgText);
-		requestValues.put("msg_push", isMsgPush);
-		requestValues.put("notification_email", isNotiEmail);
-		requestValues.put("notification_text", isNotiText);
-		requestValues.put("notification_push", isNotiPush);
-		requestValues.put("workorder_email", isWorkEmail);
-		requestValues.put("workorder_text", isWorkText);
-		requestValues.put("workorder_push", isWorkPush);
+		requestValues.put("msg_email", emailMessage.isChecked() ? "1" : "0");
+		requestValues.put("msg_text", textMessage.isChecked() ? "1" : "0");
+		requestValues.put("msg_push", pushMessage.isChecked() ? "1" : "0");
+		requestValues.put("notification_email", emailNotification.isChecked() ? "1" : "0");
+		requestValues.put("notification_text", textNotification.isChecked() ? "1" : "0");
+		requestValues.put("notification_push", pushNotification.isChecked() ? "1" : "0");
+		requestValues.put("workorder_email", emailOrder.isChecked() ? "1" : "0");
+		requestValues.put("workorder_text", textOrder.isChecked() ? "1" : "0");
+		requestValues.put("workorder_push", pushOrder.isChecked() ? "1" : "0");
 		String dataToBeSend;
 		try {
 			dataToBeSend = AppUtil.getPostDataString((HashMap<String, String>)requestValues);
