@@ -20,6 +20,7 @@ import com.TorroBex.model.SettingPrivacyModel;
 import com.TorroBex.model.SettingRootModel;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -246,7 +247,7 @@ public class ContractorSettingsPrivacyActivity extends BaseActivity implements V
 
             case R.id.save_btn:
                 // Save can be tapped before the load returns. In that case, untouched flags are
-                // still null when the request map is built.
+                // still null and are left out of the request.
                 postData();
                 break;
         }
@@ -444,6 +445,7 @@ public class ContractorSettingsPrivacyActivity extends BaseActivity implements V
         requestValues.put("email_contractor",isEmailContractor);
         requestValues.put("phone_contractor",isPhoneContractor);
         requestValues.put("address_contractor",isAddressContractor);
+        requestValues.values().removeAll(Collections.singleton(null));
 
 
         // The catch covers only the encoding failure that getPostDataString can report. On that
