@@ -172,8 +172,8 @@ public class ContractorViewProfileActivity extends BaseActivity implements
 					 }
 
 					 intent.putExtras(extras);
-					 startActivity(intent);
 					 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					 startActivity(intent);
 					 // Finishing after the start removes this screen from the back stack, so back
 					 // from the results does not return here.
 					 finish();
