@@ -112,7 +112,7 @@ public class CreateWorkOrderActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.next_btn:
-			String title = titleEditText.getText().toString();
+			String title = titleEditText.getText().toString().trim();
 			String workorderType = prefs.getString("workorder_type", "");
 			String workorderTypeID = prefs.getString("workorder_id", "");
 			// A type counts as chosen if either workorder_type or workorder_id is non-empty in
