@@ -108,6 +108,13 @@ public class CreateWorkorderPriorityActivity extends BaseActivity implements Vie
             priority = prefs.getString("priority", "");
             requestType = prefs.getString("requestType", "");
             propertyId = prefs.getString("work_order_id", "");
+            if (isEditWOrkorder.equals("1")) {
+                latitude = prefs.getString("latitude", null);
+                longitude = prefs.getString("longitude", null);
+                onlyCity = prefs.getString("cityname", null);
+                streetAddress = prefs.getString("work_order_address", null);
+                suitNo = prefs.getString("suit", null);
+            }
 
 
             if (priority.equals("1")) {
