@@ -83,6 +83,9 @@ public class CreateWorkorderPublish extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fname = savedInstanceState.getString("fname");
+        }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.create_workorder_images);
         AppUtil.StartActivityWithAnimationRight(this);
@@ -123,6 +126,12 @@ public class CreateWorkorderPublish extends BaseActivity implements View.OnClick
         }
 
     }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("fname", fname);
+    }
+
     private void isEditToBack() {
         mFilePath = ApplicationController.getmFilePath();
         mUploadImageID = ApplicationController.getmUploadImageID();
@@ -322,11 +331,19 @@ public class CreateWorkorderPublish extends BaseActivity implements View.OnClick
                 Uri selectedImage = data.getData();
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(filePath[0]);
-                String picturePath = c.getString(columnIndex);
+                String picturePath = null;
+                if (c != null) {
+                    if (c.moveToFirst()) {
+                        int columnIndex = c.getColumnIndex(filePath[0]);
+                        picturePath = c.getString(columnIndex);
+                    }
+                    c.close();
+                }
+                if (picturePath == null) {
+                    AppUtil.showToast(this, getResources().getString(R.string.File_is_empty), 0);
+                    return;
+                }
                 imegeFile = new File(picturePath);
-                c.close();
 
                 if (CheckConnection.isConnection(this)) {
                     if (imegeFile.toString() == null || imegeFile.toString() == "") {
