@@ -162,8 +162,8 @@ public class FavouriteWorkorderActivity extends BaseActivity implements View.OnC
                     }
 
                     intent.putExtras(args);
-                    startActivity(intent);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                     // This screen finishes after starting the search, so Back from the results
                     // does not return here.
                     finish();
@@ -188,6 +188,7 @@ public class FavouriteWorkorderActivity extends BaseActivity implements View.OnC
         // The request asks for one past the listener's page, so a page of 1 is sent as "2",
         // because page "1" is fetched directly above. isLoadMore is set first so the response is
         // appended, not rebuilt.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
@@ -266,21 +267,20 @@ public class FavouriteWorkorderActivity extends BaseActivity implements View.OnC
                         Intent intent = new Intent(FavouriteWorkorderActivity.this, MarketPlaceDetailActivity.class);
                         intent.putExtra("WORKORDER_TYPE_ID", model.getId());
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         startActivity(intent);
+                        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     }
                 });
                 recyclerView.setAdapter(adapter);
                 noData.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
             } else {
-                final int curSize = adapter.getItemCount();
-                adapter.notifyItemRangeInserted(curSize, mListData.size() - 1);
+                final int curSize = mListData.size() - dashboardArray.size();
+                adapter.notifyItemRangeInserted(curSize, dashboardArray.size());
             }
         } else {
             if (mListData.size() > 0) {
-                final int curSize = adapter.getItemCount();
-                adapter.notifyItemRangeInserted(curSize, mListData.size() - 1);
+                adapter.notifyDataSetChanged();
             } else {
                 recyclerView.setVisibility(View.GONE);
                 noData.setVisibility(View.VISIBLE);
@@ -329,6 +329,7 @@ public class FavouriteWorkorderActivity extends BaseActivity implements View.OnC
             } else {
                 if (mListData.size() > 0) {
                     mListData.clear();
+                    adapter.notifyDataSetChanged();
                 }
 
                 AppUtil.showToast(FavouriteWorkorderActivity.this, getResources().getString(R.string.Server_Error), Toast.LENGTH_SHORT);
