@@ -112,9 +112,12 @@ public class LandLordHomeServiceDetailsActivity extends BaseActivity implements 
                 // Picks the model filled by the same TYPE check in onPostExecute. The two branches
                 // must stay in step, because only one model is ever assigned.
                 if (type.equalsIgnoreCase("HOME_SERVICE")) {
-                    websiteUrl = serviceData.getCompany_website();
+                    websiteUrl = serviceData != null ? serviceData.getCompany_website() : null;
                 } else {
-                    websiteUrl = businessData.getCompany_website();
+                    websiteUrl = businessData != null ? businessData.getCompany_website() : null;
+                }
+                if (websiteUrl == null) {
+                    break;
                 }
                 Uri uri = Uri.parse(websiteUrl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -238,7 +241,7 @@ public class LandLordHomeServiceDetailsActivity extends BaseActivity implements 
             // A start and end of both "0" means closed that day. An open entry such as Mon, 9:00,
             // 17:00 appends "Mon: 9:00-17:00 ".
             if (startTime.equals("0") && endTime.equals("0")) {
-                str.append(weekName + ": Closed");
+                str.append(weekName + ": Closed ");
             } else {
                 str.append(weekName + ": " + startTime + "-" + endTime + " ");
             }
@@ -249,12 +252,12 @@ public class LandLordHomeServiceDetailsActivity extends BaseActivity implements 
             e.printStackTrace();
         }
 
-        // Coordinates arrive as strings. A non-numeric value throws NumberFormatException before
-        // the try block is reached.
+        // Coordinates arrive as strings. A non-numeric value throws NumberFormatException inside
+        // the try block and no marker is shown.
         if (servicesDetailDataModel.getLatitude() != null && servicesDetailDataModel.getLongitude() != null) {
-            double lat = Double.parseDouble(servicesDetailDataModel.getLatitude());
-            double log = Double.parseDouble(servicesDetailDataModel.getLongitude());
             try {
+                double lat = Double.parseDouble(servicesDetailDataModel.getLatitude());
+                double log = Double.parseDouble(servicesDetailDataModel.getLongitude());
                 initilizeMap(lat, log, servicesDetailDataModel.getCity() + ", "
                         + servicesDetailDataModel.getCountry_name());
             } catch (Exception e) {
@@ -346,7 +349,7 @@ public class LandLordHomeServiceDetailsActivity extends BaseActivity implements 
             startTime = busHour.get(i).getStart();
             endTime = busHour.get(i).getEnd();
             if (startTime.equals("0") && endTime.equals("0")) {
-                str.append(weekName + ": Closed");
+                str.append(weekName + ": Closed ");
             } else {
                 str.append(weekName + ": " + startTime + "-" + endTime + " ");
             }
@@ -358,9 +361,9 @@ public class LandLordHomeServiceDetailsActivity extends BaseActivity implements 
         }
 
         if (businessDetailDataModel.getLatitude() != null && businessDetailDataModel.getLongitude() != null) {
-            double lat = Double.parseDouble(businessDetailDataModel.getLatitude());
-            double log = Double.parseDouble(businessDetailDataModel.getLongitude());
             try {
+                double lat = Double.parseDouble(businessDetailDataModel.getLatitude());
+                double log = Double.parseDouble(businessDetailDataModel.getLongitude());
                 initilizeMap(lat, log, businessDetailDataModel.getCity() + ", "
                         + businessDetailDataModel.getCountry_name());
             } catch (Exception e) {
