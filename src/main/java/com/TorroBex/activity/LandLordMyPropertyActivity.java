@@ -190,8 +190,8 @@ public class LandLordMyPropertyActivity extends BaseActivity implements View.OnC
                         intent = new Intent(LandLordMyPropertyActivity.this, ContractorTabBarActivity.class);
                     }
                     intent.putExtras(bundle);
-                    startActivity(intent);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                     // This screen is closed once the search screen starts, so Back from the
                     // results does not come back here.
                     finish();
