@@ -231,7 +231,7 @@ public class LandLordPropertySearchListedActivity extends BaseActivity implement
 
             case R.id.profile_image:
                intent = new Intent(this, UserProfileDetailActivity.class);
-               intent.putExtra("USER_ID", getuserId());
+               intent.putExtra("USER_ID", uerId);
                 startActivity(intent);
                 AppUtil.StartActivityWithAnimationRight(this);
                 break;
@@ -390,7 +390,7 @@ public class LandLordPropertySearchListedActivity extends BaseActivity implement
                 }
                 // Each label is the amenity name, four spaces, then the icon's character mapping,
                 // so the adapter gets both parts in one string.
-                buildAmet.add(amenName + "    " + iconModel.getCharacter_mapping());
+                buildAmet.add(amenName + "    " + (iconModel != null ? iconModel.getCharacter_mapping() : ""));
 
                 // The adapter is replaced on every pass, so after the last pass the recycler holds
                 // every entry of buildAmet.
