@@ -324,11 +324,17 @@ public class LandlordEditProfileActivity extends BaseActivity implements View.On
 
                 // find the photo the camera wrote to external storage
                 imegeFile = new File(Environment.getExternalStorageDirectory().toString());
-                for (File temp : imegeFile.listFiles()) {
+                File[] files = imegeFile.listFiles();
+                imegeFile = null;
+                for (File temp : files != null ? files : new File[0]) {
                     if (temp.getName().equals("DSC_1140.jpg")) {
                         imegeFile = temp;
                         break;
                     }
+                }
+                if (imegeFile == null) {
+                    AppUtil.showToast(LandlordEditProfileActivity.this, getResources().getString(R.string.File_is_empty), Toast.LENGTH_SHORT);
+                    return;
                 }
                 try {
                     BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
@@ -355,6 +361,11 @@ public class LandlordEditProfileActivity extends BaseActivity implements View.On
                 c.moveToFirst();
                 int columnIndex = c.getColumnIndex(filePath[0]);
                 String picturePath = c.getString(columnIndex);
+                if (picturePath == null) {
+                    c.close();
+                    AppUtil.showToast(LandlordEditProfileActivity.this, getResources().getString(R.string.File_is_empty), Toast.LENGTH_SHORT);
+                    return;
+                }
                 imegeFile = new File(picturePath);
                 // The cursor is closed once the path is read, before the upload starts.
                 c.close();
