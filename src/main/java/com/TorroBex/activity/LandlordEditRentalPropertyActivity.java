@@ -73,13 +73,13 @@ public class LandlordEditRentalPropertyActivity extends BaseActivity implements 
         String COUNTRY=getIntent().getStringExtra("COUNTRY");
         String TAXES=getIntent().getStringExtra("TAXES");
         // With a rent amount, the label shows it with a "$ " prefix and the editable field shows
-        // the bare value. Without one, both show "N/A".
+        // the bare value. Without one, the label shows "N/A" and the field shows it as a hint.
         if (RENT_AMOUNT!=null){
             total_rent_amount.setText("$ "+RENT_AMOUNT);
             total_rent_edittext.setText(RENT_AMOUNT);
         }else {
             total_rent_amount.setText("N/A");
-            total_rent_edittext.setText("N/A");
+            total_rent_edittext.setHint("N/A");
         }
         // The address block is filled only when ADDRESS is present, laid out over three lines as
         // address, then suite and province, then city and country.
@@ -138,6 +138,7 @@ public class LandlordEditRentalPropertyActivity extends BaseActivity implements 
                             try {
                                 // Short month name, e.g. "Jan"
                                 Calendar calendar = Calendar.getInstance();
+                                calendar.set(Calendar.DAY_OF_MONTH, 1);
                                 calendar.set(Calendar.MONTH, mm);
                                 SimpleDateFormat monthFormat = new SimpleDateFormat("MMM");
                                 monthFormat.setCalendar(calendar);
