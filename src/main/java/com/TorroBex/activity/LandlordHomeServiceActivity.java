@@ -167,8 +167,8 @@ public class LandlordHomeServiceActivity extends BaseActivity implements
 								ContractorTabBarActivity.class);
 					}
 					in.putExtras(bundle);
-					startActivity(in);
 					in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(in);
 					finish();
 					AppUtil.StartActivityWithAnimationRight(LandlordHomeServiceActivity.this);
 
