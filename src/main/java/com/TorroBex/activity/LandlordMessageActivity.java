@@ -146,8 +146,8 @@ public class LandlordMessageActivity extends BaseActivity implements View.OnClic
                     }
 
                     intent.putExtras(args);
-                    startActivity(intent);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                     // This screen finishes after the hand-off, so Back does not return to the
                     // message list.
                     finish();
