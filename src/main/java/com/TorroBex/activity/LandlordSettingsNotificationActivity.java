@@ -26,7 +26,7 @@ public class LandlordSettingsNotificationActivity extends BaseActivity implement
 	private CustomButton saveBtn;
 	private CheckBox emailMessage,textMessage,pushMessage,emailNotification,textNotification,pushNotification,emailOrder,textOrder,pushOrder;
 	/**
-	 * Each flag holds "1" or "0" and is sent as-is by postData. It stays unset until the fetch
+	 * Each flag holds "1" or "0"; postData sends the box states. It stays unset until the fetch
 	 * fills it through DisplayResult or the user toggles its box.
 	 */
 	private String isMsgEmail,isMsgText,isMsgPush,isNotiEmail,isNotiText,isNotiPush,isWorkEmail,isWorkText,isWorkPush;
@@ -366,15 +366,15 @@ public class LandlordSettingsNotificationActivity extends BaseActivity implement
 		requestValues.put("user_id", getuserId());
 		requestValues.put("type", "notification");
 		requestValues.put("role_type", getRoleType());
-		requestValues.put("msg_email", isMsgEmail);
-		requestValues.put("msg_text", isMsgText);
-		requestValues.put("msg_push",isMsgPush);
-		requestValues.put("notification_email", isNotiEmail);
-		requestValues.put("notification_text", isNotiText);
-		requestValues.put("notification_push",isNotiPush);
-		requestValues.put("workorder_email", isWorkEmail);
-		requestValues.put("workorder_text", isWorkText);
-		requestValues.put("workorder_push",isWorkPush);
+		requestValues.put("msg_email", emailMessage.isChecked() ? "1" : "0");
+		requestValues.put("msg_text", textMessage.isChecked() ? "1" : "0");
+		requestValues.put("msg_push",pushMessage.isChecked() ? "1" : "0");
+		requestValues.put("notification_email", emailNotification.isChecked() ? "1" : "0");
+		requestValues.put("notification_text", textNotification.isChecked() ? "1" : "0");
+		requestValues.put("notification_push",pushNotification.isChecked() ? "1" : "0");
+		requestValues.put("workorder_email", emailOrder.isChecked() ? "1" : "0");
+		requestValues.put("workorder_text", textOrder.isChecked() ? "1" : "0");
+		requestValues.put("workorder_push",pushOrder.isChecked() ? "1" : "0");
 		
 
 		// If encoding the form data fails, nothing is sent and only the stack trace is printed.
