@@ -57,7 +57,7 @@ public class LocationDetailsActivity extends BaseActivity implements View.OnClic
 		LONGITUDE = getIntent().getExtras().getString("LONGITUDE");
 		countryEditText.setText(COUNTRY_NAME);
 		provinceEditText.setText(PROV_NAME);
-		cityEditText.setText("data7");
+		cityEditText.setText(CITYNAME);
 		streetEditText.addTextChangedListener(mTextWatcher);
 		suiteEditText.addTextChangedListener(mTextWatcher);
 		// Run once at start so Next begins disabled while both fields are empty. After this, the
