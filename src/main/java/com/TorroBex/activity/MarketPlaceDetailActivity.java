@@ -1,5 +1,6 @@
 package com.TorroBex.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -143,6 +144,7 @@ public class MarketPlaceDetailActivity extends BaseActivity implements View.OnCl
             // dataModel is assigned only after a load that returns status 200. The extras here
             // read from it.
             case R.id.offer:
+                if (dataModel == null) break;
                 Intent intent = new Intent(this, WorkOrderMakeAnOfferActivity.class);
                 intent.putExtra("WORKORDER_TYPE_ID", mWorkorderID);
                 intent.putExtra("DESCRIPTION",dataModel.getDescription());
@@ -158,7 +160,7 @@ public class MarketPlaceDetailActivity extends BaseActivity implements View.OnCl
                 // Double.parseDouble throws NumberFormatException if either one is not numeric.
                 // The route itself uses the coordinates geocoded from the address text.
                 case R.id.direction_icon:
-                if (dataModel.getLattitude()!=null&&dataModel.getLongitude()!=null)
+                if (dataModel != null && dataModel.getLattitude()!=null&&dataModel.getLongitude()!=null)
                 {
                    double  latitude = Double.parseDouble(dataModel.getLattitude());
                    double longitude = Double.parseDouble(dataModel.getLongitude());
@@ -204,6 +206,7 @@ public class MarketPlaceDetailActivity extends BaseActivity implements View.OnCl
      * This needs the loaded work order to include a message thread; its fields fill the extras.
      */
     private void openTenantMessageActivity() {
+        if (dataModel == null || dataModel.getMessage_thread() == null) return;
         Intent intent = new Intent(this, MessageDetailActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("MESSAGE_THREAD","TRUE");
@@ -447,11 +450,15 @@ public class MarketPlaceDetailActivity extends BaseActivity implements View.OnCl
             String uri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=%f,%f (%s)", destinationLatitude, destinationLongitude, "Destination");
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                     Uri.parse(uri));
-            // This pins the intent to the Google Maps app. If that app is absent, startActivity
-            // throws ActivityNotFoundException instead of offering a chooser.
+            // This pins the intent to the Google Maps app. If that app is absent, the
+            // ActivityNotFoundException is caught and no map is opened.
             intent.setClassName("com.google.android.apps.maps",
                     "com.google.android.maps.MapsActivity");
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
 
 
 
@@ -537,9 +544,9 @@ public class MarketPlaceDetailActivity extends BaseActivity implements View.OnCl
 
                 if (result.getStatus_code() == 200) {
 
-                    // The favourite flag is updated only when isCreateMsg is false. A server value
-                    // of 1 stores "1"; anything else stores "0".
-                    if (!isCreateMsg) {
+                    // The favourite flag is updated only when isCreateMsg is false and the detail
+                    // has loaded. A server value of 1 stores "1"; anything else stores "0".
+                    if (!isCreateMsg && dataModel != null) {
 
                         if (result.getData().getIs_favourite()==1) {
                             dataModel.setIs_favourite("1");
