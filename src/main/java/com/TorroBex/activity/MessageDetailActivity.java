@@ -108,8 +108,8 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Starts or restarts the polling loop. It is called from onCreate and after each successful
-     * send that returns messages. The runnable posts itself again every FIVE_SECONDS (5000 ms)
+     * Starts or restarts the polling loop. It is called from onCreate, onResume and after each
+     * successful send that returns messages. The runnable posts itself again every FIVE_SECONDS (5000 ms)
      * until onPause clears the handler.
      */
     public void getMessagedataHandlar() {
@@ -137,6 +137,14 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (headerPosition != null && headerPosition.length() > 0) {
+            getMessagedataHandlar();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.header_textview:
@@ -149,6 +157,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                         // Greys the button while the send is in flight. onPostExecute restores it
                         // whatever the outcome.
                         findViewById(R.id.btn_send).setBackground(getResources().getDrawable(R.drawable.circle_bg_gray));
+                        button.setEnabled(false);
                         new SendMessageAsynctask(MessageDetailActivity.this).execute("https://www.app-host.example/api/v2/messages/", message);
                     } else {
                         AppUtil.showToast(this, getResources().getString(R.string.Message_canot_be_blank), Toast.LENGTH_SHORT);
@@ -257,6 +266,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
             }
             // Restores the send button for success, error and null results alike.
             findViewById(R.id.btn_send).setBackground(getResources().getDrawable(R.drawable.circle_background));
+            button.setEnabled(true);
         }
 
     }
@@ -297,8 +307,9 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                 // instead.
                 if (result.getStatus_code() == 200) {
                     MessageDetailData messageData = result.getData();
-
-                    displayResult(messageData);
+                    if (messageData != null) {
+                        displayResult(messageData);
+                    }
 
                 } else {
                     AppUtil.showToast(MessageDetailActivity.this, "" + result.getMessage(), Toast.LENGTH_SHORT);
