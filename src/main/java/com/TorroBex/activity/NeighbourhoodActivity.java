@@ -127,9 +127,10 @@ public class NeighbourhoodActivity extends BaseActivity implements View.OnClickL
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The first entry is the "select" placeholder
                 if (position == 0) {
-                    // The placeholder maps to "not available", and posNeighbourhood keeps its
-                    // previous value, which starts at 0.
+                    // The placeholder maps to "not available", and posNeighbourhood is reset to
+                    // the placeholder index 0.
                     neighbourhood = getResources().getString(R.string.not_avail);
+                    posNeighbourhood = 0;
                 } else if (position > 0) {
                     neighbourhood = neighbourSpinner.getSelectedItem().toString();
                     posNeighbourhood = neighbourSpinner.getSelectedItemPosition();
