@@ -313,7 +313,8 @@ public class NewAddPropertyActivity extends BaseActivity implements View.OnClick
                 // Finds the capture by scanning the directory for fname. If no entry matches,
                 // imegeFile is left pointing at the directory itself.
                 imegeFile = new File(Environment.getExternalStorageDirectory().getPath() + "/torrobex_images/".toString());
-                for (File temp : imegeFile.listFiles()) {
+                File[] listed = imegeFile.listFiles();
+                if (listed != null) for (File temp : listed) {
                     if (temp.getName().equals(fname)) {
                         imegeFile = temp;
                         break;
@@ -348,8 +349,8 @@ public class NewAddPropertyActivity extends BaseActivity implements View.OnClick
                     cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     String picturePath = cursor.getString(columnIndex);
-                    imegeFile = new File(picturePath);
                     cursor.close();
+                    imegeFile = new File(picturePath);
                     if (CheckConnection.isConnection(NewAddPropertyActivity.this)) {
                         if (imegeFile.toString() != null && imegeFile.toString() != "") {
                             new UploadFileAsyncTask(this).execute("https://www.listings.example/listingsapi/api/v2/properties/image", imegeFile.toString());
@@ -378,7 +379,7 @@ public class NewAddPropertyActivity extends BaseActivity implements View.OnClick
                 } else {
                     // Index 1 is WRITE_EXTERNAL_STORAGE. The dialog appears only when that one was
                     // denied.
-                    if (grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+                    if (grantResults.length > 1 && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setMessage(getResources().getString(R.string.Do_You_want_to_rejected_camera_permission))
                                 .setTitle(getResources().getString(R.string.Rejected));
