@@ -266,10 +266,6 @@ public class NewLandlordAmenitiesActivity extends BaseActivity implements View.O
                         // the back button cannot return to this screen.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
                         AppUtil.finishActivityWithAnimation(NewLandlordAmenitiesActivity.this);
                         finish();
                         dialog.dismiss();
