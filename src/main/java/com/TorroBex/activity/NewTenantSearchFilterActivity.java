@@ -253,6 +253,8 @@ private boolean isReset=false;
 
             numberBedrooms.setText(saveFilterModel.getBEDROOM());
             numberWashrooms.setText(saveFilterModel.getBATHROOM());
+            bedRoomCount = Integer.parseInt(saveFilterModel.getBEDROOM());
+            bathRoomCount = Double.parseDouble(saveFilterModel.getBATHROOM());
             valuesRadius.setText("$" + saveFilterModel.getMIN_PRICE() + " - $" + saveFilterModel.getMAX_PRICE());
             String minVal = saveFilterModel.getMIN_PRICE();
             String MAXVal = saveFilterModel.getMAX_PRICE();
@@ -305,20 +307,21 @@ private boolean isReset=false;
                 }
             }
             // Returning false leaves the touch to the seek bar, so it still moves. The title reads
-            // "any price" at 0 to 50000, "above" when only the minimum is raised, "under" when
+            // "any price" at the full range, "above" when only the minimum is raised, "under" when
             // only the maximum is lowered, and "between" when both are moved.
             rangeSeekBar.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     int max = rangeSeekBar.getSelectedMaxValue();
                     int min = rangeSeekBar.getSelectedMinValue();
-                    if (min == 0 && max == 50000) {
+                    int absMax = rangeSeekBar.getAbsoluteMaxValue();
+                    if (min == 0 && max == absMax) {
                         valueTitleTextView.setText(getResources().getString(R.string.any_price));
-                    } else if (min > 0 && max == 50000) {
+                    } else if (min > 0 && max == absMax) {
                         valueTitleTextView.setText(getResources().getString(R.string.Above));
-                    } else if (min == 0 && max < 50000) {
+                    } else if (min == 0 && max < absMax) {
                         valueTitleTextView.setText(getResources().getString(R.string.Under));
-                    } else if (min > 0 && max < 50000) {
+                    } else if (min > 0 && max < absMax) {
                         valueTitleTextView.setText(getResources().getString(R.string.Between));
                     }
                     valuesRadius.setText("$" + String.valueOf(rangeSeekBar.getSelectedMinValue()) + " - $" + String.valueOf(rangeSeekBar.getSelectedMaxValue()));
@@ -344,13 +347,14 @@ private boolean isReset=false;
                 public boolean onTouch(View v, MotionEvent event) {
                     int max = rangeSeekBar.getSelectedMaxValue();
                     int min = rangeSeekBar.getSelectedMinValue();
-                    if (min == 0 && max == 50000) {
+                    int absMax = rangeSeekBar.getAbsoluteMaxValue();
+                    if (min == 0 && max == absMax) {
                         valueTitleTextView.setText(getResources().getString(R.string.any_price));
-                    } else if (min > 0 && max == 50000) {
+                    } else if (min > 0 && max == absMax) {
                         valueTitleTextView.setText(getResources().getString(R.string.Above));
-                    } else if (min == 0 && max < 50000) {
+                    } else if (min == 0 && max < absMax) {
                         valueTitleTextView.setText(getResources().getString(R.string.Under));
-                    } else if (min > 0 && max < 50000) {
+                    } else if (min > 0 && max < absMax) {
                         valueTitleTextView.setText(getResources().getString(R.string.Between));
                     }
                     valuesRadius.setText("$" + String.valueOf(rangeSeekBar.getSelectedMinValue()) + " - $"
@@ -809,9 +813,11 @@ private boolean isReset=false;
             if (!places.getStatus().isSuccess()) {
                 Log.e("place", "Place query did not complete. Error: " +
                         places.getStatus().toString());
+                places.release();
                 return;
             }
             places.get(0);
+            places.release();
         }
     };
     private TextWatcher mTextWatcher = new TextWatcher() {
