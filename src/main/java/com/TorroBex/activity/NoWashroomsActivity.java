@@ -216,14 +216,14 @@ public class NoWashroomsActivity extends BaseActivity implements View.OnClickLis
     /**
      * Restores the counts from the values Next stored. Those values are the shown label text, so
      * washroom_id looks like "1.5" and bedroom_id is either a number or the studio label. "0" is
-     * the default when nothing was stored.
+     * the bedroom default when nothing was stored; washrooms default to the count set in onCreate.
      */
     private void isEditToBack() {
-        String washroom = prefs.getString("washroom_id", "0");
+        String washroom = prefs.getString("washroom_id", String.valueOf(bathRoomCount));
 
         String besroom = prefs.getString("bedroom_id", "0");
-        // The washroom text must parse as a double. "1.5" gives 1.5, and the "0" default gives
-        // 0.0, which is below the 0.5 the minus button allows but is still shown.
+        // The washroom text must parse as a double. "1.5" gives 1.5; when nothing is stored the
+        // count keeps the value set in onCreate.
         bathRoomCount = Double.parseDouble(washroom);
         if (propertyTypeName.equalsIgnoreCase("Studio") || propertySubTypename.equalsIgnoreCase("Studio")) {
             bedrooms_minus_icon_ll.setEnabled(false);
@@ -237,10 +237,10 @@ public class NoWashroomsActivity extends BaseActivity implements View.OnClickLis
             bedrooms_plus_icon_ll.setBackground(getResources().getDrawable(R.drawable.layout_border_studio));
 
         } else {
-            // When nothing is stored for bedrooms, the literal "Studio" is shown while
-            // bedRoomCount stays at the value set in onCreate.
+            // When nothing is stored for bedrooms, bedRoomCount stays at the value set in
+            // onCreate and is shown.
             if (besroom.equals("0")) {
-                numberBedrooms.setText("Studio");
+                numberBedrooms.setText(String.valueOf(bedRoomCount));
             } else {
                 // A stored studio label on a non-studio type goes back to one bedroom.
                 if (besroom.equalsIgnoreCase("Studio")) {
