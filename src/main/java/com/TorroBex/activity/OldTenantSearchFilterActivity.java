@@ -348,14 +348,16 @@ public class OldTenantSearchFilterActivity extends BaseActivity implements View.
             = new ResultCallback<PlaceBuffer>() {
         @Override
         public void onResult(PlaceBuffer places) {
-            // A failed query only logs its status and returns without reading the buffer.
+            // A failed query logs its status and returns without reading the buffer.
             if (!places.getStatus().isSuccess()) {
                 // Request did not complete successfully
                 Log.e("place", "Place query did not complete. Error: " + places.getStatus().toString());
+                places.release();
                 return;
             }
             // Get the Place object from the buffer.
             final Place place = places.get(0);
+            places.release();
 
         }
     };
@@ -372,9 +374,9 @@ public class OldTenantSearchFilterActivity extends BaseActivity implements View.
                 AppUtil.finishActivityWithAnimation(this);
                 break;
             case R.id.bedrooms_plus_icon:
-                bedRoomCount++;
-                // The shown number is updated only while the count is at most 15.
-                if (bedRoomCount <= 15) {
+                // The count stops at 15.
+                if (bedRoomCount < 15) {
+                    bedRoomCount++;
                     numberBedrooms.setText(String.valueOf(bedRoomCount));
                 }
                 break;
@@ -382,7 +384,7 @@ public class OldTenantSearchFilterActivity extends BaseActivity implements View.
                 // Keeps the bedroom count from going below 0.
                 if (bedRoomCount != 0) {
                     --bedRoomCount;
-                    if (bedRoomCount >= 1) {
+                    if (bedRoomCount >= 0) {
                         numberBedrooms.setText(String.valueOf(bedRoomCount));
                     }
                 }
@@ -400,7 +402,7 @@ public class OldTenantSearchFilterActivity extends BaseActivity implements View.
                 // equality test reliable.
                 if (bathRoomCount != 0) {
                     bathRoomCount -= 0.5;
-                    if (bathRoomCount >= 0.5) {
+                    if (bathRoomCount >= 0) {
                         numberWashrooms.setText(String.valueOf(bathRoomCount));
                     }
                 }
@@ -421,6 +423,10 @@ public class OldTenantSearchFilterActivity extends BaseActivity implements View.
         rangeSeekBar.setSelectedMinValue(1);
         rangeSeekBar.setSelectedMaxValue(50000);
         valuesRadius.setText("$" + String.valueOf(rangeSeekBar.getAbsoluteMinValue()) + " - $" + String.valueOf(rangeSeekBar.getAbsoluteMaxValue()));
+        bedRoomCount = 0;
+        bathRoomCount = 0;
+        numberBedrooms.setText("" + bedRoomCount);
+        numberWashrooms.setText("" + bathRoomCount);
 
         mFilterURL = null;
         if (CheckConnection.isConnection(this)) {
@@ -451,10 +457,11 @@ public class OldTenantSearchFilterActivity extends BaseActivity implements View.
 
 
         // Unit names lead and building names follow: unit "Balcony" and building "Gym" give
-        // "Balcony,Gym". Without a building selection, totalAmenties keeps its earlier value,
-        // which is null on a fresh screen.
-        if (strBuild != null && strBuild.length() > 0) {
+        // "Balcony,Gym". When only one group has a selection, that group's names are used alone.
+        if (strUnit.length() > 0 && strBuild.length() > 0) {
             totalAmenties = strUnit + "," + strBuild;
+        } else {
+            totalAmenties = strUnit + strBuild;
         }
         // Marks a filter as set every time the screen pauses, even when nothing is selected.
         ApplicationController.getInstance().setIsFilterTenant(true);
@@ -492,6 +499,7 @@ public class OldTenantSearchFilterActivity extends BaseActivity implements View.
      */
     public void propertyType(ArrayList<PropertyLists> propertyList) {
         getGridLayoutPropertyTypes.removeAllViews();
+        propertTypesMap.clear();
         if (propertyList.size() > 0) {
             for (int i = 0; i < propertyList.size(); i++) {
 
@@ -538,6 +546,7 @@ public class OldTenantSearchFilterActivity extends BaseActivity implements View.
      */
     public void showBuildAmenities(final ArrayList<BuildingAmenities> buildingAmenities) {
         getGridLayoutBuildingAmenities.removeAllViews();
+        amenitiesNameMap.clear();
         if (buildingAmenities.size() > 0) {
             for (int i = 0; i < buildingAmenities.size(); i++) {
 
@@ -580,6 +589,7 @@ public class OldTenantSearchFilterActivity extends BaseActivity implements View.
      */
     public void showUnitAmenties(final ArrayList<UnitAmenities> unitAmenities) {
         gridLayoutUnitAmenities.removeAllViews();
+        unitAmenitiesMap.clear();
         if (unitAmenities.size() > 0) {
             for (int i = 0; i < unitAmenities.size(); i++) {
 
