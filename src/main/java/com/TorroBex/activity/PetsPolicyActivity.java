@@ -110,6 +110,7 @@ public class PetsPolicyActivity extends BaseActivity implements View.OnClickList
             dog_allowed_textview.setTextColor(Color.parseColor("#8a000000"));
             dog_linearlayout.setBackground(getResources().getDrawable(R.drawable.layout_background));
             petMap.put("3","3");
+            nopet = false;
         }
     }
 
