@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -59,6 +60,7 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener 
     private String isEditListedProperty;
     private String isEditPrice;
     private TextView square_icon;
+    private ColorStateList monthlyRentLabelColors;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,6 +89,7 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener 
         dateTextView = (TextView) findViewById(R.id.date_textview);
 
         monthlyRentTextView = (TextView) findViewById(R.id.monthly_rent_textview);
+        monthlyRentLabelColors = monthlyRentTextView.getTextColors();
         securityDepositTextView = (TextView) findViewById(R.id.security_textview);
         areaTextView = (TextView) findViewById(R.id.area_textview);
         txt_close = (TextView) findViewById(R.id.txt_close);
@@ -282,6 +285,8 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener 
                 editor.commit();
                 AppUtil.finishActivityWithAnimation(this);
                 break;
+            case R.id.dateLL:
+            case R.id.cal_date_textView:
             case R.id.calander_Icon:
                 // The picker always opens on today, not on the date already shown.
                 final Calendar c = Calendar.getInstance();
@@ -307,6 +312,7 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener 
                                 if ((mm >= 0) && (mm <= 12)) {
                                     try {
                                         Calendar calendar = Calendar.getInstance();
+                                        calendar.set(Calendar.DAY_OF_MONTH, 1);
                                         calendar.set(Calendar.MONTH, mm);
                                         SimpleDateFormat month_date = new SimpleDateFormat("MMM");
                                         month_date.setCalendar(calendar);
@@ -456,6 +462,7 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener 
             monthlyRentTextView.setTextColor(getResources().getColor(R.color.Color_e13b65));
             valid = false;
         } else {
+            monthlyRentTextView.setTextColor(monthlyRentLabelColors);
             monthlyRentTextView.setError(null);
         }
 
