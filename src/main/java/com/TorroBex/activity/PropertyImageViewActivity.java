@@ -63,6 +63,7 @@ public class PropertyImageViewActivity extends BaseActivity {
             viewPager.setAdapter(adapter);
             indicator.setViewPager(viewPager);
         }
+        viewPager.setCurrentItem(position);
 
         txt_close.setOnClickListener(new View.OnClickListener() {
             @Override
