@@ -248,11 +248,12 @@ public class PropertySearchDetailActivity extends BaseActivity implements View.O
                     }
                 }else
                     {
-                    // The message screen opens directly here. The flag only matters if a favourite
-                    // request finishes afterwards: its onPostExecute would then open the message
-                    // thread too.
+                    // The message screen opens directly here once the thread is known. The flag only
+                    // matters if a favourite request finishes afterwards: its onPostExecute would then
+                    // open the message thread too.
                     isCreateMsg = true;
-                    openTenantMessageActivity();
+                    if (messageThreadModel != null)
+                        openTenantMessageActivity();
 
                 }
 
@@ -282,6 +283,8 @@ public class PropertySearchDetailActivity extends BaseActivity implements View.O
             case R.id.dil_layout:
 
                 // searchModel exists only after the detail request returned status 200.
+                if (searchModel == null)
+                    break;
                 if (searchModel.getIs_favourite().equals("0"))
                 {
 
@@ -318,6 +321,8 @@ public class PropertySearchDetailActivity extends BaseActivity implements View.O
 
                 break;
             case R.id.profile_image:
+                if (searchModel == null)
+                    break;
                 Intent intentDetail = new Intent(this, UserProfileDetailActivity.class);
                 intentDetail.putExtra("USER_ID", searchModel.getProperty_detail().getUser_id());
                 startActivity(intentDetail);
@@ -476,7 +481,7 @@ public class PropertySearchDetailActivity extends BaseActivity implements View.O
                 if (proAmenities.get(i).getIcon() != null)
                     iconModel = proAmenities.get(i).getIcon();
 
-                buildAmet.add(amenName + "    " + iconModel.getCharacter_mapping());
+                buildAmet.add(amenName + "    " + (iconModel != null ? iconModel.getCharacter_mapping() : ""));
 
                 if (buildAmet.size() > 0) {
                     buildAmetiesRecyclerView.setAdapter(new SearchAmentiesAdapter(PropertySearchDetailActivity.this, buildAmet));
@@ -567,7 +572,7 @@ public class PropertySearchDetailActivity extends BaseActivity implements View.O
             txtPropertyType.setText(getResources().getString(R.string.not_avail));
         }
 
-        String propertyType = model.getProperty_type();
+        String propertyType = model.getProperty_type() != null ? model.getProperty_type() : "";
 
         // Matching ignores case. Any type not listed falls back to the same glyph used for
         // APARTMENT and HOUSE.
@@ -683,7 +688,7 @@ public class PropertySearchDetailActivity extends BaseActivity implements View.O
 
         }
         String addAt = model.added_at.trim();
-        String availFrom = model.added_at.trim();
+        String availFrom = model.getAvailable_from();
 
         listedOndate.setText(AppUtil.createDate(addAt));
         availFromdate.setText(AppUtil.createDate(availFrom));
