@@ -251,7 +251,7 @@ public class RealtorAddDetailActivity extends BaseActivity implements View.OnCli
         @Override
         protected void onPostExecute(ProfileInfo result) {
             super.onPostExecute(result);
-            // A non-null result with a status other than 200 only hides the progress dialog.
+            // A non-null result with a status other than 200 shows a server error toast.
             if (result != null) {
                 if (result.getStatus_code() == 200) {
                     // Non-null data means the email already has an account. With role "1" the flow
@@ -273,6 +273,8 @@ public class RealtorAddDetailActivity extends BaseActivity implements View.OnCli
                         propertyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(propertyIntent);
                     }
+                } else {
+                    AppUtil.showToast(RealtorAddDetailActivity.this, getResources().getString(R.string.Server_Error), 0);
                 }
             } else {
                 AppUtil.showToast(RealtorAddDetailActivity.this, getResources().getString(R.string.Server_Error), 0);
