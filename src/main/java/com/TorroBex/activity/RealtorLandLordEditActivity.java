@@ -276,7 +276,8 @@ public class RealtorLandLordEditActivity extends BaseActivity implements View.On
                 imegeFile = new File(Environment.getExternalStorageDirectory().toString());
                 // Scans the storage root for the name used in openCamera. If no match is found,
                 // imegeFile is left pointing at the directory itself.
-                for (File temp : imegeFile.listFiles()) {
+                File[] files = imegeFile.listFiles();
+                for (File temp : files != null ? files : new File[0]) {
                     if (temp.getName().equals("DSC_1140.jpg")) {
                         imegeFile = temp;
                         break;
@@ -304,12 +305,20 @@ public class RealtorLandLordEditActivity extends BaseActivity implements View.On
                 Uri selectedImage = data.getData();
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
+                if (c == null) {
+                    AppUtil.showToast(RealtorLandLordEditActivity.this, getResources().getString(R.string.File_is_empty), Toast.LENGTH_SHORT);
+                    return;
+                }
                 // Reads only the first row, which is the single picked image.
                 c.moveToFirst();
                 int columnIndex = c.getColumnIndex(filePath[0]);
-                String picturePath = c.getString(columnIndex);
-                imegeFile = new File(picturePath);
+                String picturePath = c.getCount() > 0 && columnIndex >= 0 ? c.getString(columnIndex) : null;
                 c.close();
+                if (picturePath == null) {
+                    AppUtil.showToast(RealtorLandLordEditActivity.this, getResources().getString(R.string.File_is_empty), Toast.LENGTH_SHORT);
+                    return;
+                }
+                imegeFile = new File(picturePath);
                 if (CheckConnection.isConnection(RealtorLandLordEditActivity.this)) {
                     if (imegeFile.toString() != null && imegeFile.toString() != "") {
                         new UploadFileAsyncTask(RealtorLandLordEditActivity.this).execute("https://www.app-server.example/api/v2/user/image", imegeFile.toString());
