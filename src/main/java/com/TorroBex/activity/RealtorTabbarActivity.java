@@ -456,7 +456,7 @@ public class RealtorTabbarActivity extends BaseActivity implements
 		requestValues.put("device_token", accessToken);
 		final String senddata = AppUtil.createJson(requestValues);
 
-		System.out.println("::::::::data::::::" + senddata);
+		System.out.println("::::::::data::::::" + requestValues.keySet());
 
 		if (CheckConnection.isConnection(RealtorTabbarActivity.this)) {
 			if (senddata != null)
