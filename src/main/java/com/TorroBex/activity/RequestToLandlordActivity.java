@@ -256,16 +256,16 @@ public class RequestToLandlordActivity extends BaseActivity implements View.OnCl
                 if (title_et.getText().toString().trim().matches("")) {
                     AppUtil.showToast(RequestToLandlordActivity.this, getResources().getString(R.string.Please_fill_all_the_title), Toast.LENGTH_SHORT);
                 } else {
-                    if (propertySpinner == null || propertySpinner.getSelectedItem() == null || propertySpinner.getSelectedItem()==getResources().getString(R.string.Select_option)) {
+                    if (propertySpinner == null || propertySpinner.getSelectedItem() == null || propertySpinner.getSelectedItem().equals(getResources().getString(R.string.Select_option))) {
 
                         AppUtil.showToast(RequestToLandlordActivity.this, getResources().getString(R.string.Please_fill_all_the_property), Toast.LENGTH_SHORT);
                     } else {
 
-                        if (workOrderSpinner == null || workOrderSpinner.getSelectedItem() == null || workOrderSpinner.getSelectedItem()==getResources().getString(R.string.Select_option)) {
+                        if (workOrderSpinner == null || workOrderSpinner.getSelectedItem() == null || workOrderSpinner.getSelectedItem().equals(getResources().getString(R.string.Select_option))) {
                             AppUtil.showToast(RequestToLandlordActivity.this, getResources().getString(R.string.Please_fill_all_the_workorder), Toast.LENGTH_SHORT);
                         } else {
 
-                            if (prioritySpinner == null || prioritySpinner.getSelectedItem() == null || prioritySpinner.getSelectedItem()==getResources().getString(R.string.Select_option)) {
+                            if (prioritySpinner == null || prioritySpinner.getSelectedItem() == null || prioritySpinner.getSelectedItem().equals(getResources().getString(R.string.Select_option))) {
                                 AppUtil.showToast(RequestToLandlordActivity.this, getResources().getString(R.string.Please_fill_all_the_priority), Toast.LENGTH_SHORT);
                             } else {
 
@@ -483,7 +483,8 @@ public class RequestToLandlordActivity extends BaseActivity implements View.OnCl
             if (requestCode == REQUEST_CAMERA) {
 
                 imegeFile = new File((Environment.getExternalStorageDirectory().getPath() + "/torrobex_images/").toString());
-                for (File temp : imegeFile.listFiles()) {
+                File[] imageFiles = imegeFile.listFiles();
+                for (File temp : imageFiles != null ? imageFiles : new File[0]) {
 
                     if (temp.getName().equals(fname)) {
                         imegeFile = temp;
@@ -529,11 +530,23 @@ public class RequestToLandlordActivity extends BaseActivity implements View.OnCl
                 Uri selectedImage = data.getData();
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(filePath[0]);
-                String picturePath = c.getString(columnIndex);
+                String picturePath = null;
+                if (c != null) {
+                    try {
+                        if (c.moveToFirst()) {
+                            int columnIndex = c.getColumnIndex(filePath[0]);
+                            if (columnIndex >= 0)
+                                picturePath = c.getString(columnIndex);
+                        }
+                    } finally {
+                        c.close();
+                    }
+                }
+                if (picturePath == null) {
+                    AppUtil.showToast(RequestToLandlordActivity.this, getResources().getString(R.string.File_is_empty), Toast.LENGTH_SHORT);
+                    return;
+                }
                 imegeFile = new File(picturePath);
-                c.close();
 
 
                 if (CheckConnection.isConnection(RequestToLandlordActivity.this)) {
