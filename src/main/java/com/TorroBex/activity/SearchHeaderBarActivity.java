@@ -102,8 +102,8 @@ public class SearchHeaderBarActivity extends BaseActivity implements View.OnClic
                         // key.
                         bundle.putString("LOCATION",searchValue);
                         intent.putExtras(bundle);
-                        startActivity(intent);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                         finish();
                         AppUtil.StartActivityWithAnimationRight(SearchHeaderBarActivity.this);
                     }else{
