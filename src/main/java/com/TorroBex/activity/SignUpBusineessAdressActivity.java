@@ -241,12 +241,14 @@ public class SignUpBusineessAdressActivity extends BaseActivity implements View.
                     city_provinceLinearLayout.setVisibility(View.GONE);
                     countryLinearLayout.setVisibility(View.GONE);
                     country_textview.setVisibility(View.GONE);
+                    clearLocation();
                 }
             } else {
                 AppUtil.showToast(SignUpBusineessAdressActivity.this, getResources().getString(R.string.No_Postal_Code_Found), 0);
                 city_provinceLinearLayout.setVisibility(View.GONE);
                 countryLinearLayout.setVisibility(View.GONE);
                 country_textview.setVisibility(View.GONE);
+                clearLocation();
 
             }
             // The keyboard and progress dialog are hidden whatever the outcome.
@@ -295,6 +297,20 @@ public class SignUpBusineessAdressActivity extends BaseActivity implements View.
         provinceEditText.setEnabled(false);
         countryEditText.setEnabled(false);
 
+    }
+
+    private void clearLocation() {
+        locationModel = null;
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.remove("CITY");
+        editor.remove("PROVINCE");
+        editor.remove("COUNTRY");
+        editor.remove("COUNTRY_ID");
+        editor.remove("PROVINCE_ID");
+        editor.commit();
+        cityEditText.setText("");
+        provinceEditText.setText("");
+        countryEditText.setText("");
     }
 
 
