@@ -194,8 +194,8 @@ public class TenantEditProfileActivity extends BaseActivity implements View.OnCl
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                             != PackageManager.PERMISSION_GRANTED) {
                         // Only CAMERA is checked, but storage access is requested too, because the
-                        // capture is written to external storage. The camera is not opened from
-                        // this branch.
+                        // capture is written to external storage. The camera opens from the
+                        // permission result once CAMERA is granted.
                         ActivityCompat.requestPermissions(this,
                                 new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                                 REQUEST_CAMERA);
@@ -229,6 +229,14 @@ public class TenantEditProfileActivity extends BaseActivity implements View.OnCl
         startActivityForResult(galleryIntent, REQUEST_GALLERY);
 
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CAMERA && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openCamera();
+        }
+    }
     public void openCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The fixed file name is shared with the lookup in onActivityResult, so both must change
@@ -249,10 +257,9 @@ public class TenantEditProfileActivity extends BaseActivity implements View.OnCl
                         android.os.Environment.getExternalStorageDirectory()
                                 .toString());
                 // Scans the storage root for the fixed capture name. If no entry matches,
-                // imegeFile remains the root directory itself, and that path is what gets
-                // uploaded.
+                // imegeFile remains the root directory itself, and no upload is made.
                 File[] files = imegeFile.listFiles();
-                for (File file : files) {
+                for (File file : files != null ? files : new File[0]) {
                     if (file.getName().equals("DSC_1140.jpg")) {
                         imegeFile = file;
                         break;
@@ -264,7 +271,7 @@ public class TenantEditProfileActivity extends BaseActivity implements View.OnCl
                     // Uploads only when a connection is available; otherwise the user gets a toast
                     // and no request is made.
                     if (CheckConnection.isConnection(TenantEditProfileActivity.this)) {
-                        if (imegeFile.toString() != null && imegeFile.toString() != "") {
+                        if (imegeFile.isFile()) {
                             // The task expects params[0] to be the endpoint URL and params[1] to
                             // be the local file path.
                             new UploadFileAsyncTask(this)
@@ -284,11 +291,19 @@ public class TenantEditProfileActivity extends BaseActivity implements View.OnCl
                 // the first row of the result is read.
                 String[] filePath = { MediaStore.Images.Media.DATA };
                 Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
-                c.moveToFirst();
+                if (c == null || !c.moveToFirst()) {
+                    if (c != null) c.close();
+                    AppUtil.showToast(TenantEditProfileActivity.this,getResources().getString(R.string.File_is_empty), Toast.LENGTH_SHORT);
+                    return;
+                }
                 int columnIndex = c.getColumnIndex(filePath[0]);
-                String picturePath = c.getString(columnIndex);
-                imegeFile=new File(picturePath);
+                String picturePath = columnIndex >= 0 ? c.getString(columnIndex) : null;
                 c.close();
+                if (picturePath == null) {
+                    AppUtil.showToast(TenantEditProfileActivity.this,getResources().getString(R.string.File_is_empty), Toast.LENGTH_SHORT);
+                    return;
+                }
+                imegeFile=new File(picturePath);
                 if(CheckConnection.isConnection(TenantEditProfileActivity.this)) {
                     if(imegeFile.toString() != null && imegeFile.toString() != "") {
                         new UploadFileAsyncTask(this)
