@@ -178,8 +178,8 @@ public class TenantFavouriteActivity extends BaseActivity implements View.OnClic
                         intent = new Intent(TenantFavouriteActivity.this, ContractorTabBarActivity.class);
                     }
                     intent.putExtras(args);
-                    startActivity(intent);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                     // This screen is closed so that Back from the tab bar does not return to it.
                     finish();
                     AppUtil.StartActivityWithAnimationRight(TenantFavouriteActivity.this);
@@ -221,6 +221,9 @@ public class TenantFavouriteActivity extends BaseActivity implements View.OnClic
                         // show the items twice.
                         if (mPropertyListData.size() > 0) {
                             mPropertyListData.clear();
+                            if (adapterTenantSearch != null) {
+                                adapterTenantSearch.notifyDataSetChanged();
+                            }
                         }
                         isLoadMore = false;
                         pagination = "1";
@@ -432,6 +435,7 @@ public class TenantFavouriteActivity extends BaseActivity implements View.OnClic
             if (tenantPropertyData.size() > 0) {
                 System.out.println(":::::::before List size::::::::" + mPropertyListData.size());
 
+                int insertStart = mPropertyListData.size();
                 mPropertyListData.addAll(tenantPropertyData);
 
                 System.out.println(":::::::after List size::::::::" + mPropertyListData.size());
@@ -457,15 +461,13 @@ public class TenantFavouriteActivity extends BaseActivity implements View.OnClic
                     noData.setVisibility(View.GONE);
                     adapterTenantSearch.notifyDataSetChanged();
                 } else {
-                    int curSize = adapterTenantSearch.getItemCount();
-                    adapterTenantSearch.notifyItemRangeInserted(curSize, mPropertyListData.size() - 1);
+                    adapterTenantSearch.notifyItemRangeInserted(insertStart, tenantPropertyData.size());
                 }
             } else {
                 // An empty page after earlier pages leaves the shown list in place. The empty view
                 // appears only when nothing has been loaded at all.
                 if (mPropertyListData.size() > 0) {
-                    int curSize = adapterTenantSearch.getItemCount();
-                    adapterTenantSearch.notifyItemRangeInserted(curSize, mPropertyListData.size() - 1);
+                    // Nothing new to show.
                 } else {
                     recyclerView.setVisibility(View.GONE);
                     noData.setVisibility(View.VISIBLE);
