@@ -131,6 +131,7 @@ public class TenantFilterResultActivity extends BaseActivity implements View.OnC
                 isLoadMore = false;
                 if (mPropertyListData.size() > 0) {
                     mPropertyListData.clear();
+                    adapterTenantSearch.notifyDataSetChanged();
                 }
                 LoadDataAndRefresh("1");
                 // The swipe spinner stops at once. During the request, the task's progress dialog
@@ -297,8 +298,8 @@ public class TenantFilterResultActivity extends BaseActivity implements View.OnC
                 recyclerView.setVisibility(View.VISIBLE);
                 noData.setVisibility(View.GONE);
             } else {
-                int curSize = adapterTenantSearch.getItemCount();
-                adapterTenantSearch.notifyItemRangeInserted(curSize, mPropertyListData.size() - 1);
+                int curSize = mPropertyListData.size() - tenantPropertyData.size();
+                adapterTenantSearch.notifyItemRangeInserted(curSize, tenantPropertyData.size());
             }
         } else {
 
@@ -306,7 +307,7 @@ public class TenantFilterResultActivity extends BaseActivity implements View.OnC
             // only when nothing has been loaded at all.
             if (mPropertyListData.size() > 0) {
                 int curSize = adapterTenantSearch.getItemCount();
-                adapterTenantSearch.notifyItemRangeInserted(curSize, mPropertyListData.size() - 1);
+                adapterTenantSearch.notifyItemRangeInserted(curSize, tenantPropertyData.size());
             } else {
                 recyclerView.setVisibility(View.GONE);
                 noData.setVisibility(View.VISIBLE);
