@@ -41,7 +41,7 @@ public class TenantSettingsPrivacyActivity extends BaseActivity implements View.
 
     /**
      * These mirror the nine checkboxes as "1"/"0". They stay null until the GET result arrives or
-     * the box is toggled, and postData sends whatever they hold at that moment.
+     * the box is toggled; postData sends the boxes' current checked state.
      */
     private String isEmailPub, isEmailLandlord, isEmailPrivacy, isPhonePub, isPhoneLandlord, isPhonePrivacy,
             isAddressPub, isAddressLandlord, isAddressPrivacy;
@@ -285,15 +285,15 @@ public class TenantSettingsPrivacyActivity extends BaseActivity implements View.
         requestValues.put("user_id", getuserId());
         requestValues.put("type", "privacy");
         requestValues.put("role_type", getRoleType());
-        requestValues.put("email_public",isEmailPub);
-        requestValues.put("email_private",isEmailPrivacy);
-        requestValues.put("phone_public",isPhonePub);
-        requestValues.put("phone_private",isPhonePrivacy);
-        requestValues.put("address_public",isAddressPub);
-        requestValues.put("address_private",isAddressPrivacy);
-        requestValues.put("email_landlord",isEmailLandlord);
-        requestValues.put("phone_landlord",isPhoneLandlord);
-        requestValues.put("address_landlord",isAddressLandlord);
+        requestValues.put("email_public",publicEmail.isChecked() ? "1" : "0");
+        requestValues.put("email_private",privacyEmail.isChecked() ? "1" : "0");
+        requestValues.put("phone_public",publicPhone.isChecked() ? "1" : "0");
+        requestValues.put("phone_private",privacyPhone.isChecked() ? "1" : "0");
+        requestValues.put("address_public",publicAddress.isChecked() ? "1" : "0");
+        requestValues.put("address_private",privacyAddress.isChecked() ? "1" : "0");
+        requestValues.put("email_landlord",landlordEmail.isChecked() ? "1" : "0");
+        requestValues.put("phone_landlord",landlordPhone.isChecked() ? "1" : "0");
+        requestValues.put("address_landlord",landlordAddress.isChecked() ? "1" : "0");
 
         try {
             // If encoding fails, the exception is only printed. Nothing is sent and the user sees
