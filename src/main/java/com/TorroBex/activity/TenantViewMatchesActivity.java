@@ -100,6 +100,11 @@ public class TenantViewMatchesActivity extends BaseActivity implements View.OnCl
                         if (mListData.size() > 0)
                             mListData.clear();
 
+                        if (adapterTenantSearch != null)
+                            adapterTenantSearch.notifyDataSetChanged();
+                        if (adapter != null)
+                            adapter.notifyDataSetChanged();
+
                         isLoadMore = false;
                         if (getRoleType().equals("3") || getRoleType().equals("3")) {
                             getWorkorderRequest(prospectID);
