@@ -272,6 +272,24 @@ public class TenantViewProfileActivity extends BaseActivity implements View.OnCl
         return true;
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        if (requestCode == REQUEST_CAMERA) {
+            openCamera();
+        } else if (requestCode == REQUEST_GALLERY) {
+            openGallery();
+        }
+    }
+
     private void openGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -295,11 +313,17 @@ public class TenantViewProfileActivity extends BaseActivity implements View.OnCl
 
             if (requestCode == REQUEST_CAMERA) {
                 imegeFile = new File(android.os.Environment.getExternalStorageDirectory().toString());
-                for (File temp : imegeFile.listFiles()) {
+                File[] listed = imegeFile.listFiles();
+                imegeFile = null;
+                for (File temp : listed != null ? listed : new File[0]) {
                     if (temp.getName().equals("DSC_1140.jpg")) {
                         imegeFile = temp;
                         break;
                     }
+                }
+                if (imegeFile == null) {
+                    AppUtil.showToast(TenantViewProfileActivity.this, getResources().getString(R.string.File_is_empty), Toast.LENGTH_SHORT);
+                    return;
                 }
                 try {
                     BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
@@ -325,12 +349,21 @@ public class TenantViewProfileActivity extends BaseActivity implements View.OnCl
                 Uri selectedImage = intent.getData();
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(filePath[0]);
-                String picturePath = c.getString(columnIndex);
+                String picturePath = null;
+                if (c != null && c.moveToFirst()) {
+                    int columnIndex = c.getColumnIndex(filePath[0]);
+                    if (columnIndex >= 0) {
+                        picturePath = c.getString(columnIndex);
+                    }
+                }
+                if (c != null) {
+                    c.close();
+                }
+                if (picturePath == null) {
+                    AppUtil.showToast(TenantViewProfileActivity.this, getString(R.string.File_is_empty), Toast.LENGTH_SHORT);
+                    return;
+                }
                 imegeFile = new File(picturePath);
-
-                c.close();
                 if (CheckConnection.isConnection(TenantViewProfileActivity.this)) {
                     if (imegeFile.toString() != null && imegeFile.toString() != "") {
                         new UploadFileAsyncTask(this).execute("http://www.app.example/api/v2/user/image", imegeFile.toString());
