@@ -189,8 +189,8 @@ public class TenantWorkExperincesActivity extends BaseActivity implements View.O
             if(profileInfo.getStatus_code()==200){
 
                 Intent intent = new Intent(TenantWorkExperincesActivity.this, SigninActivity.class);
-                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 startActivity(intent);
+                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
         }
     }
