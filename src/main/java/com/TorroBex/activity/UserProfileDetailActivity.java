@@ -74,7 +74,7 @@ public class UserProfileDetailActivity extends BaseActivity implements View.OnCl
     private void displayResult(ProfileDataModel data) {
 
         if(data.getFirst_name()!=null || data.getLast_name()!=null)
-            name_tv.setText(data.getFirst_name()+" "+data.getLast_name());
+            name_tv.setText(((data.getFirst_name()!=null ? data.getFirst_name() : "")+" "+(data.getLast_name()!=null ? data.getLast_name() : "")).trim());
         if(data.getUser_image_path()!=null && data.getUser_image_path().length() > 0)
             Picasso.with(this).load(data.getUser_image_path()).fit().centerCrop().into(image);
         if(data.getPhone_number()!=null)
