@@ -284,8 +284,8 @@ public class WorkOrderDetailsActivity extends BaseActivity implements View.OnCli
                         // Suite and street are joined with a comma. For example, "4B" and "1 Main
                         // St" give "4B, 1 Main St". City, province and country are joined with
                         // spaces.
-                        editor.putString("address", searchModel.getSuit_number() + ", " + searchModel.getStreet_address_line_1());
-                        editor.putString("city", searchModel.getCity() + " " + searchModel.getProvince() + " " + searchModel.getCountry());
+                        editor.putString("address", (searchModel.getSuit_number() != null ? searchModel.getSuit_number() + ", " : "") + searchModel.getStreet_address_line_1());
+                        editor.putString("city", searchModel.getCity() + " " + (searchModel.getProvince() != null ? searchModel.getProvince() + " " : "") + searchModel.getCountry());
                         editor.putString("postal_code", searchModel.getPostal_code());
                         editor.putString("work_order_id", messageThread.getProperty_id());
                         editor.putString("workorder_discription", searchModel.getDescription());
@@ -1060,7 +1060,7 @@ public class WorkOrderDetailsActivity extends BaseActivity implements View.OnCli
                     break;
                 default:
 
-                    break;
+                    return;
             }
             double latVal = Double.parseDouble(latitude);
             double lngVal = Double.parseDouble(longitude);
