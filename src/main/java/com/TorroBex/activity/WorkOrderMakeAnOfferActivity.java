@@ -168,7 +168,7 @@ public class WorkOrderMakeAnOfferActivity extends BaseActivity implements View.O
                 } else {
                     try {
                         Calendar calendar = Calendar.getInstance();
-                        calendar.set(Calendar.MONTH, mm);
+                        calendar.set(yy, mm, 1);
                         // "MMM" gives the short month name in the default locale, e.g. "Mar".
                         SimpleDateFormat month_date = new SimpleDateFormat("MMM");
                         month_date.setCalendar(calendar);
