@@ -173,7 +173,7 @@ public class WorkOrderPreviewActivity extends BaseActivity implements View.OnCli
             // The rating extra must be a numeric string, e.g. "3.5".
             ratingBar.setRating(Float.parseFloat(rating));
         } else {
-            type.setText(getResources().getString(R.string.not_avail));
+            ratingBar.setRating(0f);
         }
         if (name != null) {
             userName.setText(name);
