@@ -412,8 +412,8 @@ public class WorkOrderSummary extends BaseActivity implements View.OnClickListen
 				break;
 			default:
 				locationAddress = null;
-				destlatitude = Double.parseDouble(null);
-				destlongitude = Double.parseDouble(null);
+				AppUtil.showToast(WorkOrderSummary.this, getResources().getString(R.string.not_avail), 0);
+				return;
 			}
 			double destLat = destlatitude;
 			double destLng = destlongitude;
