@@ -269,7 +269,7 @@ public class WorkorderViewOfferActivity extends BaseActivity implements View.OnC
                     // Navigation depends on the exact message text, ignoring case. Any other
                     // successful message, including the one for a rejection, just closes this
                     // screen.
-                    if (result.getMessage().equalsIgnoreCase("Offer Accepted")){
+                    if ("Offer Accepted".equalsIgnoreCase(result.getMessage())){
                         Intent intent=new Intent(WorkorderViewOfferActivity.this,WorkOrderDetailsActivity.class);
                         intent.putExtra("WORKORDER_TYPE_ID", workorderID);
                         intent.putExtra("WORKORDER_TYPE", "close");
