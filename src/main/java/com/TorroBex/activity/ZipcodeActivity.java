@@ -136,8 +136,6 @@ public class ZipcodeActivity extends BaseActivity implements View.OnClickListene
             postalEditText.setText(dataModel.getPostel_code());
             postalEditText.addTextChangedListener(mTextWatcher);
         }
-        postalEditText.setText(dataModel.getPostel_code());
-        postalEditText.addTextChangedListener(mTextWatcher);
         mStreetAddress.setText(dataModel.getStreet());
         mSuit.setText(dataModel.getSuit());
     }
@@ -225,11 +223,8 @@ public class ZipcodeActivity extends BaseActivity implements View.OnClickListene
                         } else {
                             intent = new Intent(getApplicationContext(), LandlordTabBarActivity.class);
                         }
-                        startActivity(intent);
                         // NEW_TASK together with CLEAR_TASK makes the tab activity the root of a
                         // fresh task, dropping the property-entry screens.
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         AppUtil.finishActivityWithAnimation(ZipcodeActivity.this);
@@ -325,16 +320,18 @@ public class ZipcodeActivity extends BaseActivity implements View.OnClickListene
             super.onPostExecute(result);
             if (result != null) {
                 if (result.getStatus_code() == 200) {
-                    // Only a 200 response replaces locationModel. Failures below hide the city and
-                    // province rows but leave the previous result in place.
+                    // Only a 200 response sets locationModel. Failures below clear it and hide the
+                    // city and province rows.
                     locationModel = result.getData();
                     displayResult(locationModel);
                 } else {
+                    locationModel = null;
                     AppUtil.showToast(ZipcodeActivity.this, "" + result.getMessage(), 0);
                     cityLinearLayout.setVisibility(View.GONE);
                     provinceLinearLayout.setVisibility(View.GONE);
                 }
             } else {
+                locationModel = null;
                 AppUtil.showToast(ZipcodeActivity.this, getResources().getString(R.string.No_Postal_Code_Found), 0);
                 cityLinearLayout.setVisibility(View.GONE);
                 provinceLinearLayout.setVisibility(View.GONE);
