@@ -48,6 +48,7 @@ public class AdapterCreateWorkOrder extends RecyclerView.Adapter<AdapterCreateWo
 
         // The street line is written only when both suite number and address are non-empty. It is
         // joined as "suite, address", so "4B" and "10 King St" give "4B, 10 King St".
+        holder.streetTextView.setText("");
         if (workOrderPropertyList.get(position).getSuit_number() != null && workOrderPropertyList.get(position).getSuit_number().length() > 0) {
             if (workOrderPropertyList.get(position).getAddress() != null && workOrderPropertyList.get(position).getAddress().length() > 0) {
                 String Address = workOrderPropertyList.get(position).getSuit_number() + ", " + workOrderPropertyList.get(position).getAddress();
@@ -56,7 +57,8 @@ public class AdapterCreateWorkOrder extends RecyclerView.Adapter<AdapterCreateWo
         }
 
         // The city line needs city, province and country all to be non-empty; if any one is
-        // missing, the text is left as it is.
+        // missing, the text is left empty.
+        holder.cityTextView.setText("");
         if (workOrderPropertyList.get(position).getCity_name() != null && workOrderPropertyList.get(position).getCity_name().length() > 0) {
             if (workOrderPropertyList.get(position).getProvince() != null && workOrderPropertyList.get(position).getProvince().length() > 0) {
                 if (workOrderPropertyList.get(position).getCountry_name() != null && workOrderPropertyList.get(position).getCountry_name().length() > 0) {
@@ -67,6 +69,7 @@ public class AdapterCreateWorkOrder extends RecyclerView.Adapter<AdapterCreateWo
         }
 
 
+        holder.pincodeTextView.setText("");
         if (workOrderPropertyList.get(position).getPostal_code() != null && workOrderPropertyList.get(position).getPostal_code().length() > 0) {
             holder.pincodeTextView.setText(workOrderPropertyList.get(position).getPostal_code());
         }
@@ -101,7 +104,7 @@ public class AdapterCreateWorkOrder extends RecyclerView.Adapter<AdapterCreateWo
                 intent.putExtra("LONGITUDE", workOrderPropertyList.get(position).getLongitude().toString());
                 intent.putExtra("CITYNAME", workOrderPropertyList.get(position).getCity_name().toString());
                 intent.putExtra("STREETADDRESS", workOrderPropertyList.get(position).getAddress().toString());
-                intent.putExtra("SUITNO", workOrderPropertyList.get(position).getAddress().toString());
+                intent.putExtra("SUITNO", workOrderPropertyList.get(position).getSuit_number());
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Result code 2 tells the caller a property was picked, and finishing right away
                 // hands this intent back to it.
