@@ -46,6 +46,8 @@ public class AdapterForBuildingAmenities extends RecyclerView.Adapter<AdapterFor
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.tv_android.setText(buildingAmenities.get(position).getName());
+        boolean selected = isSelectable != null && position < isSelectable.length && isSelectable[position];
+        holder.baseItem.setBackgroundResource(selected ? R.color.color_ff3366 : R.color.white);
 
         holder.baseItem.setOnClickListener(new View.OnClickListener() {
             @Override
