@@ -3,6 +3,7 @@ package com.TorroBex.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -92,6 +93,8 @@ public class AdapterForPropertyTypes extends BaseExpandableListAdapter {
         }
         TextView tv = (TextView) view.findViewById(R.id.group_name);
         TextView tv_icon = (TextView) view.findViewById(R.id.group_name_icon);
+        if (tv.getTag() == null) tv.setTag(tv.getTextColors());
+        tv.setTextColor((ColorStateList) tv.getTag());
 
         // "EDIT_PROPERTY" takes precedence when both flags are "1". That branch reads the type
         // from preferences; the other reads it from the search detail model held by
@@ -158,6 +161,8 @@ public class AdapterForPropertyTypes extends BaseExpandableListAdapter {
         }
         final LinearLayout child_ll = (LinearLayout) view.findViewById(R.id.child_ll);
         final TextView tv = (TextView) view.findViewById(R.id.country_name);
+        if (tv.getTag() == null) tv.setTag(tv.getTextColors());
+        tv.setTextColor((ColorStateList) tv.getTag());
 
         for (int in = 0; in < list.size(); in++) {
             // propertySubName and propertySubID are assigned only in the edit branches of
