@@ -53,7 +53,7 @@ public class AdapterLandLordPropertyRented extends RecyclerView.Adapter<AdapterL
         // layout defines it.
         String[] imagesArr = landLordPropertyDataLists.get(position).getProperty_images();
         String washroom = String.valueOf(landLordPropertyDataLists.get(position).getWashroom());
-        String roomsarea = String.valueOf(landLordPropertyDataLists.get(position).getSquare_feet());
+        String roomsarea = landLordPropertyDataLists.get(position).getSquare_feet() == null ? null : String.valueOf(landLordPropertyDataLists.get(position).getSquare_feet());
 
         // With no area, the value shows the not-available text and the square-feet label is
         // hidden.
