@@ -81,6 +81,8 @@ public class AdapterTenantFavorite extends RecyclerView.Adapter<AdapterTenantFav
             }
         } else {
             // With no images, the default picture goes on the view's background, not its image.
+            Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
             holder.imageView.setBackgroundResource(R.drawable.default_image);
 
 
