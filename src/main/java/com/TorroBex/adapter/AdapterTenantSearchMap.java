@@ -71,14 +71,18 @@ public class AdapterTenantSearchMap extends RecyclerView.Adapter<AdapterTenantSe
 
         holder.propertyPriceTextView.setText("$ "+propertyPrice);
 
-        // imageBasePath is a field and is not reset per bind. A row with no images loads whatever
-        // URL an earlier bind built. Before any row had images it is null, and nothing loads.
+        // imageBasePath is a field and is reset per bind. A row with no images shows no photo.
         if (imagesArr.length > 0) {
             imageBasePath = imageBaePath+imagesArr[0].toString();
+        } else {
+            imageBasePath = null;
         }
         if(imageBasePath!=null)
         {
             Picasso.with(context).load(imageBasePath).into(holder.imageView);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
