@@ -49,8 +49,8 @@ public class ApplicantOfferAdapter extends
         final String date = propertyOfferLists.get(position).getDate();
         final String imagePath = propertyOfferLists.get(position).getImage_name();
 
-        // Only a null path skips the image load.
-        if (imagePath != null) {
+        // A null or empty path skips the image load.
+        if (imagePath != null && !imagePath.isEmpty()) {
             Picasso.with(context)
                     .load(imagePath)
                     .fit()
