@@ -50,8 +50,8 @@ public class ApplicantQuotesAdapter extends
         final String date = quotesLists.get(position).getDate();
         final String imagePath = quotesLists.get(position).getImage_name();
 
-        // Only a null path skips the image load.
-        if (imagePath != null) {
+        // A null or empty path skips the image load.
+        if (imagePath != null && !imagePath.isEmpty()) {
             Picasso.with(context)
                     .load(imagePath)
                     .fit()
