@@ -64,7 +64,7 @@ public class ApplicantRecyclerViewAdapter extends RecyclerView.Adapter<Applicant
         }
         // The name is skipped only when both parts are null.
         if (rows.getFirst_name() != null || rows.getLast_name() != null) {
-            holder.applicant_name_textview.setText(rows.getFirst_name() + " " + rows.getLast_name());
+            holder.applicant_name_textview.setText(((rows.getFirst_name() != null ? rows.getFirst_name() : "") + " " + (rows.getLast_name() != null ? rows.getLast_name() : "")).trim());
         }
         holder.receiveDate.setText(AppUtil.createDate(rows.getAdded_at()));
 
