@@ -95,8 +95,7 @@ public class BuildGridAdapter extends RecyclerView.Adapter<BuildGridAdapter.View
             isEditListedProperty = prefs.getString("EDIT_LISTED_PROPERTY", "0");
             isEditAmenties = prefs.getString("EDIT_PROPERTY_AMENTIES", "0");
 
-            // When no flag is "1", the row keeps the colours and checked state its view already
-            // had.
+            // When no flag is "1", the row's colours and checked state still follow the name map.
             if (isEditProperty.equals("1") || isEditAmenties.equals("1")) {
 
                 if (buildName.contains(buildingAmenities.get(position).getName())) {
@@ -111,7 +110,7 @@ public class BuildGridAdapter extends RecyclerView.Adapter<BuildGridAdapter.View
                     holder.baseLayout.setBackground(c.getResources().getDrawable(R.drawable.layout_background));
                     holder.toggleButton.setChecked(false);
                 }
-            } else if (isEditListedProperty.equals("1")) {
+            } else {
 
                 if (buildName.contains(buildingAmenities.get(position).getName())) {
                     holder.imgIcon.setTextColor(c.getResources().getColor(R.color.white));
