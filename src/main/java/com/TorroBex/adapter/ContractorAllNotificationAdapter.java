@@ -36,17 +36,19 @@ public class ContractorAllNotificationAdapter extends RecyclerView.Adapter<Contr
         String notificationText = notificationData.get(position).getNotification_text();
         holder.notification_tv.setText(notificationText);
         String imagePath = notificationData.get(position).getImage_path();
-        // The image is loaded only when a path is present; otherwise the view keeps whatever a
-        // recycled row showed.
+        // The image is loaded only when a path is present; otherwise the view is cleared.
         if (imagePath != null) {
             Picasso.with(context).load(imagePath).into(holder.image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
         }
 
             // The date part of added_at is rewritten from year-month-day order to day-month-year
             // order.
             SimpleDateFormat fromUser = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat myFormat = new SimpleDateFormat("dd-MM-yyyy");
-            // A null or empty added_at leaves the date view unchanged.
+            // A null or empty added_at shows the not-available text.
             if(notificationData.get(position).getAdded_at()!=null && notificationData.get(position).getAdded_at().length()>0) {
                 // Only the part before the first space is used, so any time of day is dropped.
                 String[] part = notificationData.get(position).getAdded_at().split(" ");
@@ -57,12 +59,15 @@ public class ContractorAllNotificationAdapter extends RecyclerView.Adapter<Contr
                         holder.notification_date_tv.setText(reformattedStr);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        holder.notification_date_tv.setText(context.getResources().getString(R.string.not_avail));
                     }
 
                 }else {
                     holder.notification_date_tv.setText(context.getResources().getString(R.string.not_avail));
 
                 }
+            } else {
+                holder.notification_date_tv.setText(context.getResources().getString(R.string.not_avail));
             }
 
     }
