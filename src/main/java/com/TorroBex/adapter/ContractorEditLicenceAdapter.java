@@ -263,6 +263,8 @@ public class ContractorEditLicenceAdapter  extends RecyclerView.Adapter<Contract
                 pdfFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
+                pdfFile = null;
+                return null;
             }
 
 
@@ -274,6 +276,10 @@ public class ContractorEditLicenceAdapter  extends RecyclerView.Adapter<Contract
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             _progressDialog.dismiss();
+            if (pdfFile == null) {
+                AppUtil.showToast(context, "Unable to save the file", Toast.LENGTH_SHORT);
+                return;
+            }
 
             try {
                 Uri path = Uri.fromFile(pdfFile);
