@@ -106,7 +106,7 @@ public class ContractorSearchViewAdapter extends RecyclerView.Adapter<Contractor
         if (model.getWorkorder_image() != null && model.getWorkorder_image().length() > 0) {
             Picasso.with(context).load(model.getWorkorder_image()).into(holder.main_img);
         }
-        if (model.getContractor_image() != null && model.getContractor_image().length() > 0) {
+        if (holder.imd_contractor != null && model.getContractor_image() != null && model.getContractor_image().length() > 0) {
             Picasso.with(context).load(model.getContractor_image()).into(holder.imd_contractor);
         }
         // The click listener is reattached on every bind so it reports the model for this
