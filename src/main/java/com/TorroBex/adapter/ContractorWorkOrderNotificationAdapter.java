@@ -45,6 +45,9 @@ public class ContractorWorkOrderNotificationAdapter extends RecyclerView.Adapter
         // Only a null URL skips the load. The text still shows without an image.
         if (imgUrl != null) {
             Picasso.with(context).load(imgUrl).into(holder.image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
         }
 
 
@@ -68,6 +71,8 @@ public class ContractorWorkOrderNotificationAdapter extends RecyclerView.Adapter
                 holder.notification_date_tv.setText(context.getResources().getString(R.string.not_avail));
             }
 
+        } else {
+            holder.notification_date_tv.setText(context.getResources().getString(R.string.not_avail));
         }
     }
 
