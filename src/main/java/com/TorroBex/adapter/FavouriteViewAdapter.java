@@ -151,14 +151,18 @@ public class FavouriteViewAdapter extends RecyclerView.Adapter<FavouriteViewAdap
             public void onClick(View v) {
                 // When offline, nothing changes except the toast.
                 if (CheckConnection.isConnection(context)) {
+                    final int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The params are URL, work order id and user id. doInBackground reads only the
                     // first two and takes the user id from the profile again.
-                    new PropertSearchLikeAsyncTask(context).execute("https://www.api-server.example/api/v2/favourites", listModel.get(position).getId(), profileDataModel.getUser_id());
+                    new PropertSearchLikeAsyncTask(context).execute("https://www.api-server.example/api/v2/favourites", listModel.get(currentPosition).getId(), profileDataModel.getUser_id());
 
                     holder.propertylike.setBackgroundResource(R.drawable.unlikeheart);
-                    listModel.get(position).setIs_favourite("0");
+                    listModel.get(currentPosition).setIs_favourite("0");
 
-                    removeAt(position);
+                    removeAt(currentPosition);
 
 
                 } else {
