@@ -70,6 +70,7 @@ public class FilterAmentiesAdapter extends RecyclerView.Adapter<FilterAmentiesAd
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         final BuildingAmenities model = buildingAmenities.get(position);
+        holder.toggleButton.setOnCheckedChangeListener(null);
         if (buildNameAmenitiesMap != null) {
             // In the edit modes, a row starts selected when its name is among the values already
             // in the name map.
