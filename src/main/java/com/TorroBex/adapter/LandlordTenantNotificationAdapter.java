@@ -47,6 +47,9 @@ public class LandlordTenantNotificationAdapter extends RecyclerView.Adapter<Land
         // Only a non-null path is loaded into the image.
         if (imagePath != null) {
             Picasso.with(context).load(imagePath).into(holder.image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
         }
 
         /*Showing the date the notification was added as dd-MM-yyyy*/
