@@ -47,12 +47,15 @@ public class LandlordWorkOrderNotificationAdapter extends RecyclerView.Adapter<L
         // Only a non-null path is loaded into the image.
         if (imagePath != null) {
             Picasso.with(context).load(imagePath).into(holder.image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
         }
 
         // The added date is shown as dd-MM-yyyy, and both formats are built on every bind.
         SimpleDateFormat fromUser = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat myFormat = new SimpleDateFormat("dd-MM-yyyy");
-        // A null or empty added-at value leaves the date view unchanged.
+        // A null or empty added-at value shows the not-available text.
         if (notificationData.get(position).getAdded_at() != null && notificationData.get(position).getAdded_at().length() > 0) {
             // The part before the first space is kept, so a "yyyy-MM-dd HH:mm:ss" value keeps only
             // its date; a value without a space is used whole.
@@ -70,6 +73,8 @@ public class LandlordWorkOrderNotificationAdapter extends RecyclerView.Adapter<L
             } else {
                 holder.notification_date_tv.setText(context.getResources().getString(R.string.not_avail));
             }
+        } else {
+            holder.notification_date_tv.setText(context.getResources().getString(R.string.not_avail));
         }
     }
 
