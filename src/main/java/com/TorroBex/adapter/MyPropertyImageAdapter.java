@@ -149,6 +149,7 @@ public class MyPropertyImageAdapter extends RecyclerView.Adapter<MyPropertyImage
                     Picasso.with(context).load(mainPath).placeholder(R.drawable.default_image).into(holder.ImageView);
                 } else {
                     holder.ImageView.setBackgroundResource(R.drawable.default_image);
+                    Picasso.with(context).load(R.drawable.default_image).into(holder.ImageView);
                 }
                 holder.serviceFrameLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
