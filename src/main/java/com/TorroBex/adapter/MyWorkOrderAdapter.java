@@ -51,6 +51,8 @@ public class MyWorkOrderAdapter extends RecyclerView.Adapter<MyWorkOrderAdapter.
         if (imagesArr != null && imagesArr.length() > 0 ) {
             Picasso.with(context).load(imagesArr).placeholder(R.drawable.default_image).into(holder.imageView);
         } else {
+            Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
             holder.imageView.setBackgroundResource(R.drawable.default_image);
         }
     }
