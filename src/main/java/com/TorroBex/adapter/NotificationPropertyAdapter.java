@@ -78,6 +78,9 @@ public class NotificationPropertyAdapter extends RecyclerView.Adapter<Notificati
         // measured size and the placeholder shows until the load finishes.
         if (imagePath != null) {
             Picasso.with(context).load(imagePath).fit().centerCrop().placeholder(R.drawable.docto).into(holder.image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
         }
         holder.notification_date_tv.setText(AppUtil.createDate(date));
         // The click handler uses the position captured when this row was bound.
