@@ -72,6 +72,9 @@ public class NotificationWorkOrderAdapter extends RecyclerView.Adapter<Notificat
         // Loads only when a path exists; the placeholder shows until the image arrives.
         if (imagePath != null) {
             Picasso.with(context).load(imagePath).fit().centerCrop().placeholder(R.drawable.docto).into(holder.image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
         }
         // The date text is built from the raw added_at value by AppUtil.createDate.
         holder.notification_date_tv.setText(AppUtil.createDate(date));
