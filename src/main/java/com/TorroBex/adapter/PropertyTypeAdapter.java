@@ -16,6 +16,7 @@ import com.TorroBex.model.PropertyLists;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * Grid of toggles for property types. The selection is written into the two caller-supplied maps,
@@ -25,6 +26,7 @@ public class PropertyTypeAdapter  extends RecyclerView.Adapter<PropertyTypeAdapt
     private Context c;
     private ArrayList<PropertyLists> property;
     private ArrayList<String> listProperty;
+    private final HashSet<String> preselectedKeys = new HashSet<String>();
 
 
     HashMap  propertyTypeNameMap,propertyTypeIdMap;
@@ -107,25 +109,27 @@ public class PropertyTypeAdapter  extends RecyclerView.Adapter<PropertyTypeAdapt
 
         // Pre-selection applies only when listProperty has entries, and matching here is exact and
         // case-sensitive, unlike the glyph lookup above.
-        if (listProperty.size() > 0) {
-            if (listProperty.contains(property.get(position).getName())) {
-                holder.imgIcon.setTextColor(c.getResources().getColor(R.color.white));
-                holder.txtAmen.setTextColor(c.getResources().getColor(R.color.coloer_e85b50));
-                holder.baseLayout.setBackground(c.getResources().getDrawable(R.drawable.layout_pink_background));
-                // Pre-selected rows are written into the maps on bind, so they count as chosen
-                // even if never tapped. The key format matches the toggle listener, so there is
-                // one entry per type.
-                propertyTypeIdMap.put("id "+model.getId(), model.getId());
-                propertyTypeNameMap.put("id "+model.getId(), model.getName());
-                holder.toggleButton.setChecked(true);
-            } else {
-                holder.imgIcon.setTextColor(c.getResources().getColor(R.color.colorPrimary));
-                holder.txtAmen.setTextColor(c.getResources().getColor(R.color.colorPrimary));
-                holder.baseLayout.setBackground(c.getResources().getDrawable(R.drawable.layout_background));
-                propertyTypeIdMap.remove("id "+model.getId());
-                propertyTypeNameMap.remove("id "+model.getId());
-                holder.toggleButton.setChecked(false);
-            }
+        holder.toggleButton.setOnCheckedChangeListener(null);
+        if (listProperty.size() > 0 && listProperty.contains(property.get(position).getName())
+                && preselectedKeys.add("id "+model.getId())) {
+            // Pre-selected rows are written into the maps on their first bind, so they count as
+            // chosen even if never tapped. The key format matches the toggle listener, so there is
+            // one entry per type.
+            propertyTypeIdMap.put("id "+model.getId(), model.getId());
+            propertyTypeNameMap.put("id "+model.getId(), model.getName());
+        }
+        if (propertyTypeNameMap.containsKey("id "+model.getId())) {
+            holder.imgIcon.setTextColor(c.getResources().getColor(R.color.white));
+            holder.txtAmen.setTextColor(c.getResources().getColor(R.color.coloer_e85b50));
+            holder.baseLayout.setBackground(c.getResources().getDrawable(R.drawable.layout_pink_background));
+            holder.toggleButton.setChecked(true);
+        } else {
+            holder.imgIcon.setTextColor(c.getResources().getColor(R.color.colorPrimary));
+            holder.txtAmen.setTextColor(c.getResources().getColor(R.color.colorPrimary));
+            holder.baseLayout.setBackground(c.getResources().getDrawable(R.drawable.layout_background));
+            propertyTypeIdMap.remove("id "+model.getId());
+            propertyTypeNameMap.remove("id "+model.getId());
+            holder.toggleButton.setChecked(false);
         }
 
 
