@@ -55,6 +55,8 @@ public class SearchAmentiesAdapter extends RecyclerView.Adapter<SearchAmentiesAd
             // The icon part is optional, and anything after a second separator is ignored.
             if (strArray.length > 1 && strArray[1] != null && strArray[1].length() > 0) {
                 holder.ametiesTextImg.setText(strArray[1]);
+            } else {
+                holder.ametiesTextImg.setText("");
             }
         }
 
