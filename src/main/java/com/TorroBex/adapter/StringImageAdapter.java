@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -60,7 +61,16 @@ public class StringImageAdapter extends PagerAdapter {
                 Glide.with(mContext).load(imageList.get(position)).placeholder(R.drawable.default_image).into(itemView);
             } else {
                 try {
-                    thumbnail = BitmapFactory.decodeStream(new FileInputStream(imageList.get(position)), null, options);
+                    FileInputStream stream = new FileInputStream(imageList.get(position));
+                    try {
+                        thumbnail = BitmapFactory.decodeStream(stream, null, options);
+                    } finally {
+                        try {
+                            stream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     itemView.setImageBitmap(thumbnail);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
