@@ -78,6 +78,8 @@ public class TenantFovouritesAdapter extends RecyclerView.Adapter<TenantFovourit
                 System.out.println("::::::path::::::::" + imagePath);
             }
         } else {
+            Picasso.with(context).cancelRequest(holder.ImageView);
+            holder.ImageView.setImageResource(R.drawable.default_image);
             holder.ImageView.setBackgroundResource(R.drawable.default_image);
         }
 
