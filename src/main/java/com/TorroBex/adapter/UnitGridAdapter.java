@@ -75,6 +75,7 @@ public class UnitGridAdapter extends RecyclerView.Adapter<UnitGridAdapter.ViewHo
         // neither flag is "1", no colours or checked state are set here.
         isEditProperty = prefs.getString("EDIT_PROPERTY", "0");
         isEditListedProperty = prefs.getString("EDIT_LISTED_PROPERTY", "0");
+        holder.toggleButton.setOnCheckedChangeListener(null);
         if (isEditProperty.equals("1")) {
             if (unitName.contains(unitAmenities.get(position).getName())) {
 
