@@ -46,8 +46,10 @@ public class ViewOfferApplicantAdapter extends RecyclerView.Adapter<ViewOfferApp
         // setAlpha(int) takes 0 to 255, so 254 is just short of fully opaque. It is set on every
         // bind.
         holder.imageView.setAlpha(254);
-        // Picasso runs only for a non-null, non-empty title. Otherwise no load and no placeholder
-        // are applied to the view.
+        // Picasso runs only for a non-null, non-empty title. Otherwise the view keeps the
+        // placeholder set here.
+        Picasso.with(context).cancelRequest(holder.imageView);
+        holder.imageView.setImageResource(R.drawable.docto);
         if (imageTitle != null) {
             if (!imageTitle.isEmpty()) {
                 Picasso.with(context)
@@ -65,6 +67,8 @@ public class ViewOfferApplicantAdapter extends RecyclerView.Adapter<ViewOfferApp
             // The label and the value are joined with no separator.
             String[] date = rows.getAdded_at().split(" ");
             holder.receiveDate.setText(context.getResources().getString(R.string.Received_on) + date[0]);
+        } else {
+            holder.receiveDate.setText("");
         }
 
 
