@@ -222,6 +222,8 @@ public class WorkOrderItemsAdapter extends  RecyclerView.Adapter<WorkOrderItemsA
                   String quotedPrice = model.getContractor_quote_data().get(0).getOffer_price();
                   if (quotedPrice!=null) {
                       holder.priorityTextView.setText("$ " + quotedPrice + " CAD");
+                  }else {
+                      holder.priorityTextView.setText("N/A");
                   }
               }else {
                   holder.priorityTextView.setText("N/A");
