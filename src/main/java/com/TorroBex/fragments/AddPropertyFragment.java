@@ -80,7 +80,7 @@ public class AddPropertyFragment extends BaseFragment implements View.OnClickLis
 		if(mFilePath.size()>1){
 			try {
 
-				Bitmap thumbnail = BitmapFactory.decodeStream(new FileInputStream(mFilePath.get(1)), null, options);
+				Bitmap thumbnail = decodePreview(mFilePath.get(1));
 				fullImageView.setImageBitmap(thumbnail);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -99,7 +99,7 @@ public class AddPropertyFragment extends BaseFragment implements View.OnClickLis
 
 					try {
 
-						Bitmap thumbnail = BitmapFactory.decodeStream(new FileInputStream(mFilePath.get(position)), null, options);
+						Bitmap thumbnail = decodePreview(mFilePath.get(position));
 						fullImageView.setImageBitmap(thumbnail);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
@@ -160,6 +160,19 @@ public class AddPropertyFragment extends BaseFragment implements View.OnClickLis
 		}
 	}
 
+	private Bitmap decodePreview(String path) throws FileNotFoundException {
+		FileInputStream in = new FileInputStream(path);
+		try {
+			return BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	private void photoPopup(View v) {
 		PopupMenu popupMenu = new PopupMenu(getActivity(), v);
 		popupMenu.setOnMenuItemClickListener(this);
@@ -203,6 +216,32 @@ public class AddPropertyFragment extends BaseFragment implements View.OnClickLis
 					BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 					Bitmap bitmap;
 					bitmap = BitmapFactory.decodeFile(imegeFile.getAbsolutePath(), bitmapOptions);
+					String path = Environment.getExternalStorageDirectory() + File.separator + "Phoenix" + File.separator + "default";
+					OutputStream outFile = null;
+					new File(path).mkdirs();
+					File file = new File(path, String.valueOf(System.currentTimeMillis()) + ".jpg");
+					try {
+						outFile = new FileOutputStream(file);
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 85, outFile);
+						outFile.flush();
+						outFile.close();
+						imegeFile.delete();
+						imegeFile = file;
+					} catch (FileNotFoundException e) {
+						e.printStackTrace();
+					} catch (IOException e) {
+						e.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
+					} finally {
+						if (outFile != null) {
+							try {
+								outFile.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
+					}
 					if (CheckConnection.isConnection(getActivity())) {
 
 						if((imegeFile.toString()!=null)&&(imegeFile.toString()!="")){
@@ -214,23 +253,6 @@ public class AddPropertyFragment extends BaseFragment implements View.OnClickLis
 					} else {
 						AppUtil.showToast(getActivity(), getResources().getString(R.string.Network_not_available), Toast.LENGTH_SHORT);
 					}
-
-					String path = Environment.getExternalStorageDirectory() + File.separator + "Phoenix" + File.separator + "default";
-					OutputStream outFile = null;
-					imegeFile.delete();
-					File file = new File(path, String.valueOf(System.currentTimeMillis()) + ".jpg");
-					try {
-						outFile = new FileOutputStream(file);
-						bitmap.compress(Bitmap.CompressFormat.JPEG, 85, outFile);
-						outFile.flush();
-						outFile.close();
-					} catch (FileNotFoundException e) {
-						e.printStackTrace();
-					} catch (IOException e) {
-						e.printStackTrace();
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -240,11 +262,24 @@ public class AddPropertyFragment extends BaseFragment implements View.OnClickLis
 				Uri selectedImage = data.getData();
 				String[] filePath = { MediaStore.Images.Media.DATA };
 				Cursor c = getActivity().getContentResolver().query(selectedImage,filePath, null, null, null);
-				c.moveToFirst();
-				int columnIndex = c.getColumnIndex(filePath[0]);
-				String picturePath = c.getString(columnIndex);
+				String picturePath = null;
+				if (c != null) {
+					try {
+						if (c.moveToFirst()) {
+							int columnIndex = c.getColumnIndex(filePath[0]);
+							if (columnIndex >= 0) {
+								picturePath = c.getString(columnIndex);
+							}
+						}
+					} finally {
+						c.close();
+					}
+				}
+				if (picturePath == null) {
+					AppUtil.showToast(getActivity(), getResources().getString(R.string.File_is_empty), Toast.LENGTH_SHORT);
+					return;
+				}
 				imegeFile = new File(picturePath);
-				c.close();
 				if (CheckConnection.isConnection(getActivity())) {
 					if((imegeFile.toString()!=null)&&(imegeFile.toString()!="")){
 
@@ -298,7 +333,7 @@ public class AddPropertyFragment extends BaseFragment implements View.OnClickLis
 				if(mFilePath.size()>1){
 					try {
 
-						Bitmap thumbnail = BitmapFactory.decodeStream(new FileInputStream(mFilePath.get(1)), null, options);
+						Bitmap thumbnail = decodePreview(mFilePath.get(1));
 						fullImageView.setImageBitmap(thumbnail);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
