@@ -218,6 +218,7 @@ public class ContractorEditServicesFragment extends BaseFragment {
                 }
             } else {
                 subCatagory_Type.clear();
+                subCatagoryID = "0";
             }
 
             // A fresh adapter is set over the shared list on every category change, so the
