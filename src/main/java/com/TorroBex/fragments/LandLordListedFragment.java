@@ -72,7 +72,9 @@ public class LandLordListedFragment extends BaseFragment implements View.OnClick
         if (mPropertyListData.size() > 0)
             mPropertyListData.clear();
         pagination = "1";
+        isLoadMore = false;
         LoadDataAndRefreshAPIs(pagination);
+        mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
@@ -155,10 +157,10 @@ public class LandLordListedFragment extends BaseFragment implements View.OnClick
                 noData.setVisibility(View.GONE);
             }else {
 
-                // Load more keeps the current adapter and signals an insertion starting at its
-                // current count.
-                int curSize = adapterLandLordPropertyListed.getItemCount();
-                adapterLandLordPropertyListed.notifyItemRangeInserted(curSize, mPropertyListData.size() - 1);
+                // Load more keeps the current adapter and signals an insertion of the new rows
+                // after the earlier ones.
+                int curSize = mPropertyListData.size() - propertyDataLists.size();
+                adapterLandLordPropertyListed.notifyItemRangeInserted(curSize, propertyDataLists.size());
 
             }
         }
@@ -168,7 +170,7 @@ public class LandLordListedFragment extends BaseFragment implements View.OnClick
             if (mPropertyListData.size() > 0) {
 
                 int curSize = adapterLandLordPropertyListed.getItemCount();
-                adapterLandLordPropertyListed.notifyItemRangeInserted(curSize, mPropertyListData.size() - 1);
+                adapterLandLordPropertyListed.notifyItemRangeInserted(curSize, propertyDataLists.size());
             }else {
                 mRecyclerView.setVisibility(View.GONE);
                 noData.setVisibility(View.VISIBLE);
