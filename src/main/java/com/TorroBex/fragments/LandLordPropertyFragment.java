@@ -202,8 +202,8 @@ public class LandLordPropertyFragment extends SearchHeaderBarFragment implements
                         intent = new Intent(getActivity(), ContractorTabBarActivity.class);
                     }
                     intent.putExtras(bundleData);
-                    startActivity(intent);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                     // The current activity is finished after the new one starts, so Back does not
                     // return to this screen.
                     getActivity().finish();
