@@ -222,8 +222,8 @@ public class LandlordNotificationFragment extends SearchHeaderBarFragment implem
                         // The target screen reads the trimmed search text under the LOCATION key.
                         b1.putString("LOCATION", location);
                         intent.putExtras(b1);
-                        startActivity(intent);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                         // Finishing the host activity removes it from the back stack, so Back from
                         // the results does not return here.
                         getActivity().finish();
