@@ -34,6 +34,7 @@ public class LocalBusinessFragment extends SearchHeaderBarFragment{
     private GridLayoutManager mLayoutManager;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private TextView noDataTextView;
+    private EndlessRecyclerViewScrollListener scrollListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -86,13 +87,15 @@ public class LocalBusinessFragment extends SearchHeaderBarFragment{
     @Override
     public void onResume() {
         super.onResume();
-        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(mLayoutManager) {
+        recyclerView.removeOnScrollListener(scrollListener);
+        scrollListener = new EndlessRecyclerViewScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount)
             {
 
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
 
 
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
