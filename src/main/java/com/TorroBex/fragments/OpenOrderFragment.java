@@ -102,10 +102,15 @@ public class OpenOrderFragment extends BaseFragment {
         // Resuming restarts from page 1 with an empty list, so rows from an earlier visit are not
         // appended a second time.
         isLoadMore = false;
-        if (mPropertyListData.size() > 0)
+        if (mPropertyListData.size() > 0) {
             mPropertyListData.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        }
         pagination = "1";
         LoadDataAndRefresh(pagination, publishedAs);
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
@@ -127,8 +132,12 @@ public class OpenOrderFragment extends BaseFragment {
             public void onRefresh() {
                 // A pull-to-refresh resets paging the same way resume does.
                 isLoadMore = false;
-                if (mPropertyListData.size() > 0)
+                if (mPropertyListData.size() > 0) {
                     mPropertyListData.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                }
                 pagination = "1";
                 LoadDataAndRefresh(pagination, publishedAs);
                 // The swipe spinner stops at once; the progress dialog shows loading until the
@@ -173,7 +182,7 @@ public class OpenOrderFragment extends BaseFragment {
             // Only the first page, or a refresh, builds a new adapter; later pages reuse the
             // existing one and only notify it of the inserted rows.
             if (!isLoadMore) {
-                adapter = new WorkOrderItemsAdapter(getActivity(), listModel, getRoleType(),workorderMode,getHeaderToken(),new WorkOrderItemsAdapter.OnItemClickListener() {
+                adapter = new WorkOrderItemsAdapter(getActivity(), mPropertyListData, getRoleType(),workorderMode,getHeaderToken(),new WorkOrderItemsAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(WorkOrderListModel item) {
                         Intent intent = new Intent(getActivity(), WorkOrderDetailsActivity.class);
@@ -191,8 +200,8 @@ public class OpenOrderFragment extends BaseFragment {
                 recyclerView.setVisibility(View.VISIBLE);
 
             } else {
-                int curSize = adapter.getItemCount();
-                adapter.notifyItemRangeInserted(curSize, mPropertyListData.size() - 1);
+                int curSize = mPropertyListData.size() - listModel.size();
+                adapter.notifyItemRangeInserted(curSize, listModel.size());
 
 
             }
@@ -202,7 +211,7 @@ public class OpenOrderFragment extends BaseFragment {
             // appears only when nothing has been loaded at all.
             if (mPropertyListData.size() > 0) {
                 int curSize = adapter.getItemCount();
-                adapter.notifyItemRangeInserted(curSize, mPropertyListData.size() - 1);
+                adapter.notifyItemRangeInserted(curSize, listModel.size());
             } else {
                 noData.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
