@@ -79,6 +79,7 @@ public class PropertTypesFragment extends BaseFragment implements View.OnClickLi
         inflate_text = (TextView) view.findViewById(R.id.inflate_text);
         inflate_text.setText(R.string.inflate_prop);
         headerTextView = (TextView)view.findViewById(R.id.header_textview) ;
+        headerTextView.setOnClickListener(this);
         ExpandList=(ExpandableListView)view.findViewById(R.id.exp_list);
         // Null indicators remove the default expand and collapse arrows.
         ExpandList.setGroupIndicator(null);
