@@ -120,8 +120,8 @@ public class SearchHeaderBarFragment extends BaseFragment implements View.OnClic
                         intent = new Intent(getActivity(), ContractorTabBarActivity.class);
                     }
                     intent.putExtras(bundle);
-                    startActivity(intent);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                     // The current activity is finished, so the search screen does not stay under
                     // the new tab bar activity.
                     getActivity().finish();
