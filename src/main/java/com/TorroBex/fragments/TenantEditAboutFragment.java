@@ -321,6 +321,7 @@ public class TenantEditAboutFragment extends BaseFragment implements  View.OnCli
         requestValues.put("email",emailAddress);
         requestValues.put("phone_number",phNumber);
         requestValues.put("emergency_contact",emergencyCon);
+        requestValues.put("preferred_language",languageName);
         String dataToBeSend = AppUtil.createJson(requestValues);
 
         // The connection is rechecked at send time. When offline, nothing is queued; the user just
@@ -412,8 +413,9 @@ public class TenantEditAboutFragment extends BaseFragment implements  View.OnCli
             language_edittext.setText(model.getPreferred_language());
 
         }
-        // Spinners are set to index 0, the first entry of each list built in onCreate.
-        genderSpinner.setSelection(0);
+        // Gender and language spinners show the stored label when it is in their list, else index
+        // 0. The country spinner is set to index 0, the first entry of its list built in onCreate.
+        genderSpinner.setSelection(Math.max(0, genderList.indexOf(model.getGender())));
         birth_editText.setText(model.getDob());
         email_edittext.setText(model.getEmail());
         String phone_number=model.getPhone_number();
@@ -426,7 +428,7 @@ public class TenantEditAboutFragment extends BaseFragment implements  View.OnCli
         provinceEdittext.setText(model.getProvince_name());
         countrySpinner.setSelection(0);
         postalCode_edittext.setText(model.getPostal_code());
-        languageSpinner.setSelection(0);
+        languageSpinner.setSelection(Math.max(0, langList.indexOf(model.getPreferred_language())));
         emergency_edittext.setText(model.getEmergency_contact());
     }
     /**Tenant side*****/
