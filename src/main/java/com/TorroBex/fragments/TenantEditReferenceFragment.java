@@ -179,6 +179,10 @@ public class TenantEditReferenceFragment extends BaseFragment implements View.On
         requestValues.put("user_id", getuserId());
         requestValues.put("postal_code", postalCode);
         requestValues.put("street_address", address);
+        if (locationModel == null) {
+            AppUtil.showToast(getActivity(), getResources().getString(R.string.No_Postal_Code_Found), Toast.LENGTH_SHORT);
+            return;
+        }
         // locationModel is assigned only when a postal code lookup returns status 200. The
         // province and country ids therefore come from the most recent successful lookup, not from
         // the typed names.
