@@ -214,8 +214,8 @@ public class TenantFavouriteFragment extends BaseFragment {
                             intent.putExtra("UNIQUE_KEY", Item.getProperty_unique_ref_no());
                             intent.putExtra("IDS_KEY",Item.getId());
 
-                            getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             startActivity(intent);
+                            getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         }
                     });
                     recyclerView.setAdapter(adapterTenantSearch);
@@ -225,8 +225,8 @@ public class TenantFavouriteFragment extends BaseFragment {
                 }
                 else
                 {
-                    int curSize = adapterTenantSearch.getItemCount();
-                    adapterTenantSearch.notifyItemRangeInserted(curSize,mPropertyListData.size()-1);
+                    int curSize = mPropertyListData.size() - tenantPropertyData.size();
+                    adapterTenantSearch.notifyItemRangeInserted(curSize,tenantPropertyData.size());
 
                 }
 
@@ -235,7 +235,7 @@ public class TenantFavouriteFragment extends BaseFragment {
                 // shown switches to the no-data text.
                 if(mPropertyListData.size()>0) {
                     int curSize = adapterTenantSearch.getItemCount();
-                    adapterTenantSearch.notifyItemRangeInserted(curSize,mPropertyListData.size()-1);
+                    adapterTenantSearch.notifyItemRangeInserted(curSize,tenantPropertyData.size());
                 }
                 else {
                     recyclerView.setVisibility(View.GONE);
