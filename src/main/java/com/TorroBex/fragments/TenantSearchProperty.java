@@ -287,6 +287,8 @@ public class TenantSearchProperty extends SearchHeaderBarFragment implements Vie
 
                     tabTistView.setTextColor(getResources().getColor(R.color.white));
                     tabMap.setTextColor(getResources().getColor(R.color.Pink));
+                    tabTistView.setEnabled(false);
+                    tabMap.setEnabled(true);
                 }else {
                     tabTistView.setBackground(getResources().getDrawable(
                             R.drawable.tab_background_left_disabled));
@@ -294,6 +296,8 @@ public class TenantSearchProperty extends SearchHeaderBarFragment implements Vie
                             R.drawable.tab_background_right_selected));
                     tabTistView.setTextColor(getResources().getColor(R.color.Pink));
                     tabMap.setTextColor(getResources().getColor(R.color.white));
+                    tabTistView.setEnabled(true);
+                    tabMap.setEnabled(false);
 
                 }
             }
