@@ -145,8 +145,11 @@ public class ViewApplicantOfferFragment extends BaseFragment {
         super.onResume();
         // Every resume reloads page one from scratch, so coming back to this screen shows fresh
         // data rather than a duplicated page.
-        if (swipePropertyOfferLists.size() > 0)
+        if (swipePropertyOfferLists.size() > 0) {
             swipePropertyOfferLists.clear();
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
+        }
         // Sends displayResult down the branch that builds a new adapter.
         isLoadMore = false;
         pagination = "1";
@@ -155,8 +158,11 @@ public class ViewApplicantOfferFragment extends BaseFragment {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (swipePropertyOfferLists.size() > 0)
+                if (swipePropertyOfferLists.size() > 0) {
                     swipePropertyOfferLists.clear();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
+                }
                 isLoadMore = false;
                 LoadDataAndRefreshAPIs("1");
                 // The spinner stops as soon as the request starts, and the progress dialog covers
