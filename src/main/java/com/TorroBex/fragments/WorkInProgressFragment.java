@@ -112,12 +112,17 @@ public class WorkInProgressFragment extends BaseFragment {
         // the first request.
         if (mPropertyListData.size() > 0) {
             mPropertyListData.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
 
         }
+        isLoadMore = false;
         pagination = "1";
         LoadDataAndRefresh(pagination, publishedAs);
 
 
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
@@ -139,6 +144,9 @@ public class WorkInProgressFragment extends BaseFragment {
                 isLoadMore = false;
                 if (mPropertyListData.size() > 0) {
                     mPropertyListData.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
 
                 }
                 pagination = "1";
@@ -201,7 +209,7 @@ public class WorkInProgressFragment extends BaseFragment {
             mPropertyListData.addAll(listModel); // add data to arraylist
 
             if (!isLoadMore) {
-                adapter = new WorkOrderItemsAdapter(getActivity(), listModel, getRoleType(), workorderMode, getHeaderToken(), new WorkOrderItemsAdapter.OnItemClickListener() {
+                adapter = new WorkOrderItemsAdapter(getActivity(), mPropertyListData, getRoleType(), workorderMode, getHeaderToken(), new WorkOrderItemsAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(WorkOrderListModel item) {
 
@@ -222,15 +230,15 @@ public class WorkInProgressFragment extends BaseFragment {
 
 
             } else {
-                int curSize = adapter.getItemCount();
-                adapter.notifyItemRangeInserted(curSize, mPropertyListData.size() - 1);
+                int curSize = adapter.getItemCount() - listModel.size();
+                adapter.notifyItemRangeInserted(curSize, listModel.size());
             }
 
 
         } else {
             if (mPropertyListData.size() > 0) {
-                int curSize = adapter.getItemCount();
-                adapter.notifyItemRangeInserted(curSize, mPropertyListData.size() - 1);
+                int curSize = adapter.getItemCount() - listModel.size();
+                adapter.notifyItemRangeInserted(curSize, listModel.size());
             } else {
                 noData.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
