@@ -74,10 +74,10 @@ public class GcmMessageHandler extends GcmListenerService {
         noBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(requestID, noBuilder.build());
-
         Notification notif = noBuilder.build();
         notif.flags |= Notification.FLAG_AUTO_CANCEL;
+
+        notificationManager.notify(requestID, notif);
 
         WakeLocker.acquire(getApplicationContext());
         notificationCount++;
