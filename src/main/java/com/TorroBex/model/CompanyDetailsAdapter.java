@@ -84,8 +84,9 @@ public class CompanyDetailsAdapter extends RecyclerView.Adapter<CompanyDetailsAd
         }
         if (myListData.getCompany_street_address() != null && myListData.getCompany_street_address().length() > 0) {
             // Suite and street are joined with one space, e.g. "4B" and "12 Main St" give "4B 12
-            // Main St".
-            holder.addressTextView.setText(myListData.getCompany_suit() + " " + myListData.getCompany_street_address());
+            // Main St". A null or empty suite is left out.
+            String suit = myListData.getCompany_suit();
+            holder.addressTextView.setText((suit != null && suit.length() > 0 ? suit + " " : "") + myListData.getCompany_street_address());
         } else {
             holder.addressTextView.setText(context.getResources().getString(R.string.not_avail));
         }
