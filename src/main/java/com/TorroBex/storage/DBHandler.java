@@ -157,6 +157,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 model.setSuit(cursor.getString(cursor.getColumnIndex(KEY_SUIT_NAME)));
                 model.setStreet_address(cursor.getString(cursor.getColumnIndex(KEY_ADDRESS)));
             }
+            cursor.close();
         }catch (SQLiteException se){
 
         }
