@@ -321,7 +321,6 @@ public class TenantEditAboutFragment extends BaseFragment implements  View.OnCli
         requestValues.put("email",emailAddress);
         requestValues.put("phone_number",phNumber);
         requestValues.put("emergency_contact",emergencyCon);
-        requestValues.put("preferred_language",languageName);
         String dataToBeSend = AppUtil.createJson(requestValues);
 
         // The connection is rechecked at send time. When offline, nothing is queued; the user just
