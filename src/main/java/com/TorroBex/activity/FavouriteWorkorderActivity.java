@@ -183,6 +183,7 @@ public class FavouriteWorkorderActivity extends BaseActivity implements View.OnC
         isLoadMore = false;
         if (mListData.size() > 0) {
             mListData.clear();
+            adapter.notifyDataSetChanged();
         }
         LoadDataAndRefresh("1");
         // The request asks for one past the listener's page, so a page of 1 is sent as "2",
@@ -209,6 +210,7 @@ public class FavouriteWorkorderActivity extends BaseActivity implements View.OnC
 
                 if (mListData.size() > 0) {
                     mListData.clear();
+                    adapter.notifyDataSetChanged();
                 }
 
                 LoadDataAndRefresh("1");

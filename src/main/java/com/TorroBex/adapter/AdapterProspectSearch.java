@@ -68,6 +68,10 @@ public class AdapterProspectSearch extends RecyclerView.Adapter<AdapterProspectS
             public void onClick(View v) {
                 // When offline, nothing is sent and the row stays.
                 if (CheckConnection.isConnection(context)) {
+                    final int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String url;
                     // Role "3" deletes through the work-order endpoint. Every other role,
                     // including an unknown one, uses the properties endpoint. roleType must not be
@@ -77,14 +81,14 @@ public class AdapterProspectSearch extends RecyclerView.Adapter<AdapterProspectS
                     }else
                         url = "https://www.listing-service.example/api/v2/properties/prospect";
 
-                    // Build the request before removeAt, because afterwards position points at
-                    // another item or past the end. Example: id 7 and user 42 give
+                    // Build the request before removeAt, because afterwards currentPosition points
+                    // at another item or past the end. Example: id 7 and user 42 give
                     // "<url>/7?user_id=42".
-                    new DeleteAsyncTask(context).execute(url+ "/" + prospectListData.get(position).getId() + "?user_id=" + userID);
+                    new DeleteAsyncTask(context).execute(url+ "/" + prospectListData.get(currentPosition).getId() + "?user_id=" + userID);
 
                     // The row goes away at once, without waiting for the reply. A failed delete
                     // only shows a toast and does not bring the row back.
-                    removeAt(position);
+                    removeAt(currentPosition);
 
                 } else {
                     AppUtil.showToast(context, context.getResources().getString(R.string.Network_not_available), 0);

@@ -59,6 +59,9 @@ public class AllNotificationAdapter extends RecyclerView.Adapter<AllNotification
                     .centerCrop()
                     .placeholder(R.drawable.docto)
                     .into(holder.image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
         }
         String date = notificationData.get(position).getAdded_at();
         // The date is shown as received, without AppUtil.createDate.

@@ -120,6 +120,8 @@ public class FavouriteViewAdapter extends RecyclerView.Adapter<FavouriteViewAdap
                 System.out.println("::::::path::::::::" + path);
             }
         } else {
+            Picasso.with(context).cancelRequest(holder.main_img);
+            holder.main_img.setImageDrawable(null);
             holder.main_img.setBackgroundResource(R.drawable.default_image);
         }
         holder.txt_type.setText(model.getCategory_name());

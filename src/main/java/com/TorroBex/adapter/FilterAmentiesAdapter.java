@@ -72,15 +72,14 @@ public class FilterAmentiesAdapter extends RecyclerView.Adapter<FilterAmentiesAd
         final BuildingAmenities model = buildingAmenities.get(position);
         holder.toggleButton.setOnCheckedChangeListener(null);
         if (buildNameAmenitiesMap != null) {
-            // In the edit modes, a row starts selected when its name is among the values already
-            // in the name map.
+            // A row starts selected when its name is among the values already in the name map.
             buildName = new ArrayList<String>(buildNameAmenitiesMap.values());
             holder.txtAmen.setText(model.getName());
             if (model.getIcon() != null)
                 holder.imgIcon.setText("" + model.getIcon().getCharacter_mapping());
 
             // The flags are "1"/"0" strings that default to "0". Edit property or edit amenities
-            // is checked before edit listed property, and both apply the same styling.
+            // is checked first; every other case applies the same styling.
             isEditProperty = prefs.getString("EDIT_PROPERTY", "0");
             isEditListedProperty = prefs.getString("EDIT_LISTED_PROPERTY", "0");
             isEditAmenties = prefs.getString("EDIT_PROPERTY_AMENTIES", "0");
@@ -99,7 +98,7 @@ public class FilterAmentiesAdapter extends RecyclerView.Adapter<FilterAmentiesAd
                     holder.baseLayout.setBackground(c.getResources().getDrawable(R.drawable.layout_background));
                     holder.toggleButton.setChecked(false);
                 }
-            } else if (isEditListedProperty.equals("1")) {
+            } else {
 
                 if (buildName.contains(buildingAmenities.get(position).getName())) {
                     holder.imgIcon.setTextColor(c.getResources().getColor(R.color.white));

@@ -98,6 +98,7 @@ public class CompletedOrderFragment  extends BaseFragment {
         // Every resume reloads from page 1.
         pagination="1";
         LoadDataAndRefresh(pagination,publishedAs);
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {

@@ -200,14 +200,14 @@ public class ContractorSearchFragment extends BaseFragment implements View.OnCli
                 noData.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
             } else {
-                int curSize = adapter.getItemCount();
-                adapter.notifyItemRangeInserted(curSize, mListData.size() - 1);
+                int curSize = mListData.size() - listModel.size();
+                adapter.notifyItemRangeInserted(curSize, listModel.size());
             }
 
         }else{
             if(mListData.size()>0){
                 int curSize = adapter.getItemCount();
-                adapter.notifyItemRangeInserted(curSize, mListData.size() - 1);
+                adapter.notifyItemRangeInserted(curSize, listModel.size());
             }else {
                 recyclerView.setVisibility(View.GONE);
                 noData.setVisibility(View.VISIBLE);

@@ -89,6 +89,7 @@ public class HomeServicesFragment extends SearchHeaderBarFragment {
     @Override
     public void onResume() {
         super.onResume();
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {

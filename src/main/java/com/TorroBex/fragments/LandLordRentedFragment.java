@@ -247,8 +247,8 @@ public class LandLordRentedFragment extends BaseFragment {
                 noData.setVisibility(View.GONE);
             }
             else {
-                int curSize = adapterLandLordPropertyRented.getItemCount();
-                adapterLandLordPropertyRented.notifyItemRangeInserted(curSize, mPropertyListData.size() - 1);
+                int curSize = mPropertyListData.size() - landLordPropertyDataLists1.size();
+                adapterLandLordPropertyRented.notifyItemRangeInserted(curSize, landLordPropertyDataLists1.size());
 
             }
 
@@ -256,7 +256,7 @@ public class LandLordRentedFragment extends BaseFragment {
         else {
             if(mPropertyListData.size() > 0){
                 int curSize = adapterLandLordPropertyRented.getItemCount();
-                adapterLandLordPropertyRented.notifyItemRangeInserted(curSize, mPropertyListData.size() - 1);
+                adapterLandLordPropertyRented.notifyItemRangeInserted(curSize, landLordPropertyDataLists1.size());
             }
             else {
                 mRecyclerView.setVisibility(View.GONE);

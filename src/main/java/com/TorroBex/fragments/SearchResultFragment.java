@@ -272,8 +272,8 @@ public class SearchResultFragment extends SearchHeaderBarFragment implements Vie
                         Intent detailIntent = new Intent(getActivity(), PropertySearchDetailActivity.class);
                         detailIntent.putExtra("UNIQUE_KEY", item.getProperty_unique_ref_no());
                         detailIntent.putExtra("IDS_KEY", item.getId());
-                        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         startActivity(detailIntent);
+                        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         ApplicationController.getInstance().setIsMapViewOpen(false);
                     }
                 }, Typeface.createFromAsset(getContext().getAssets(), "newfont.ttf"),getRoleType());
@@ -281,14 +281,14 @@ public class SearchResultFragment extends SearchHeaderBarFragment implements Vie
                 recyclerView.setVisibility(View.VISIBLE);
                 noData.setVisibility(View.GONE);
             } else {
-                int curSize = adapterTenantSearch.getItemCount();
-                adapterTenantSearch.notifyItemRangeInserted(curSize, mPropertyListData.size() - 1);
+                int curSize = mPropertyListData.size() - tenantPropertyData.size();
+                adapterTenantSearch.notifyItemRangeInserted(curSize, tenantPropertyData.size());
             }
         } else {
             // An empty page that follows earlier pages keeps the rows already listed visible.
             if (mPropertyListData.size() > 0) {
                 int curSize = adapterTenantSearch.getItemCount();
-                adapterTenantSearch.notifyItemRangeInserted(curSize, mPropertyListData.size() - 1);
+                adapterTenantSearch.notifyItemRangeInserted(curSize, tenantPropertyData.size());
             } else {
                 recyclerView.setVisibility(View.GONE);
                 noData.setVisibility(View.VISIBLE);

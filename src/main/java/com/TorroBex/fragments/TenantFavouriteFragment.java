@@ -101,6 +101,7 @@ public class TenantFavouriteFragment extends BaseFragment {
                         // page rebuild the adapter.
                         if (mPropertyListData.size() > 0) {
                             mPropertyListData.clear();
+                            adapterTenantSearch.notifyDataSetChanged();
                         }
                         isLoadMore = false;
                         pagination = "1";

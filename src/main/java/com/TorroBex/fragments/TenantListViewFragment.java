@@ -325,8 +325,8 @@ public class TenantListViewFragment extends SearchHeaderBarFragment implements V
             // adapter after the list was cleared. The refresh button clears the flag and gets a
             // new adapter.
             if (isLoadMore&&adapterTenantSearch!=null) {
-                int curSize = adapterTenantSearch.getItemCount();
-                adapterTenantSearch.notifyItemRangeInserted(curSize, mPropertyListData.size() - 1);
+                int curSize = mPropertyListData.size() - tenantPropertyData.size();
+                adapterTenantSearch.notifyItemRangeInserted(curSize, tenantPropertyData.size());
                 // This removes the loading footer that onLoadMore showed.
                 adapterTenantSearch.hideHasMore();
                 // This rebinds every row after the range insert.
@@ -338,8 +338,8 @@ public class TenantListViewFragment extends SearchHeaderBarFragment implements V
                         Intent intent = new Intent(getActivity(), PropertySearchDetailActivity.class);
                         intent.putExtra("UNIQUE_KEY", item.getProperty_unique_ref_no());
                         intent.putExtra("IDS_KEY", item.getId());
-                        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         startActivity(intent);
+                        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         ApplicationController.getInstance().setIsMapViewOpen(false);
                     }
                 }, Typeface.createFromAsset(getContext().getAssets(), "newfont.ttf"),getRoleType());
@@ -360,7 +360,7 @@ public class TenantListViewFragment extends SearchHeaderBarFragment implements V
                 SearchData searchData=new SearchData();
                 searchData.setProperty_data(mPropertyListData);
                 int curSize = adapterTenantSearch.getItemCount();
-                adapterTenantSearch.notifyItemRangeInserted(curSize, mPropertyListData.size() - 1);
+                adapterTenantSearch.notifyItemRangeInserted(curSize, tenantPropertyData.size());
             }else {
                 // Clearing the cache makes the next onActivityCreated fetch again instead of
                 // redisplaying.

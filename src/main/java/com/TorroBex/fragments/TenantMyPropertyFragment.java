@@ -270,8 +270,8 @@ public class TenantMyPropertyFragment extends SearchHeaderBarFragment implements
                         //sending property unique key
                         intent.putExtra("UNIQUE_KEY", item.getProperty_unique_ref_no());
                         intent.putExtra("IDS_KEY", item.getId());
-                        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         startActivity(intent);
+                        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
                     }
                 }, Typeface.createFromAsset(getContext().getAssets(), "newfont.ttf"), getRoleType());
@@ -279,9 +279,9 @@ public class TenantMyPropertyFragment extends SearchHeaderBarFragment implements
                 recyclerView.setVisibility(View.VISIBLE);
                 noData.setVisibility(View.GONE);
             } else {
-                int curSize = adapterTenantSearch.getItemCount();
+                int curSize = mPropertyListData.size() - tenantPropertyData.size();
 
-                adapterTenantSearch.notifyItemRangeInserted(curSize, mPropertyListData.size() - 1);
+                adapterTenantSearch.notifyItemRangeInserted(curSize, tenantPropertyData.size());
 
             }
         } else {
@@ -291,7 +291,7 @@ public class TenantMyPropertyFragment extends SearchHeaderBarFragment implements
 
                 int curSize = adapterTenantSearch.getItemCount();
 
-                adapterTenantSearch.notifyItemRangeInserted(curSize, mPropertyListData.size() - 1);
+                adapterTenantSearch.notifyItemRangeInserted(curSize, tenantPropertyData.size());
 
             } else {
                 recyclerView.setVisibility(View.GONE);
