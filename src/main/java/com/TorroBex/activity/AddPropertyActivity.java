@@ -122,7 +122,7 @@ public class AddPropertyActivity extends BaseActivity implements View.OnClickLis
 		
 		if (mFilePath.size() > 1) {
 			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(mFilePath.get(1)), null, options);
+				Bitmap bitmap = decodePreview(mFilePath.get(1));
 				fullImageView.setImageBitmap(bitmap);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();

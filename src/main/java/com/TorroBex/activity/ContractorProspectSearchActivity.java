@@ -464,6 +464,7 @@ public class ContractorProspectSearchActivity extends BaseActivity implements Vi
                                 if (mm >= 0 && mm <= 12) {
                                     try {
                                         Calendar cal = Calendar.getInstance();
+                                        cal.set(Calendar.DAY_OF_MONTH, 1);
                                         cal.set(Calendar.MONTH, mm);
                                         SimpleDateFormat month_date = new SimpleDateFormat("MMM");
                                         month_date.setCalendar(cal);
@@ -508,6 +509,7 @@ public class ContractorProspectSearchActivity extends BaseActivity implements Vi
                                 if (mm >= 0 && mm <= 12) {
                                     try {
                                         Calendar cal = Calendar.getInstance();
+                                        cal.set(Calendar.DAY_OF_MONTH, 1);
                                         cal.set(Calendar.MONTH, mm);
                                         SimpleDateFormat month_date = new SimpleDateFormat("MMM");
                                         month_date.setCalendar(cal);

@@ -286,7 +286,8 @@ public class CreateWorkorderPublish extends BaseActivity implements View.OnClick
 
             if (requestCode == REQUEST_CAMERA) {
                 imegeFile = new File(Environment.getExternalStorageDirectory().getPath()+ "/torrobex_images/".toString());
-                for (File temp : imegeFile.listFiles()) {
+                File[] imageFiles = imegeFile.listFiles();
+                for (File temp : imageFiles != null ? imageFiles : new File[0]) {
                     if (temp.getName().equals(fname)) {
                         imegeFile = temp;
                         break;

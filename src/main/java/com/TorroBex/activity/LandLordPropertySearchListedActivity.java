@@ -487,7 +487,7 @@ public class LandLordPropertySearchListedActivity extends BaseActivity implement
 
         txtPropertyType.setText(model.getProperty_type());
         String addAt =model.added_at;
-        String availFrom =model.added_at;
+        String availFrom =model.getAvailable_from();
         listedOndate.setText(AppUtil.createDate(addAt));
         availFromdate.setText(AppUtil.createDate(availFrom));
         phoneNum.setText(AppUtil.phoneNumber(model.getPhone_number()));

@@ -230,8 +230,8 @@ public class LandlordHomeServicesActivity1 extends BaseActivity implements View.
 						// key.
 						Dontation_bundle.putString("LOCATION", searchtext);
 						intent.putExtras(Dontation_bundle);
-						startActivity(intent);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						startActivity(intent);
 						finish();
 						AppUtil.StartActivityWithAnimationRight(LandlordHomeServicesActivity1.this);
 

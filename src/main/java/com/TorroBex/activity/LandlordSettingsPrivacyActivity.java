@@ -19,6 +19,7 @@ import com.TorroBex.model.SettingPrivacyModel;
 import com.TorroBex.model.SettingRootModel;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -337,7 +338,7 @@ public class LandlordSettingsPrivacyActivity extends BaseActivity implements Vie
 
     private void postData() {
         // The form body also carries the user id, the "privacy" type and the role, alongside the
-        // nine "1"/"0" flags.
+        // nine "1"/"0" flags; flags still null are left out.
         HashMap<String, String> requestValues = new HashMap<>();
         requestValues.put("user_id", getuserId());
         requestValues.put("type", "privacy");
@@ -351,6 +352,7 @@ public class LandlordSettingsPrivacyActivity extends BaseActivity implements Vie
         requestValues.put("address_public", isAddressPub);
         requestValues.put("address_tenant", isAddressTenant);
         requestValues.put("address_private", isAddressPrivacy);
+        requestValues.values().removeAll(Collections.singleton(null));
 
         try {
             // Encoding happens before the connectivity check. If it throws

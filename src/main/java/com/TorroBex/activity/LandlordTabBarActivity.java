@@ -413,7 +413,7 @@ public class LandlordTabBarActivity extends BaseActivity implements FragmentDraw
         requestValues.put("user_id", getuserId());
         requestValues.put("device_token", device_token);
         String senddata = AppUtil.createJson(requestValues);
-        System.out.println("::::::::data::::::" + senddata);
+        System.out.println("::::::::data::::::" + requestValues.keySet());
         if (CheckConnection.isConnection(this)) {
             if (senddata != null)
                 new SignOutAsyncTask(this).execute("https://service.example/api/v2/user/signout", senddata);

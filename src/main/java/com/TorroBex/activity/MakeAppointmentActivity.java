@@ -125,6 +125,7 @@ public class MakeAppointmentActivity extends BaseActivity implements View.OnClic
                             try {
                                 Calendar calendar = Calendar.getInstance();
                                 SimpleDateFormat sdf;
+                                calendar.set(Calendar.DAY_OF_MONTH, 1);
                                 calendar.set(Calendar.MONTH, mm);
                                 sdf = new SimpleDateFormat("MMM");
                                 sdf.setCalendar(calendar);

@@ -262,8 +262,6 @@ public class NeighbourhoodActivity extends BaseActivity implements View.OnClickL
                         }
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
                         AppUtil.finishActivityWithAnimation(NeighbourhoodActivity.this);
                         finish();
                         dialog.dismiss();

@@ -392,8 +392,8 @@ public class OldTenantSearchFilterActivity extends BaseActivity implements View.
             case R.id.bathrooms_plus_icon:
                 // Half-bathroom steps: 0, 0.5, 1.0, shown through String.valueOf as "0.5" and
                 // "1.0".
-                bathRoomCount += 0.5;
-                if (bathRoomCount <= 15) {
+                if (bathRoomCount < 15) {
+                    bathRoomCount += 0.5;
                     numberWashrooms.setText(String.valueOf(bathRoomCount));
                 }
                 break;

@@ -61,6 +61,7 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener 
     private String isEditPrice;
     private TextView square_icon;
     private ColorStateList monthlyRentLabelColors;
+    private ColorStateList securityDepositLabelColors, areaLabelColors;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +92,9 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener 
         monthlyRentTextView = (TextView) findViewById(R.id.monthly_rent_textview);
         monthlyRentLabelColors = monthlyRentTextView.getTextColors();
         securityDepositTextView = (TextView) findViewById(R.id.security_textview);
+        securityDepositLabelColors = securityDepositTextView.getTextColors();
         areaTextView = (TextView) findViewById(R.id.area_textview);
+        areaLabelColors = areaTextView.getTextColors();
         txt_close = (TextView) findViewById(R.id.txt_close);
 
 
@@ -471,6 +474,7 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener 
             securityDepositTextView.setTextColor(getResources().getColor(R.color.Color_e13b65));
             valid = false;
         } else {
+            securityDepositTextView.setTextColor(securityDepositLabelColors);
             securityDepositTextView.setError(null);
         }
 
@@ -478,6 +482,7 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener 
             areaTextView.setTextColor(getResources().getColor(R.color.Color_e13b65));
             valid = false;
         } else {
+            areaTextView.setTextColor(areaLabelColors);
             areaTextView.setError(null);
         }
 

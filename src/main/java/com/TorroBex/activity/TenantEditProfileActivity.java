@@ -235,6 +235,9 @@ public class TenantEditProfileActivity extends BaseActivity implements View.OnCl
         if (requestCode == REQUEST_CAMERA && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openCamera();
+        } else if (requestCode == REQUEST_GALLERY && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openGallery();
         }
     }
     public void openCamera() {

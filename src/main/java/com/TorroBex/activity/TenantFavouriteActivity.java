@@ -452,8 +452,8 @@ public class TenantFavouriteActivity extends BaseActivity implements View.OnClic
                             intent.putExtra("type", "favourite");
                             // The detail screen receives the property's reference number, its id
                             // and type "favourite".
-                            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             startActivity(intent);
+                            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         }
                     });
                     recyclerView.setAdapter(adapterTenantSearch);

@@ -152,8 +152,8 @@ public class TenantMessageActivity extends BaseActivity implements View.OnClickL
                         intent = new Intent(TenantMessageActivity.this, ContractorTabBarActivity.class);
                     }
                     intent.putExtras(args);
-                    startActivity(intent);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                     // This screen is finished so the back button does not return to the message
                     // list.
                     finish();

@@ -99,8 +99,8 @@ public class TenantReferancesActivity extends BaseActivity implements View.OnCli
                 if (mProfileInfo.getStatus_code() == 200) {
 
                     Intent i = new Intent(this, TenantWorkExperincesActivity.class);
-                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     startActivity(i);
+                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
 
                 }

@@ -422,7 +422,7 @@ public class TenantTabBarActivity extends BaseActivity implements FragmentDrawer
         map.put("user_id", getuserId());
         map.put("device_token", token);
         String senddata = AppUtil.createJson(map);
-        System.out.println("::::::::data::::::" + senddata);
+        System.out.println("::::::::data::::::" + map.keySet());
         if (CheckConnection.isConnection(this)) {
             if (senddata != null) {
                 new SignOutAsyncTask(this).execute(url, senddata);

@@ -39,8 +39,8 @@ public class WelcomScreen extends BaseActivity {
                 } finally {
 
                     Intent intent = new Intent(WelcomScreen.this, SigninActivity.class);
-                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     startActivity(intent);
+                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     finish();
                 }
             }

@@ -285,7 +285,7 @@ public class WorkOrderDetailsActivity extends BaseActivity implements View.OnCli
                         // St" give "4B, 1 Main St". City, province and country are joined with
                         // spaces.
                         editor.putString("address", (searchModel.getSuit_number() != null ? searchModel.getSuit_number() + ", " : "") + searchModel.getStreet_address_line_1());
-                        editor.putString("city", searchModel.getCity() + " " + (searchModel.getProvince() != null ? searchModel.getProvince() + " " : "") + searchModel.getCountry());
+                        editor.putString("city", (searchModel.getCity() != null ? searchModel.getCity() + " " : "") + (searchModel.getProvince() != null ? searchModel.getProvince() + " " : "") + (searchModel.getCountry() != null ? searchModel.getCountry() : ""));
                         editor.putString("postal_code", searchModel.getPostal_code());
                         editor.putString("work_order_id", messageThread.getProperty_id());
                         editor.putString("workorder_discription", searchModel.getDescription());

@@ -29,6 +29,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -86,7 +87,17 @@ public class NewAddPropertyAdapter extends RecyclerView.Adapter<NewAddPropertyAd
                 Picasso.with(context).load(mFilePath.get(position)).fit().centerCrop().placeholder(R.drawable.default_image).into(holder.image);
             } else {
                 try {
-                    Bitmap thumbnail = BitmapFactory.decodeStream(new FileInputStream(mFilePath.get(position)), null, options);
+                    FileInputStream stream = new FileInputStream(mFilePath.get(position));
+                    Bitmap thumbnail;
+                    try {
+                        thumbnail = BitmapFactory.decodeStream(stream, null, options);
+                    } finally {
+                        try {
+                            stream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     holder.image.setImageBitmap(thumbnail);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();

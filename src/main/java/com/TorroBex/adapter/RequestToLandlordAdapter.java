@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -91,7 +92,17 @@ public class RequestToLandlordAdapter extends RecyclerView.Adapter<RequestToLand
             }
             else {
                 try {
-                    Bitmap thumbnail = BitmapFactory.decodeStream(new FileInputStream(mFilePath.get(position)), null, options);
+                    FileInputStream stream = new FileInputStream(mFilePath.get(position));
+                    Bitmap thumbnail;
+                    try {
+                        thumbnail = BitmapFactory.decodeStream(stream, null, options);
+                    } finally {
+                        try {
+                            stream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     holder.image.setImageBitmap(thumbnail);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();

@@ -206,7 +206,8 @@ public class AddPropertyFragment extends BaseFragment implements View.OnClickLis
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 1) {
 				imegeFile = new File(Environment.getExternalStorageDirectory().toString());
-				for (File temp : imegeFile.listFiles()) {
+				File[] imageFiles = imegeFile.listFiles();
+				for (File temp : imageFiles != null ? imageFiles : new File[0]) {
 					if (temp.getName().equals("DSC_1140.jpg")) {
 						imegeFile = temp;
 						break;

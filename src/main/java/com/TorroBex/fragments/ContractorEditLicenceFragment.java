@@ -329,7 +329,7 @@ public class ContractorEditLicenceFragment extends BaseFragment {
 
                 // If no entry matches fname, imegeFile keeps pointing at the torrobex_images
                 // folder.
-                for (File temp : files) {
+                for (File temp : files != null ? files : new File[0]) {
                     if (temp.getName().equals(fname)) {
                         imegeFile = temp;
                         break;

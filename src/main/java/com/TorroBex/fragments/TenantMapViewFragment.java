@@ -203,8 +203,8 @@ public class TenantMapViewFragment extends BaseFragment implements OnMapReadyCal
                                 intent.putExtra("IDS_KEY", item.getId());
                                 intent.putExtra("TYPE", "mapview");
 
-                                getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                                 startActivity(intent);
+                                getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                                 ApplicationController.getInstance().setIsMapViewOpen(true);
 
                                 return true;
