@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.TorroBex.AppRun;
 import com.TorroBex.Listings;
 import com.TorroBex.R;
@@ -93,6 +95,19 @@ public class MessageDetailActivityTest extends AppRun {
         assertTrue(idleUntil(() -> messages.getChildCount() == 2));
         assertEquals("Is it free?", text(messages.getChildAt(0), R.id.txt_name_user));
         assertEquals("Yes, from May", text(messages.getChildAt(1), R.id.txt_name_sender));
+    }
+
+    @Test
+    public void aReplyShowsAfterTheThreadWasLeftAndOpenedAgain() throws Exception {
+        Listings.list(lara);
+        MessageDetailActivity thread = send(threadFromTheDetails(), "Is it free?");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(thread);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(thread);
+        message(lara, conversations(lara).get(0).getAsJsonObject().get("id").getAsString(), "", "1", "Yes, from May");
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        RecyclerView messages = thread.findViewById(R.id.recycler_view);
+        assertTrue(idleUntil(() -> messages.getChildCount() == 2));
     }
 
     @Test

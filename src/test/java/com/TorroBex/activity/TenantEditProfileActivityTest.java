@@ -14,6 +14,7 @@ import com.TorroBex.R;
 import com.TorroBex.fragments.TenantEditAboutFragment;
 import com.TorroBex.fragments.TenantEditReferenceFragment;
 import com.TorroBex.fragments.TenantEditWorkFragment;
+import com.TorroBex.model.ProfileRootModel;
 import com.TorroBex.storage.DBHandler;
 
 import org.junit.Test;
@@ -50,6 +51,21 @@ public class TenantEditProfileActivityTest extends AppRun {
     }
 
     @Test
+    public void aSaveKeepsTheGenderThatTheServerHolds() throws Exception {
+        Activity tabs = signIn("2", "Tia", "tia@example.com");
+        call("POST", "user/profileinfo", ProfileRootModel.class, token(tabs), "user_id",
+                new DBHandler(tabs).getAllData().getUser_id(), "gender", "Female");
+        View about = tab(next(drawer(tabs, 1), R.id.edit_profile), 0, TenantEditAboutFragment.class);
+        assertTrue(idleUntil(() -> text(about, R.id.fname_edittext).equals("Tia")));
+
+        about.findViewById(R.id.save_btn).performClick();
+
+        Activity edit = (Activity) about.getContext();
+        assertTrue(idleUntil(edit::isFinishing));
+        assertEquals("Female", profile(edit).getGender());
+    }
+
+    @Test
     public void aPhotoFromTheGalleryBecomesTheProfileImage() throws Exception {
         Activity edit = (Activity) editor(0, TenantEditAboutFragment.class).getContext();
 
@@ -79,6 +95,14 @@ public class TenantEditProfileActivityTest extends AppRun {
         assertEquals("Lea Landlord", text(reference, R.id.landlord_contact_edittext));
         reference.findViewById(R.id.delete_btn).performClick();
         deleted(references);
+    }
+
+    @Test
+    public void aReferenceWithoutAFoundPostalCodeIsNotSent() throws Exception {
+        View references = editor(1, TenantEditReferenceFragment.class);
+        add(references).findViewById(R.id.save_btn).performClick();
+
+        assertEquals(references.getContext().getString(R.string.No_Postal_Code_Found), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
