@@ -22,11 +22,12 @@ public class PropertySearchDetailActivityTest extends AppRun {
         String landlord = signUp("1", "Lara", "lara@example.com");
         int image = upload("properties/image", landlord);
         Listings.list(landlord, "property_images_id", "[" + image + "]", "amenities_id", "[1]", "is_pets_allowed", "1",
-                "allowed_pet_type", "[1]");
+                "allowed_pet_type", "[1]", "available_from", "2027-03-01");
 
         Activity detail = Listings.details(signIn("2", "Tina", "tina@example.com"));
         assertTrue(idleUntil(() -> text(detail, R.id.name_txt).equals("Lara Test")));
         assertEquals("$ 1500", text(detail, R.id.PropertyesPrice));
+        assertEquals("Mar 01, 2027", text(detail, R.id.avail_listed_date));
         assertEquals(1, ((ViewPager) detail.findViewById(R.id.view_pager)).getAdapter().getCount());
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.build_ameties_recycler_view)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.dog_layout).getVisibility());

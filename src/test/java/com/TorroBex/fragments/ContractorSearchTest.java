@@ -81,6 +81,22 @@ public class ContractorSearchTest extends AppRun {
     }
 
     @Test
+    public void aReopenedFilterSavedWithoutACategoryKeepsEveryCategory() throws Exception {
+        Activity filter = next(signIn("3", "Carl", "carl@example.com"), R.id.filter_layout);
+        Spinner categories = filter.findViewById(R.id.category_Spinner);
+        assertTrue(idleUntil(() -> categories.getCount() > 1));
+        Activity results = next(filter, R.id.apply_btn);
+        assertTrue(idleUntil(() -> count(results) == 3));
+
+        Activity again = next(results, R.id.filter_layout);
+        Spinner saved = again.findViewById(R.id.category_Spinner);
+        assertTrue(idleUntil(() -> saved.getCount() > 1));
+        Activity reapplied = next(again, R.id.apply_btn);
+
+        assertTrue(idleUntil(() -> count(reapplied) == 3));
+    }
+
+    @Test
     public void aReopenedFilterAppliesTheSubCategoryItWasSavedWith() throws Exception {
         Activity again = next(filter("", 1, 2), R.id.filter_layout);
         Spinner categories = again.findViewById(R.id.category_Spinner);
