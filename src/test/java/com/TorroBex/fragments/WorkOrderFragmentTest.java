@@ -2,8 +2,10 @@ package com.TorroBex.fragments;
 
 import static com.TorroBex.WorkOrderRun.firstTitle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.Listings;
@@ -64,6 +66,20 @@ public class WorkOrderFragmentTest extends AppRun {
         assertEquals("Noisy fan", firstTitle(WorkOrderRun.rows(tabs, 0)));
         assertEquals("Broken heater", firstTitle(WorkOrderRun.rows(tabs, 1)));
         assertEquals("Dripping tap", firstTitle(WorkOrderRun.rows(tabs, 2)));
+    }
+
+    @Test
+    public void theOpenTabShowsTheNextPageWhenScrolledToItsEnd() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            WorkOrderRun.workOrder(tenant, home, "title", "Job " + i);
+        }
+        tab(tabs, R.id.wrkorder_item);
+        RecyclerView rows = WorkOrderRun.rows(tabs, 0);
+        assertTrue(idleUntil(() -> rows.getAdapter().getItemCount() == 10));
+
+        rows.scrollToPosition(9);
+
+        assertTrue(idleUntil(() -> rows.getAdapter().getItemCount() == 11));
     }
 
     @Test
