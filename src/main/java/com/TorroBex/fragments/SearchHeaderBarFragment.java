@@ -198,51 +198,51 @@ public class SearchHeaderBarFragment extends BaseFragment implements View.OnClic
         switch (view.getId()) {
             case R.id.profile_layout:
                 if (getRoleType().equals("1")) {
-                    Intent integer = new Intent(getActivity(), ActivityLandLordProfileView.class);
+                    Intent intent = new Intent(getActivity(), ActivityLandLordProfileView.class);
                     // FLAG_ACTIVITY_CLEAR_TOP: if the target is already in the task, the
                     // activities above it are closed instead of a second copy being stacked.
-                    integer.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(integer);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 } else if (getRoleType().equals("2")) {
-                    Intent integer = new Intent(getActivity(), ActivityTenantProfileView.class);
-                    integer.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(integer);
+                    Intent intent = new Intent(getActivity(), ActivityTenantProfileView.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 } else if (getRoleType().equals("5")) {
-                    Intent integer = new Intent(getActivity(), ActivityLandLordProfileView.class);
-                    integer.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(integer);
+                    Intent intent = new Intent(getActivity(), ActivityLandLordProfileView.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 } else if (getRoleType().equals("4") || getRoleType().equals("3")) {
-                    Intent integer = new Intent(getActivity(), ContractorViewProfileActivity.class);
-                    integer.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(integer);
+                    Intent intent = new Intent(getActivity(), ContractorViewProfileActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 }
                 break;
             case R.id.message_layout:
                 if (getRoleType().equals("1") || getRoleType().equals("5")) {
-                    Intent integer = new Intent(getActivity(), LandlordMessageActivity.class);
-                    integer.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(integer);
+                    Intent intent = new Intent(getActivity(), LandlordMessageActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 } else if (getRoleType().equals("2")) {
-                    Intent integer = new Intent(getActivity(), TenantMessageActivity.class);
-                    integer.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(integer);
+                    Intent intent = new Intent(getActivity(), TenantMessageActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 } else if (getRoleType().equals("4") || getRoleType().equals("3")) {
-                    Intent integer = new Intent(getActivity(), TenantMessageActivity.class);
-                    integer.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(integer);
+                    Intent intent = new Intent(getActivity(), TenantMessageActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 }
                 break;
             case R.id.fav_layout:
                 // For favourites, only "3" and "4" go to work-order favourites. Every other role,
                 // including unknown ones, goes to tenant favourites.
                 if (getRoleType().equals("4") || getRoleType().equals("3")) {
-                    Intent integer = new Intent(getActivity(), FavouriteWorkorderActivity.class);
-                    integer.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(integer);
+                    Intent intent = new Intent(getActivity(), FavouriteWorkorderActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 } else {
-                    Intent integer = new Intent(getActivity(), TenantFavouriteActivity.class);
-                    integer.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(integer);
+                    Intent intent = new Intent(getActivity(), TenantFavouriteActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 }
                 break;
             default:
