@@ -357,7 +357,7 @@ public class AddPropertyActivity extends BaseActivity implements View.OnClickLis
 					// The camera result carries no path, so the file is found by listing the
 					// folder and matching fname. Any exception in this block, such as listFiles
 					// returning null for a missing folder, is printed and shown as a toast.
-					imegeFile = new File(Environment.getExternalStorageDirectory().getPath() + "/torrobex_images/".toString());
+					imegeFile = new File(Environment.getExternalStorageDirectory().getPath() + "/torrobex_images/");
 					File[] files = imegeFile.listFiles();
 
 					// pick the photo the camera just saved

@@ -295,7 +295,7 @@ public class ContractorEditProfileActivity extends BaseActivity implements View.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CAMERA) {
                 // The directory must match the one openCamera writes to.
-                imegeFile = new File(Environment.getExternalStorageDirectory().getPath() + "/torrobex_images/".toString()
+                imegeFile = new File(Environment.getExternalStorageDirectory().getPath() + "/torrobex_images/"
                 );
 
                 // Pick the file the camera wrote under the name given in openCamera()

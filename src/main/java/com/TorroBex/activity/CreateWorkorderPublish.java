@@ -285,7 +285,7 @@ public class CreateWorkorderPublish extends BaseActivity implements View.OnClick
         if (resultCode == RESULT_OK) {
 
             if (requestCode == REQUEST_CAMERA) {
-                imegeFile = new File(Environment.getExternalStorageDirectory().getPath()+ "/torrobex_images/".toString());
+                imegeFile = new File(Environment.getExternalStorageDirectory().getPath()+ "/torrobex_images/");
                 File[] imageFiles = imegeFile.listFiles();
                 for (File temp : imageFiles != null ? imageFiles : new File[0]) {
                     if (temp.getName().equals(fname)) {

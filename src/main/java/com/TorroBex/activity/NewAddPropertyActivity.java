@@ -312,7 +312,7 @@ public class NewAddPropertyActivity extends BaseActivity implements View.OnClick
             if (requestCode == REQUEST_CAMERA) {
                 // Finds the capture by scanning the directory for fname. If no entry matches,
                 // imegeFile is left pointing at the directory itself.
-                imegeFile = new File(Environment.getExternalStorageDirectory().getPath() + "/torrobex_images/".toString());
+                imegeFile = new File(Environment.getExternalStorageDirectory().getPath() + "/torrobex_images/");
                 File[] listed = imegeFile.listFiles();
                 if (listed != null) for (File temp : listed) {
                     if (temp.getName().equals(fname)) {

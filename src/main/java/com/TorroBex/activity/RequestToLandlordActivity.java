@@ -482,7 +482,7 @@ public class RequestToLandlordActivity extends BaseActivity implements View.OnCl
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CAMERA) {
 
-                imegeFile = new File((Environment.getExternalStorageDirectory().getPath() + "/torrobex_images/").toString());
+                imegeFile = new File(Environment.getExternalStorageDirectory().getPath() + "/torrobex_images/");
                 File[] imageFiles = imegeFile.listFiles();
                 for (File temp : imageFiles != null ? imageFiles : new File[0]) {
 

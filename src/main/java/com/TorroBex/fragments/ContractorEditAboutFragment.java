@@ -385,7 +385,7 @@ public class ContractorEditAboutFragment extends BaseFragment implements View.On
             if (requestCode == REQUEST_CAMERA) {
                 // This folder name must match the one used in openCamera. The captured file is
                 // found by comparing each entry with fname.
-                imegeFile = new File(Environment.getExternalStorageDirectory().getPath() + "/torrobex_images/".toString());
+                imegeFile = new File(Environment.getExternalStorageDirectory().getPath() + "/torrobex_images/");
                 File[] files = imegeFile.listFiles();
                 for (File temp : files) {
                     if (temp.getName().equals(fname)) {
