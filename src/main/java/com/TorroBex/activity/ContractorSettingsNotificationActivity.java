@@ -297,7 +297,7 @@ public class ContractorSettingsNotificationActivity extends BaseActivity impleme
 		requestValues.put("workorder_push", pushOrder.isChecked() ? "1" : "0");
 		String dataToBeSend;
 		try {
-			dataToBeSend = AppUtil.getPostDataString((HashMap<String, String>)requestValues);
+			dataToBeSend = AppUtil.getPostDataString(requestValues);
 			if(CheckConnection.isConnection(ContractorSettingsNotificationActivity.this)){
 				new PostAsyncTask(ContractorSettingsNotificationActivity.this).execute("http://www.appserver.example/mobileapi/api/v2/user/setting/",dataToBeSend);
 			}

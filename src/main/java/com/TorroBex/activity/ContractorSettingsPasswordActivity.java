@@ -99,7 +99,7 @@ public class ContractorSettingsPasswordActivity extends BaseActivity implements 
 		requestValues.put("user_id", getuserId());
 		requestValues.put("old_password", oldPass);
 		requestValues.put("new_password", newPass);
-		String dataToBeSend=AppUtil.createJson((HashMap<String, String>)requestValues);
+		String dataToBeSend=AppUtil.createJson(requestValues);
 
 		if(CheckConnection.isConnection(ContractorSettingsPasswordActivity.this)){
 			new PostAsyncTask(ContractorSettingsPasswordActivity.this).execute("http://www.appserver.example/mobileapi/api/v2/user/changePassword",dataToBeSend);

@@ -286,7 +286,7 @@ public class WorkorderStatusActivity extends BaseActivity implements View.OnClic
         @Override
         protected WorkOrderDetailRootModel doInBackground(String... params) {
 
-            String sendtodata = ((String) params[1]);
+            String sendtodata = params[1];
             String headerToken = getHeaderToken();
             WorkOrderDetailRootModel testRootModel = (WorkOrderDetailRootModel) NetworkManager.requestDataFromServer(params[0], WorkOrderDetailRootModel.class, sendtodata, headerToken);
             if (testRootModel == null) {
@@ -349,7 +349,7 @@ public class WorkorderStatusActivity extends BaseActivity implements View.OnClic
         @Override
         protected WorkOrderDetailRootModel doInBackground(String... params) {
 
-            String sendtodata = ((String) params[1]);
+            String sendtodata = params[1];
             String headerToken = getHeaderToken();
             WorkOrderDetailRootModel testRootModel = (WorkOrderDetailRootModel) NetworkManager.requestDataFromServer(params[0], WorkOrderDetailRootModel.class, sendtodata, headerToken);
             if (testRootModel == null) {
