@@ -262,16 +262,14 @@ public class RealtorLandLordEditActivity extends BaseActivity implements View.On
         // onActivityResult looks the file up by the same name, so the two must match. Each capture
         // overwrites the previous one.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(android.os.Environment.getExternalStorageDirectory(), "DSC_1140.jpg")));
-        // The literal 1 equals REQUEST_CAMERA. onActivityResult also tests the literal 1 and 2, so
-        // changing only the constants would break result routing.
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, REQUEST_CAMERA);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == REQUEST_CAMERA) {
                 // Image from camera
                 imegeFile = new File(Environment.getExternalStorageDirectory().toString());
                 // Scans the storage root for the name used in openCamera. If no match is found,
@@ -299,7 +297,7 @@ public class RealtorLandLordEditActivity extends BaseActivity implements View.On
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (requestCode == 2) {
+            } else if (requestCode == REQUEST_GALLERY) {
                 // The DATA column turns the picked content URI into a filesystem path, because the
                 // upload task builds a File from a path string.
                 Uri selectedImage = data.getData();
