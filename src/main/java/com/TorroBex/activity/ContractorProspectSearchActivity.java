@@ -964,11 +964,11 @@ public class ContractorProspectSearchActivity extends BaseActivity implements Vi
             } else {
                 final Place place = places.get(0);
                 Log.d("Location", "" + place.getLatLng());
-                final LatLng xyz = place.getLatLng();
-                double dbLatitude = xyz.latitude;
-                double dbLongitude = xyz.longitude;
-                Log.d("Location", "xyz.latitude = " + dbLatitude);
-                Log.d("Location", "xyz.longitude = " + dbLongitude);
+                final LatLng placeLatLng = place.getLatLng();
+                double dbLatitude = placeLatLng.latitude;
+                double dbLongitude = placeLatLng.longitude;
+                Log.d("Location", "placeLatLng.latitude = " + dbLatitude);
+                Log.d("Location", "placeLatLng.longitude = " + dbLongitude);
 
                 ContractorProspectSearchActivity.this.hideKeyboard();
 
@@ -987,20 +987,20 @@ public class ContractorProspectSearchActivity extends BaseActivity implements Vi
                 }
                 //set marker options
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.position(xyz);
+                markerOptions.position(placeLatLng);
                 markerOptions.title(defaultCityName + "," + defaultStateName + "," + defaultCountryName);
                 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker));
                 // currLocationMarker now points at the place marker, so the next onLocationChanged
                 // removes this one.
                 currLocationMarker = mGoogleMap.addMarker(markerOptions);
                 CameraPosition cameraPosition = new CameraPosition.Builder()
-                        .target(xyz)
+                        .target(placeLatLng)
                         .zoom(14)                   // Sets the zoom
                         .build();                   // Creates a CameraPosition from the builder
 
                 mGoogleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 float zoomLevel = 16;
-                mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(xyz, zoomLevel));
+                mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(placeLatLng, zoomLevel));
             }
         }
     };

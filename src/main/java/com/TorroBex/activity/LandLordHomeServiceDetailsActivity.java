@@ -483,10 +483,10 @@ public class LandLordHomeServiceDetailsActivity extends BaseActivity implements 
                         mScrollView.requestDisallowInterceptTouchEvent(false);
                     }
                 });
-                LatLng sydney = new LatLng(Lat, Lon);
-                LandLordHomeServiceDetailsActivity.this.googleMap.addMarker(new MarkerOptions().position(sydney)
+                LatLng latLng = new LatLng(Lat, Lon);
+                LandLordHomeServiceDetailsActivity.this.googleMap.addMarker(new MarkerOptions().position(latLng)
                         .title(Address).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker)));
-                LandLordHomeServiceDetailsActivity.this.googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                LandLordHomeServiceDetailsActivity.this.googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                 // The camera jumps to the marker first and then animates to zoom level 10.
                 LandLordHomeServiceDetailsActivity.this.googleMap.animateCamera(CameraUpdateFactory.zoomTo(10));
                 if (LandLordHomeServiceDetailsActivity.this.googleMap == null) {

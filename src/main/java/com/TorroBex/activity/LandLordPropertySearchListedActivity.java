@@ -312,12 +312,12 @@ public class LandLordPropertySearchListedActivity extends BaseActivity implement
                     }
                 });
 
-                LatLng sydney = new LatLng(Lat, Lon);
-                googleMap.addMarker(new MarkerOptions().position(sydney).title(Address).icon(BitmapDescriptorFactory
+                LatLng latLng = new LatLng(Lat, Lon);
+                googleMap.addMarker(new MarkerOptions().position(latLng).title(Address).icon(BitmapDescriptorFactory
                         .fromResource(R.drawable.marker)));
                 // The camera is centred on the marker first, and the following zoom keeps that
                 // centre.
-                googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                 googleMap.animateCamera(CameraUpdateFactory.zoomTo(10.0f));
                 if (googleMap == null) {
                     AppUtil.showToast(LandLordPropertySearchListedActivity.this, getResources().getString(R.string.Sorry_unable_to_create_maps), Toast.LENGTH_SHORT);

@@ -490,10 +490,10 @@ public class MarketPlaceDetailActivity extends BaseActivity implements View.OnCl
                     }
                 });
 
-                LatLng sydney = new LatLng(Lat, Lon);
-                googleMap.addMarker(new MarkerOptions().position(sydney).title(Address).icon((BitmapDescriptorFactory.fromResource(R.drawable.marker))));
+                LatLng latLng = new LatLng(Lat, Lon);
+                googleMap.addMarker(new MarkerOptions().position(latLng).title(Address).icon((BitmapDescriptorFactory.fromResource(R.drawable.marker))));
                 // The camera jumps to the marker first, then animates to zoom level 10.
-                googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                 googleMap.animateCamera(CameraUpdateFactory.zoomTo(10));
                 if (googleMap == null) {
                     AppUtil.showToast(MarketPlaceDetailActivity.this, getResources().getString(R.string.Sorry_unable_to_create_maps), Toast.LENGTH_SHORT);

@@ -397,14 +397,14 @@ public class PropertySearchDetailActivity extends BaseActivity implements View.O
                     }
                 });
 
-                LatLng sydney = new LatLng(Lat, Lon);
+                LatLng latLng = new LatLng(Lat, Lon);
                 googleMap.addMarker(new MarkerOptions()
-                        .position(sydney)
+                        .position(latLng)
                         .title(Address)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker)))
                 ;
                 // Zoom level 14 is centred on the marker. The camera is set without animation.
-                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 14));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14));
 
 
                 if (googleMap == null) {

@@ -601,9 +601,9 @@ public class PropertySummryAcitivity extends BaseActivity implements
 						});
 				// The marker and the camera use the same coordinates. The camera is moved there
 				// first and then animated to zoom level 10.
-				LatLng sydney = new LatLng(Lat, Lon);
-				googleMap.addMarker(new MarkerOptions().position(sydney).title(Address).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker)));
-				googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+				LatLng latLng = new LatLng(Lat, Lon);
+				googleMap.addMarker(new MarkerOptions().position(latLng).title(Address).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker)));
+				googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
 				googleMap.animateCamera(CameraUpdateFactory.zoomTo(10));
 				if (googleMap == null) {
 					AppUtil.showToast(

@@ -812,9 +812,9 @@ public class WorkOrderDetailsActivity extends BaseActivity implements View.OnCli
                 });
 
                 // Add a marker for this item and set the camera
-                LatLng sydney = new LatLng(Lat, Lon);
-                googleMap.addMarker(new MarkerOptions().position(sydney).title(Address).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker)));
-                googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                LatLng latLng = new LatLng(Lat, Lon);
+                googleMap.addMarker(new MarkerOptions().position(latLng).title(Address).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker)));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                 // The camera is centred on the marker first, then animated to zoom level 10.
                 googleMap.animateCamera(CameraUpdateFactory.zoomTo(10));
 

@@ -266,9 +266,9 @@ public class WorkOrderPreviewActivity extends BaseActivity implements View.OnCli
                     }
                 });
 
-                LatLng sydney = new LatLng(Lat, Lon);
-                googleMap.addMarker(new MarkerOptions().position(sydney).title(Address).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker)));
-                googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                LatLng latLng = new LatLng(Lat, Lon);
+                googleMap.addMarker(new MarkerOptions().position(latLng).title(Address).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker)));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                 // The camera is moved first, then zoom 10 is animated from that centre.
                 googleMap.animateCamera(CameraUpdateFactory.zoomTo(10));
                 // check if map is created successfully or not

@@ -62,7 +62,7 @@ public class TenantMapViewFragment extends BaseFragment implements OnMapReadyCal
     LinearLayout progress_dialog_layout;
     private Marker customMarker;
     private GoogleMap googleMap;
-    private LatLng sydney, sydney1;
+    private LatLng propertyLatLng;
     private String loc, loc1;
     ArrayList<TenantPropertyData> tenantPropertyData;
     private com.TorroBex.model.SearchData model;
@@ -165,7 +165,7 @@ public class TenantMapViewFragment extends BaseFragment implements OnMapReadyCal
                             String PropertyID = tenantPropertyData.get(i).getProperty_unique_ref_no();
                             String ID = tenantPropertyData.get(i).getId();
 
-                            sydney = new LatLng(latitude, longitude);
+                            propertyLatLng = new LatLng(latitude, longitude);
                             marker.setTag(Integer.valueOf(i));
                             GoogleMapClusterTwo lists = new GoogleMapClusterTwo(latitude, longitude, Title, PropertyID, ID);
                             list.add(lists);
@@ -246,15 +246,15 @@ public class TenantMapViewFragment extends BaseFragment implements OnMapReadyCal
                     double latitude = Double.parseDouble(list.get(i).getLattitude());
                     double longitude = Double.parseDouble(list.get(i).getLongitude());
 
-                    LatLng sydney = new LatLng(latitude, longitude);
-                    Marker workorderMarker = googleMap.addMarker(new MarkerOptions().position(sydney).title(list.get(i).getStreet_address_line_1()).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker)));
+                    LatLng latLng = new LatLng(latitude, longitude);
+                    Marker workorderMarker = googleMap.addMarker(new MarkerOptions().position(latLng).title(list.get(i).getStreet_address_line_1()).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker)));
                     // remember the list position, entries without coordinates get no marker
                     workorderMarker.setTag(i);
 
 
                     // The camera follows each placed marker in turn, so it ends on the last entry
                     // that has coordinates.
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                 }
                 // Each iteration sets a new listener that replaces the previous one. All of them
                 // read the same list, so the last one decides. Only markers added above carry an
