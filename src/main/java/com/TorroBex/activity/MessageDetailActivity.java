@@ -35,7 +35,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
     private LinearLayoutManager linearLayoutManager;
     private RecyclerView recyclerView;
     private EditText editText;
-    private TextView button, headerTextView, headerTextView111;
+    private TextView button, headerTextView, headerNameTextView;
     private ImageView profileImageView;
     AdapterMessageDetail AdapterMessageDetail;
     private final int FIVE_SECONDS = 5000;
@@ -59,7 +59,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
         editText = (EditText) findViewById(R.id.message_edittext);
         button = (TextView) findViewById(R.id.btn_send);
         headerTextView = (TextView) findViewById(R.id.header_textview);
-        headerTextView111 = (TextView) findViewById(R.id.header_textview_111);
+        headerNameTextView = (TextView) findViewById(R.id.header_textview_111);
         profileImageView = (ImageView) findViewById(R.id.profile_imageview);
 
         linearLayoutManager = new LinearLayoutManager(this); //Set the linear layout
@@ -93,7 +93,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
             getIntent().getStringExtra("LAST_NAME");
             getIntent().getStringExtra("IMAGE_TITLE");
         }
-        headerTextView111.setText(firstName);
+        headerNameTextView.setText(firstName);
         // HEADER_ID must be present. When it is empty the thread is new, so nothing is fetched or
         // polled until a send returns a header id.
         if (headerPosition.length() > 0) {

@@ -397,10 +397,10 @@ public class TenantViewProfileActivity extends BaseActivity implements View.OnCl
             MultipartEntityBuilder builder = MultipartEntityBuilder.create();
             builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
             File file = new File(filePath);
-            FileBody bab = new FileBody(file);
+            FileBody fileBody = new FileBody(file);
 
             String user_id = getuserId();
-            builder.addPart("profileImage", bab);
+            builder.addPart("profileImage", fileBody);
             builder.addTextBody("user_id", user_id);
             HttpEntity entity = builder.build();
             resource = (ProfileImageModel) NetworkManager.uploadFile(params[0], ProfileImageModel.class, entity, token);

@@ -90,13 +90,13 @@ public class UnitAmenitiesActvity extends BaseActivity implements View.OnClickLi
                     // created.
                     numbers.add(Integer.parseInt(unitAmenitiesId.get(i)));
                 }
-                String hashMApString=gson.toJson(numbers);
+                String unitIdsJson=gson.toJson(numbers);
                 if(amenitiesNameMapString!=null && amenitiesNameMapString.length()>0) {
                     // Brackets are stripped from both lists so they can be joined into one array,
                     // e.g. unit "[3,5]" and building "[1,2]" give "[3,5,1,2]".
                     buildAmen = amenitiesNameMapString.replaceAll("\\[", "").replaceAll("\\]", "");
                 }
-                String unitAmen=hashMApString.replaceAll("\\[", "").replaceAll("\\]", "");
+                String unitAmen=unitIdsJson.replaceAll("\\[", "").replaceAll("\\]", "");
                 // With no building ids, only the unit list is wrapped, so no stray comma is added.
                 if(buildAmen!=null && buildAmen.length()>0) {
                     mergeAmenties = unitAmen + "," + buildAmen;

@@ -47,9 +47,9 @@ public class MyWorkOrderAdapter extends RecyclerView.Adapter<MyWorkOrderAdapter.
         holder.inflate_text.setVisibility(View.GONE);
         // The work order image is used as a complete URL with no path prefix; a null or empty
         // value falls back to the default background.
-        String imagesArr = listModel.get(position).getWorkorder_image();
-        if (imagesArr != null && imagesArr.length() > 0 ) {
-            Picasso.with(context).load(imagesArr).placeholder(R.drawable.default_image).into(holder.imageView);
+        String imageUrl = listModel.get(position).getWorkorder_image();
+        if (imageUrl != null && imageUrl.length() > 0 ) {
+            Picasso.with(context).load(imageUrl).placeholder(R.drawable.default_image).into(holder.imageView);
         } else {
             Picasso.with(context).cancelRequest(holder.imageView);
             holder.imageView.setImageDrawable(null);

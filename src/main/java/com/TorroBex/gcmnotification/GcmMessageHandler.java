@@ -51,13 +51,13 @@ public class GcmMessageHandler extends GcmListenerService {
      * The id is the current time in milliseconds truncated to int, so each message gets its own
      * notification instead of replacing the previous one.
      */
-    private void sendNotification(String mass) {
+    private void sendNotification(String messageText) {
         int requestID = (int) System.currentTimeMillis();
         NotificationCompat.Builder noBuilder = new NotificationCompat.Builder(this);
         noBuilder.setSmallIcon(R.drawable.mr_ic_play_light);
         noBuilder.setContentTitle("Acme Studio");
         noBuilder.setTicker("New Message Alert!");
-        noBuilder.setContentText(mass + " has been reached in Office");
+        noBuilder.setContentText(messageText + " has been reached in Office");
         noBuilder.setGroupSummary(true);
         noBuilder.setWhen(System.currentTimeMillis());
         noBuilder.setLargeIcon(mDefaultLargeIconBitmap);

@@ -29,10 +29,10 @@ public class UserTypeSerializerDeserializer
     }
 
     @Override
-    public JsonElement serialize(UserType deviceType, Type typeOfT, JsonSerializationContext context) {
+    public JsonElement serialize(UserType userType, Type typeOfT, JsonSerializationContext context) {
 
         // Writes the same integer key that deserialize reads back.
-        return new JsonPrimitive(deviceType.getKey());
+        return new JsonPrimitive(userType.getKey());
 
     }
 }
