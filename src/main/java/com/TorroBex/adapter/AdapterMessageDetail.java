@@ -60,12 +60,12 @@ public class AdapterMessageDetail extends RecyclerView.Adapter<AdapterMessageDet
                 // untouched would show the block of a previous message.
                 holder.senderLinearLayout.setVisibility(View.GONE);
                 holder.userLinearLayout.setVisibility(View.VISIBLE);
-                holder.userNameTextView.setText(message);
+                holder.userMessageTextView.setText(message);
 
             } else {
                 holder.senderLinearLayout.setVisibility(View.VISIBLE);
                 holder.userLinearLayout.setVisibility(View.GONE);
-                holder.senderNameTextView.setText(message);
+                holder.senderMessageTextView.setText(message);
 
             }
 
@@ -77,7 +77,7 @@ public class AdapterMessageDetail extends RecyclerView.Adapter<AdapterMessageDet
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private TextView userNameTextView,senderNameTextView,dateTextView;
+        private TextView userMessageTextView,senderMessageTextView,dateTextView;
         public ProgressBar progressBar;
         private LinearLayout userLinearLayout,senderLinearLayout;
         private CardView cardView;
@@ -87,8 +87,8 @@ public class AdapterMessageDetail extends RecyclerView.Adapter<AdapterMessageDet
 
             userLinearLayout = (LinearLayout) itemView.findViewById(R.id.user_layout);
             senderLinearLayout = (LinearLayout) itemView.findViewById(R.id.sender_layout);
-            userNameTextView = (TextView) itemView.findViewById(R.id.txt_name_user);
-            senderNameTextView = (TextView) itemView.findViewById(R.id.txt_name_sender);
+            userMessageTextView = (TextView) itemView.findViewById(R.id.txt_name_user);
+            senderMessageTextView = (TextView) itemView.findViewById(R.id.txt_name_sender);
             cardView = (CardView)itemView.findViewById(R.id.card_view);
         }
 

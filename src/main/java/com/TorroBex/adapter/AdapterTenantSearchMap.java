@@ -91,10 +91,10 @@ public class AdapterTenantSearchMap extends RecyclerView.Adapter<AdapterTenantSe
             public void onClick(View view) {
 
                 // PropertySearchDetailActivity reads these two extras by key.
-                Intent obj = new Intent(context, PropertySearchDetailActivity.class);
-                obj.putExtra("UNIQUE_KEY", uniNo);
-                obj.putExtra("IDS_KEY", ids);
-                context.startActivity(obj);
+                Intent intent = new Intent(context, PropertySearchDetailActivity.class);
+                intent.putExtra("UNIQUE_KEY", uniNo);
+                intent.putExtra("IDS_KEY", ids);
+                context.startActivity(intent);
             }
         });
 

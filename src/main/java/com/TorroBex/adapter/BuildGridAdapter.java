@@ -44,15 +44,15 @@ public class BuildGridAdapter extends RecyclerView.Adapter<BuildGridAdapter.View
     private HashMap ttfImgMap;
 
 
-    public BuildGridAdapter(Context mainActivity, ArrayList<BuildingAmenities> buildingAmentiesList, HashMap mapNamessa, HashMap mapIddSaa, HashMap hashMapObjects) {
-        this.c = mainActivity;
+    public BuildGridAdapter(Context context, ArrayList<BuildingAmenities> buildingAmentiesList, HashMap nameMap, HashMap idsMap, HashMap ttfImgMap) {
+        this.c = context;
         this.buildingAmenities = buildingAmentiesList;
-        buildNameAmenitiesMap = mapNamessa;
-        buildIdsAmenitiesMap = mapIddSaa;
-        if (hashMapObjects != null) {
-            ttfImgMap = hashMapObjects;
+        buildNameAmenitiesMap = nameMap;
+        buildIdsAmenitiesMap = idsMap;
+        if (ttfImgMap != null) {
+            this.ttfImgMap = ttfImgMap;
         }
-        prefs = PreferenceManager.getDefaultSharedPreferences(mainActivity);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
 
