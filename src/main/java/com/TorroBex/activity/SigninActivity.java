@@ -104,10 +104,10 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
                 ProfileDataModel profile = result.getData();
                 // An unverified e-mail goes to the screens that resend its verification mail, then back here.
                 if ("0".equals(profile.getIs_email_verified())) {
-                    boolean mobile = "0".equals(profile.getIs_mobile_verified());
-                    startActivity(new Intent(SigninActivity.this, mobile ? MobileVerifyNumber.class : EmailVerifyActivity.class)
-                            .putExtra(mobile ? MobileVerifyNumber.USERID : "USER_ID", profile.getUser_id())
-                            .putExtra(mobile ? MobileVerifyNumber.ROLTYPE : "activity_type", profile.getRole_type()));
+                    boolean mobileUnverified = "0".equals(profile.getIs_mobile_verified());
+                    startActivity(new Intent(SigninActivity.this, mobileUnverified ? MobileVerifyNumber.class : EmailVerifyActivity.class)
+                            .putExtra(mobileUnverified ? MobileVerifyNumber.USERID : "USER_ID", profile.getUser_id())
+                            .putExtra(mobileUnverified ? MobileVerifyNumber.ROLTYPE : "activity_type", profile.getRole_type()));
                     return;
                 }
                 // The table is read by its first row only, so the previous user's row goes first.
