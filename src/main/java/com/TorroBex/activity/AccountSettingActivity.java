@@ -156,11 +156,11 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
         protected PostProperty doInBackground(String... params) {
             String dataToSend = params[1];
             String headerToken = getHeaderToken();
-            PostProperty rootModeltimetable = (PostProperty) NetworkManager.requestDataFromServer(params[0], PostProperty.class, dataToSend,
+            PostProperty rootModel = (PostProperty) NetworkManager.requestDataFromServer(params[0], PostProperty.class, dataToSend,
                     headerToken);
             // Null when the server call yields no parsed result. onPostExecute then only hides the
             // dialog.
-            return rootModeltimetable != null ? rootModeltimetable : null;
+            return rootModel != null ? rootModel : null;
         }
 
         @Override

@@ -164,15 +164,15 @@ public class ApplicantPropertyOfferActivity extends BaseActivity implements View
         @Override
         protected ApplicantModel doInBackground(String... params) {
 
-            ApplicantModel rootModeltimetable= null;
+            ApplicantModel rootModel= null;
             String headerToken = getHeaderToken();
             // A null result reaches onPostExecute and is reported there as a server error.
-            rootModeltimetable = (ApplicantModel) NetworkManager.requestGetDataFromServer(params[0], ApplicantModel.class, headerToken);
-            if(rootModeltimetable== null){
-                rootModeltimetable= null;
+            rootModel = (ApplicantModel) NetworkManager.requestGetDataFromServer(params[0], ApplicantModel.class, headerToken);
+            if(rootModel== null){
+                rootModel= null;
             }
 
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

@@ -142,15 +142,15 @@ public class ApplicantPropertyQuotesActivity extends BaseActivity implements Vie
         @Override
         protected ApplicantModel doInBackground(String... params) {
 
-            ApplicantModel rootModeltimetable= null;
+            ApplicantModel rootModel= null;
             String headerToken = getHeaderToken();
             // A null model is turned into a server-error toast in onPostExecute.
-            rootModeltimetable = (ApplicantModel) NetworkManager.requestGetDataFromServer(params[0], ApplicantModel.class, headerToken);
-            if(rootModeltimetable== null){
-                rootModeltimetable= null;
+            rootModel = (ApplicantModel) NetworkManager.requestGetDataFromServer(params[0], ApplicantModel.class, headerToken);
+            if(rootModel== null){
+                rootModel= null;
             }
 
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

@@ -328,12 +328,12 @@ public class ContractorProfileActivity extends BaseActivity implements View.OnCl
         protected TenantSearchModel doInBackground(String... params) {
             // Runs off the main thread; the token is read here and sent with the GET request.
             String headerToken = getHeaderToken();
-            TenantSearchModel rootModeltimetable = NetworkManager.requestGetDataFromServer(params[0], TenantSearchModel.class, headerToken);
+            TenantSearchModel rootModel = NetworkManager.requestGetDataFromServer(params[0], TenantSearchModel.class, headerToken);
 
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override
@@ -399,12 +399,12 @@ public class ContractorProfileActivity extends BaseActivity implements View.OnCl
         @Override
         protected LandLordPropertyModel doInBackground(String... params) {
             String headerToken = getHeaderToken();
-            LandLordPropertyModel rootModeltimetable = NetworkManager.requestGetDataFromServer(params[0], LandLordPropertyModel.class, headerToken);
+            LandLordPropertyModel rootModel = NetworkManager.requestGetDataFromServer(params[0], LandLordPropertyModel.class, headerToken);
 
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         /**

@@ -1053,12 +1053,12 @@ public class ContractorProspectSearchActivity extends BaseActivity implements Vi
         protected ProspectModel doInBackground(String... params) {
             String Url = params[0];
             String headertoken = getHeaderToken();
-            ProspectModel rootModeltimetable = (ProspectModel) NetworkManager.requestGetDataFromServer(Url,
+            ProspectModel rootModel = (ProspectModel) NetworkManager.requestGetDataFromServer(Url,
                     ProspectModel.class, headertoken);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override
@@ -1122,12 +1122,12 @@ public class ContractorProspectSearchActivity extends BaseActivity implements Vi
             String Url = params[0];
             String dataToBeSend = params[1];
             String headertoken = getHeaderToken();
-            PostProperty rootModeltimetable = (PostProperty) NetworkManager.requestDataFromServer(Url, PostProperty.class,
+            PostProperty rootModel = (PostProperty) NetworkManager.requestDataFromServer(Url, PostProperty.class,
                     dataToBeSend, headertoken);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

@@ -168,11 +168,11 @@ public class ContractorSettingsNotificationActivity extends BaseActivity impleme
 		protected SettingRootModel doInBackground(final String... params) {
 			String dataToSend =  params[1];
 			String headerToken = getHeaderToken();
-			SettingRootModel rootModeltimetable = (SettingRootModel) NetworkManager.requestDataFromServer(params[0], SettingRootModel.class,dataToSend,headerToken);
-			if (rootModeltimetable == null) {
-				rootModeltimetable = null;
+			SettingRootModel rootModel = (SettingRootModel) NetworkManager.requestDataFromServer(params[0], SettingRootModel.class,dataToSend,headerToken);
+			if (rootModel == null) {
+				rootModel = null;
 			}
-			return rootModeltimetable;
+			return rootModel;
 		}
 
 		@Override
@@ -218,11 +218,11 @@ public class ContractorSettingsNotificationActivity extends BaseActivity impleme
 		@Override
 		protected SettingRootModel doInBackground(final String... params) {
 			String headerToken =  getHeaderToken();
-			SettingRootModel rootModeltimetable = (SettingRootModel) NetworkManager.requestGetDataFromServer(params[0], SettingRootModel.class,headerToken);
-			if (rootModeltimetable == null) {
-				rootModeltimetable = null;
+			SettingRootModel rootModel = (SettingRootModel) NetworkManager.requestGetDataFromServer(params[0], SettingRootModel.class,headerToken);
+			if (rootModel == null) {
+				rootModel = null;
 			}
-			return rootModeltimetable;
+			return rootModel;
 		}
 		@Override
 		protected void onPostExecute(SettingRootModel result) {

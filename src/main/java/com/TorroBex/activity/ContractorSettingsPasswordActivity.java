@@ -120,11 +120,11 @@ public class ContractorSettingsPasswordActivity extends BaseActivity implements 
 		protected SettingRootModel doInBackground(final String... params) {
 			String dataToSend =  params[1];
 			String headerToken = getHeaderToken();
-			SettingRootModel rootModeltimetable = (SettingRootModel) NetworkManager.requestDataFromServer(params[0], SettingRootModel.class,dataToSend,headerToken);
-			if (rootModeltimetable == null) {
-				rootModeltimetable = null;
+			SettingRootModel rootModel = (SettingRootModel) NetworkManager.requestDataFromServer(params[0], SettingRootModel.class,dataToSend,headerToken);
+			if (rootModel == null) {
+				rootModel = null;
 			}
-			return rootModeltimetable;
+			return rootModel;
 		}
 
 		@Override

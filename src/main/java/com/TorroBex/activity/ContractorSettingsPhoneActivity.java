@@ -169,12 +169,12 @@ public class ContractorSettingsPhoneActivity  extends BaseActivity implements Vi
             // error.
             String headerToken=getHeaderToken();
 
-            ProfileInfo rootModeltimetable = (ProfileInfo) NetworkManager.requestDataFromServer(url,ProfileInfo.class,dataToSend,headerToken);
+            ProfileInfo rootModel = (ProfileInfo) NetworkManager.requestDataFromServer(url,ProfileInfo.class,dataToSend,headerToken);
 
-            if(rootModeltimetable==null){
-                rootModeltimetable=null;
+            if(rootModel==null){
+                rootModel=null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override
@@ -243,11 +243,11 @@ public class ContractorSettingsPhoneActivity  extends BaseActivity implements Vi
 
             String headerToken=getHeaderToken();
 
-            SettingRootModel rootModeltimetable = (SettingRootModel) NetworkManager.requestGetDataFromServer(params[0],SettingRootModel.class,headerToken);
-            if(rootModeltimetable==null){
-                rootModeltimetable=null;
+            SettingRootModel rootModel = (SettingRootModel) NetworkManager.requestGetDataFromServer(params[0],SettingRootModel.class,headerToken);
+            if(rootModel==null){
+                rootModel=null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

@@ -282,11 +282,11 @@ public class ContractorSettingsPrivacyActivity extends BaseActivity implements V
 
             String headerToken=getHeaderToken();
 
-            SettingRootModel rootModeltimetable = (SettingRootModel) NetworkManager.requestGetDataFromServer(params[0],SettingRootModel.class,headerToken);
-            if(rootModeltimetable==null){
-                rootModeltimetable=null;
+            SettingRootModel rootModel = (SettingRootModel) NetworkManager.requestGetDataFromServer(params[0],SettingRootModel.class,headerToken);
+            if(rootModel==null){
+                rootModel=null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override
@@ -491,12 +491,12 @@ public class ContractorSettingsPrivacyActivity extends BaseActivity implements V
             String dataToSend=params[1];
             String headerToken=getHeaderToken();
 
-            SettingRootModel rootModeltimetable = (SettingRootModel) NetworkManager.requestDataFromServer(url,SettingRootModel.class,dataToSend,headerToken);
+            SettingRootModel rootModel = (SettingRootModel) NetworkManager.requestDataFromServer(url,SettingRootModel.class,dataToSend,headerToken);
 
-            if(rootModeltimetable==null){
-                rootModeltimetable=null;
+            if(rootModel==null){
+                rootModel=null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

@@ -493,12 +493,12 @@ public class ContractorTabBarActivity extends BaseActivity implements FragmentDr
 
             //This method call from BaseActivity
             String headerToken = getHeaderToken();
-            PostProperty rootModeltimetable = NetworkManager.requestDataFromServer(params[0], PostProperty.class, dataToSend, headerToken);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            PostProperty rootModel = NetworkManager.requestDataFromServer(params[0], PostProperty.class, dataToSend, headerToken);
+            if (rootModel == null) {
+                rootModel = null;
             }
 
-            return rootModeltimetable;
+            return rootModel;
 
         }
 

@@ -76,14 +76,14 @@ public class EmailVerifyActivity extends BaseActivity implements View.OnClickLis
             String dataToBeSend = params[1];
             String headerToken = getHeaderToken();
 
-            ProfileInfo rootModeltimetable = NetworkManager.requestDataFromServer(
+            ProfileInfo rootModel = NetworkManager.requestDataFromServer(
                     params[0], ProfileInfo.class, dataToBeSend, headerToken);
 
-            if (rootModeltimetable == null) {
+            if (rootModel == null) {
                 return null;
             }
 
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

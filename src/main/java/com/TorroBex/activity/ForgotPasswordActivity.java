@@ -157,10 +157,10 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             // postSignInData.
             String dataToBeSend = params[1];
             String headerValue = getHeaderToken();
-            ProfileInfo rootModeltimetable = (ProfileInfo) NetworkManager.requestDataFromServer(params[0], ProfileInfo.class, dataToBeSend, headerValue);
-            if (rootModeltimetable == null)
+            ProfileInfo rootModel = (ProfileInfo) NetworkManager.requestDataFromServer(params[0], ProfileInfo.class, dataToBeSend, headerValue);
+            if (rootModel == null)
                 return null;
-            return (rootModeltimetable);
+            return (rootModel);
         }
 
         @Override

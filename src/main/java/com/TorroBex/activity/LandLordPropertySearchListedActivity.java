@@ -647,11 +647,11 @@ public class LandLordPropertySearchListedActivity extends BaseActivity implement
         @Override
         protected SearchDetailModel doInBackground(String... params) {
             String headerToken = getHeaderToken();
-            SearchDetailModel rootModeltimetable = (SearchDetailModel) NetworkManager.requestGetDataFromServer(params[0], SearchDetailModel.class, headerToken);
-            if (rootModeltimetable == null) {
+            SearchDetailModel rootModel = (SearchDetailModel) NetworkManager.requestGetDataFromServer(params[0], SearchDetailModel.class, headerToken);
+            if (rootModel == null) {
                 return null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

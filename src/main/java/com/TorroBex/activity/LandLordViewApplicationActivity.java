@@ -98,13 +98,13 @@ public class LandLordViewApplicationActivity extends BaseActivity implements Vie
 
         @Override
         protected ViewApplicantModel doInBackground(String... params) {
-            ViewApplicantModel rootModeltimetable;
+            ViewApplicantModel rootModel;
             String token = getHeaderToken();
-            rootModeltimetable = (ViewApplicantModel) NetworkManager.requestGetDataFromServer(params[0],ViewApplicantModel.class,token);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            rootModel = (ViewApplicantModel) NetworkManager.requestGetDataFromServer(params[0],ViewApplicantModel.class,token);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

@@ -406,11 +406,11 @@ public class LandlordEditProfileActivity extends BaseActivity implements View.On
             String headerToken = getHeaderToken();
             // A null result covers both a failed request and an unparsable reply. onPostExecute
             // reports both as Server_Error.
-            ProfileInfo rootModeltimetable = NetworkManager.requestDataFromServer(url, ProfileInfo.class, dataToBeSend, headerToken);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            ProfileInfo rootModel = NetworkManager.requestDataFromServer(url, ProfileInfo.class, dataToBeSend, headerToken);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

@@ -107,13 +107,13 @@ public class LandlordHelpAndFAQActivity extends BaseActivity implements View.OnC
         @Override
         protected HelpFaqModel doInBackground(String... params) {
             String headerToken=getHeaderToken();
-            HelpFaqModel rootModeltimetable = NetworkManager.requestGetDataFromServer(params[0], HelpFaqModel.class,headerToken);
-            if (rootModeltimetable != null) {
+            HelpFaqModel rootModel = NetworkManager.requestGetDataFromServer(params[0], HelpFaqModel.class,headerToken);
+            if (rootModel != null) {
 
             } else {
-                rootModeltimetable = null;
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

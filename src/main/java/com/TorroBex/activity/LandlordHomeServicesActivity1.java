@@ -285,10 +285,10 @@ public class LandlordHomeServicesActivity1 extends BaseActivity implements View.
 			String headerToken = getHeaderToken();
 			// A null result means the request failed, and onPostExecute turns it into the
 			// Server_Error toast.
-			ServiceRootModel rootModeltimetable = (ServiceRootModel) NetworkManager.requestGetDataFromServer(params[0], ServiceRootModel.class, headerToken);
-			if (rootModeltimetable == null)
+			ServiceRootModel rootModel = (ServiceRootModel) NetworkManager.requestGetDataFromServer(params[0], ServiceRootModel.class, headerToken);
+			if (rootModel == null)
 				return null;
-			return rootModeltimetable;
+			return rootModel;
 		}
 
 		@Override

@@ -372,19 +372,19 @@ public class LandlordMessageActivity extends BaseActivity implements View.OnClic
 
             // The token is sent with the GET request. The user id travels in the URL query string.
             String token = getHeaderToken();
-            HashMap<String, String> hashMapTimeTable = new HashMap<>();
+            HashMap<String, String> requestValues = new HashMap<>();
 
             String userId = getuserId();
-            hashMapTimeTable.put("user_id", userId);
+            requestValues.put("user_id", userId);
 
-            AppUtil.createJson(hashMapTimeTable);
+            AppUtil.createJson(requestValues);
 
-            MessageModel rootModeltimetable = NetworkManager.requestGetDataFromServer(params[0], MessageModel.class, token);
+            MessageModel rootModel = NetworkManager.requestGetDataFromServer(params[0], MessageModel.class, token);
             // A null result reaches onPostExecute, which shows the Server_Error toast.
-            if (rootModeltimetable == null) {
+            if (rootModel == null) {
                 return null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

@@ -246,13 +246,13 @@ public class LandlordSettingsNotificationActivity extends BaseActivity implement
         	 // unreadable response.
         	 String token = getHeaderToken();
 
-        	SettingRootModel rootModeltimetable = (SettingRootModel) NetworkManager.requestGetDataFromServer(arg[0],SettingRootModel.class,token);
+        	SettingRootModel rootModel = (SettingRootModel) NetworkManager.requestGetDataFromServer(arg[0],SettingRootModel.class,token);
 
-            if (rootModeltimetable == null) {
+            if (rootModel == null) {
                 return  null;
 
             } else {
-                return rootModeltimetable;
+                return rootModel;
 
             }
 
@@ -420,13 +420,13 @@ public class LandlordSettingsNotificationActivity extends BaseActivity implement
         	String dataToSend=arg[1];
         	String token = getHeaderToken();
 
-        	SettingRootModel rootModeltimetable = (SettingRootModel) NetworkManager.requestDataFromServer(arg[0],SettingRootModel.class,dataToSend,token);
+        	SettingRootModel rootModel = (SettingRootModel) NetworkManager.requestDataFromServer(arg[0],SettingRootModel.class,dataToSend,token);
 
-            if (rootModeltimetable == null) {
+            if (rootModel == null) {
                 return  null;
 
             } else {
-                return rootModeltimetable;
+                return rootModel;
 
             }
 

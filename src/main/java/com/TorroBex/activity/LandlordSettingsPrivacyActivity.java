@@ -225,14 +225,14 @@ public class LandlordSettingsPrivacyActivity extends BaseActivity implements Vie
 
         @Override
         protected SettingRootModel doInBackground(String... params) {
-            SettingRootModel rootModeltimetable;
+            SettingRootModel rootModel;
             String headerToken = getHeaderToken();
             // A null result from the network call is treated as a server error in onPostExecute.
-            rootModeltimetable = NetworkManager.requestGetDataFromServer(params[0], SettingRootModel.class, headerToken);
-            if (rootModeltimetable == null)
+            rootModel = NetworkManager.requestGetDataFromServer(params[0], SettingRootModel.class, headerToken);
+            if (rootModel == null)
                 return null;
             else
-                return rootModeltimetable;
+                return rootModel;
         }
 
 
@@ -384,16 +384,16 @@ public class LandlordSettingsPrivacyActivity extends BaseActivity implements Vie
 
         @Override
         protected SettingRootModel doInBackground(String... params) {
-            SettingRootModel rootModeltimetable;
+            SettingRootModel rootModel;
             String dataToSend = params[1];
             String headerToken = getHeaderToken();
 
             // A null result from the network call is treated as a server error in onPostExecute.
-            rootModeltimetable = NetworkManager.requestDataFromServer(params[0], SettingRootModel.class, dataToSend, headerToken);
-            if (rootModeltimetable == null)
+            rootModel = NetworkManager.requestDataFromServer(params[0], SettingRootModel.class, dataToSend, headerToken);
+            if (rootModel == null)
                 return null;
             else
-                return rootModeltimetable;
+                return rootModel;
         }
 
 

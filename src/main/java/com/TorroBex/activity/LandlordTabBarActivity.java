@@ -444,10 +444,10 @@ public class LandlordTabBarActivity extends BaseActivity implements FragmentDraw
             // params[0] is the endpoint URL and params[1] is the JSON body built in LogOutUser.
             String urls = params[0];
             String data = params[1];
-            PostProperty rootModeltimetable = null;
+            PostProperty rootModel = null;
             String headerToken = getHeaderToken();
-            rootModeltimetable = (PostProperty) NetworkManager.requestDataFromServer(urls, PostProperty.class, data, headerToken);
-            return rootModeltimetable;
+            rootModel = (PostProperty) NetworkManager.requestDataFromServer(urls, PostProperty.class, data, headerToken);
+            return rootModel;
 
         }
 

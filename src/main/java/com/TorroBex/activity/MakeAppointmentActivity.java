@@ -212,11 +212,11 @@ public class MakeAppointmentActivity extends BaseActivity implements View.OnClic
             requestValues.put("property_id", propertyId);
             String dataToBeSend = AppUtil.createJson(requestValues);
             // A null here is treated as no usable response and ends in the Server_Error toast.
-            PostProperty rootModeltimetable = (PostProperty) NetworkManager.requestDataFromServer(params[0], PostProperty.class, dataToBeSend, headerToken);
-            if (rootModeltimetable == null) {
+            PostProperty rootModel = (PostProperty) NetworkManager.requestDataFromServer(params[0], PostProperty.class, dataToBeSend, headerToken);
+            if (rootModel == null) {
                 return null;
             } else {
-                return rootModeltimetable;
+                return rootModel;
             }
         }
 

@@ -530,9 +530,9 @@ public class MarketPlaceDetailActivity extends BaseActivity implements View.OnCl
             String dataToBeSend = AppUtil.createJson(requestValues);
 
 
-            PostProperty rootModeltimetable = NetworkManager.requestDataFromServer(params[0], PostProperty.class, dataToBeSend, headerToken);
-            if (rootModeltimetable != null) {
-                return rootModeltimetable;
+            PostProperty rootModel = NetworkManager.requestDataFromServer(params[0], PostProperty.class, dataToBeSend, headerToken);
+            if (rootModel != null) {
+                return rootModel;
             }
             return null;
         }

@@ -229,11 +229,11 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 
             requestValues.put("message", message);
             String DataToBeSend = AppUtil.createJson(requestValues);
-            MessageDetailModel rootModeltimetable = (MessageDetailModel) NetworkManager.requestDataFromServer(params[0], MessageDetailModel.class, DataToBeSend, headerToken);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            MessageDetailModel rootModel = (MessageDetailModel) NetworkManager.requestDataFromServer(params[0], MessageDetailModel.class, DataToBeSend, headerToken);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override
@@ -292,11 +292,11 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
             requestValues.put("user_id", userId);
 
             AppUtil.createJson(requestValues);
-            MessageDetailModel rootModeltimetable = (MessageDetailModel) NetworkManager.requestGetDataFromServer(params[0], MessageDetailModel.class, headerToken);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            MessageDetailModel rootModel = (MessageDetailModel) NetworkManager.requestGetDataFromServer(params[0], MessageDetailModel.class, headerToken);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

@@ -332,13 +332,13 @@ public class NeighbourhoodActivity extends BaseActivity implements View.OnClickL
 
         @Override
         protected PropertyDataModel doInBackground(String... params) {
-            PropertyDataModel rootModeltimetable = null;
+            PropertyDataModel rootModel = null;
             String token = getHeaderToken();
-            rootModeltimetable = (PropertyDataModel) NetworkManager.requestGetDataFromServer(params[0], PropertyDataModel.class, token);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            rootModel = (PropertyDataModel) NetworkManager.requestGetDataFromServer(params[0], PropertyDataModel.class, token);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override
@@ -445,13 +445,13 @@ public class NeighbourhoodActivity extends BaseActivity implements View.OnClickL
 
         @Override
         protected NeighBourhoodModel doInBackground(String... params) {
-            NeighBourhoodModel rootModeltimetable = null;
+            NeighBourhoodModel rootModel = null;
             String token = getHeaderToken();
-            rootModeltimetable = (NeighBourhoodModel) NetworkManager.requestGetDataFromServer(params[0], NeighBourhoodModel.class, token);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            rootModel = (NeighBourhoodModel) NetworkManager.requestGetDataFromServer(params[0], NeighBourhoodModel.class, token);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

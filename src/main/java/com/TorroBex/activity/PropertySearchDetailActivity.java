@@ -928,14 +928,14 @@ public class PropertySearchDetailActivity extends BaseActivity implements View.O
             String header_token = getHeaderToken();
 
             // A null result stands for a failed request and is handled in onPostExecute.
-            SearchDetailModel rootModeltimetable = (SearchDetailModel) NetworkManager.requestGetDataFromServer(params[0], SearchDetailModel.class, header_token);
-            if (rootModeltimetable == null) {
+            SearchDetailModel rootModel = (SearchDetailModel) NetworkManager.requestGetDataFromServer(params[0], SearchDetailModel.class, header_token);
+            if (rootModel == null) {
 
-                rootModeltimetable = null;
+                rootModel = null;
 
             }
 
-            return rootModeltimetable;
+            return rootModel;
         }
 
 
@@ -1001,14 +1001,14 @@ public class PropertySearchDetailActivity extends BaseActivity implements View.O
             request_values.put("property_ref_no", PropertyRefNO);
             String dataToBeSend = AppUtil.createJson(request_values);
 
-            PostProperty rootModeltimetable = (PostProperty) NetworkManager.requestDataFromServer(params[0], PostProperty.class, dataToBeSend, header_token);
-            if (rootModeltimetable == null) {
+            PostProperty rootModel = (PostProperty) NetworkManager.requestDataFromServer(params[0], PostProperty.class, dataToBeSend, header_token);
+            if (rootModel == null) {
 
-                rootModeltimetable = null;
+                rootModel = null;
 
             }
 
-            return rootModeltimetable;
+            return rootModel;
         }
 
 

@@ -241,11 +241,11 @@ public class RealtorAddDetailActivity extends BaseActivity implements View.OnCli
         @Override
         protected ProfileInfo doInBackground(String... params) {
             String token = getHeaderToken();
-            ProfileInfo rootModeltimetable = NetworkManager.requestGetDataFromServer(params[0], ProfileInfo.class, token);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            ProfileInfo rootModel = NetworkManager.requestGetDataFromServer(params[0], ProfileInfo.class, token);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override
@@ -301,11 +301,11 @@ public class RealtorAddDetailActivity extends BaseActivity implements View.OnCli
         protected SearchDetailModel doInBackground(String... params) {
             String dataToBeSend = params[1];
             String token = getHeaderToken();
-            SearchDetailModel rootModeltimetable = NetworkManager.requestDataFromServer(params[0], SearchDetailModel.class, dataToBeSend, token);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            SearchDetailModel rootModel = NetworkManager.requestDataFromServer(params[0], SearchDetailModel.class, dataToBeSend, token);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

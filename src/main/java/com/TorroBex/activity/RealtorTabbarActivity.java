@@ -489,14 +489,14 @@ public class RealtorTabbarActivity extends BaseActivity implements
 
 			final String dataToSend = params[1];
 			String headerToken = getHeaderToken();
-			PostProperty rootModeltimetable = null;
-			rootModeltimetable = NetworkManager.requestDataFromServer(params[0],
+			PostProperty rootModel = null;
+			rootModel = NetworkManager.requestDataFromServer(params[0],
 					PostProperty.class, dataToSend, headerToken);
-			if (rootModeltimetable == null) {
-				rootModeltimetable = null;
+			if (rootModel == null) {
+				rootModel = null;
 			}
 
-			return rootModeltimetable;
+			return rootModel;
 
 		}
 

@@ -240,9 +240,9 @@ public class TenantAccountSettingActivity extends BaseActivity implements View.O
             String headerToken = getHeaderToken();
             // A null result means no usable response, and onPostExecute then shows the generic
             // server error.
-            SettingRootModel rootModeltimetable = (SettingRootModel) NetworkManager.requestGetDataFromServer(params[0], SettingRootModel.class, headerToken);
-            if (rootModeltimetable != null) {
-                return rootModeltimetable;
+            SettingRootModel rootModel = (SettingRootModel) NetworkManager.requestGetDataFromServer(params[0], SettingRootModel.class, headerToken);
+            if (rootModel != null) {
+                return rootModel;
             }
             return null;
         }
@@ -285,11 +285,11 @@ public class TenantAccountSettingActivity extends BaseActivity implements View.O
         protected SettingRootModel doInBackground(String... params) {
             String dataToSend = params[1];
             String headerToken = getHeaderToken();
-            SettingRootModel rootModeltimetable = (SettingRootModel) NetworkManager
+            SettingRootModel rootModel = (SettingRootModel) NetworkManager
                     .requestDataFromServer(params[0], SettingRootModel.class,
                             dataToSend, headerToken);
-            if (rootModeltimetable != null) {
-                return rootModeltimetable;
+            if (rootModel != null) {
+                return rootModel;
             }
             return null;
         }

@@ -397,11 +397,11 @@ public class TenantFavouriteActivity extends BaseActivity implements View.OnClic
             String headerToken = getHeaderToken();
             // A null result means there is no usable response, and onPostExecute shows the server
             // error toast for it.
-            TenantSearchModel rootModeltimetable = (TenantSearchModel) NetworkManager.requestGetDataFromServer(urls[0], TenantSearchModel.class, headerToken);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            TenantSearchModel rootModel = (TenantSearchModel) NetworkManager.requestGetDataFromServer(urls[0], TenantSearchModel.class, headerToken);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

@@ -225,11 +225,11 @@ public class TenantFilterResultActivity extends BaseActivity implements View.OnC
 
             String headerToken = getHeaderToken();
 
-            TenantSearchModel rootModeltimetable = (TenantSearchModel) NetworkManager.requestGetDataFromServer(params[0], TenantSearchModel.class, headerToken);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            TenantSearchModel rootModel = (TenantSearchModel) NetworkManager.requestGetDataFromServer(params[0], TenantSearchModel.class, headerToken);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

@@ -334,11 +334,11 @@ public class TenantMessageActivity extends BaseActivity implements View.OnClickL
             requestValues.put("user_id", userId);
             AppUtil.createJson(requestValues);
 
-            MessageModel rootModeltimetable = (MessageModel) NetworkManager.requestGetDataFromServer(params[0], MessageModel.class, headerToken);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            MessageModel rootModel = (MessageModel) NetworkManager.requestGetDataFromServer(params[0], MessageModel.class, headerToken);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

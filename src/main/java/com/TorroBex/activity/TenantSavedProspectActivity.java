@@ -106,16 +106,16 @@ public class TenantSavedProspectActivity extends BaseActivity implements View.On
         protected ProspectModel doInBackground(String... params) {
 
 
-            ProspectModel rootModeltimetable = null;
+            ProspectModel rootModel = null;
             String headerToken = getHeaderToken();
             // Runs off the main thread. A null from NetworkManager is handed unchanged to
             // onPostExecute.
-            rootModeltimetable = (ProspectModel) NetworkManager.requestGetDataFromServer(params[0], ProspectModel.class, headerToken);
+            rootModel = (ProspectModel) NetworkManager.requestGetDataFromServer(params[0], ProspectModel.class, headerToken);
 
-            if (rootModeltimetable == null) {
+            if (rootModel == null) {
                 return null;
             } else {
-                return rootModeltimetable;
+                return rootModel;
             }
 
 

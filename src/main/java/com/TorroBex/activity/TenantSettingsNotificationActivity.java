@@ -472,13 +472,13 @@ public class TenantSettingsNotificationActivity extends BaseActivity implements 
             // params[0] is the URL and params[1] the JSON body; both must be passed to execute.
             String dataToSend = params[1];
             String headerToken = getHeaderToken();
-            SettingRootModel rootModeltimetable = (SettingRootModel) NetworkManager.requestDataFromServer(params[0], SettingRootModel.class, dataToSend, headerToken);
+            SettingRootModel rootModel = (SettingRootModel) NetworkManager.requestDataFromServer(params[0], SettingRootModel.class, dataToSend, headerToken);
 
-            if (rootModeltimetable == null) {
+            if (rootModel == null) {
                 return null;
 
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override
@@ -528,13 +528,13 @@ public class TenantSettingsNotificationActivity extends BaseActivity implements 
         protected SettingRootModel doInBackground(
                 String... params) {
             String headerToken = getHeaderToken();
-            SettingRootModel rootModeltimetable = (SettingRootModel) NetworkManager.requestGetDataFromServer(params[0], SettingRootModel.class, headerToken);
+            SettingRootModel rootModel = (SettingRootModel) NetworkManager.requestGetDataFromServer(params[0], SettingRootModel.class, headerToken);
 
-            if (rootModeltimetable == null) {
+            if (rootModel == null) {
                 return null;
 
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

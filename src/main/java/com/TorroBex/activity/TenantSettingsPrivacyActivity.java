@@ -333,12 +333,12 @@ public class TenantSettingsPrivacyActivity extends BaseActivity implements View.
             String url = params[0];
             String dataToSend = params[1];
             String headerToken = getHeaderToken();
-            SettingRootModel rootModeltimetable = (SettingRootModel) NetworkManager
+            SettingRootModel rootModel = (SettingRootModel) NetworkManager
                     .requestDataFromServer(url, SettingRootModel.class, dataToSend, headerToken);
 
             // Passes the response through unchanged; null means the request or parsing produced
             // nothing.
-            return rootModeltimetable == null ? null : rootModeltimetable;
+            return rootModel == null ? null : rootModel;
         }
 
         @Override
@@ -387,10 +387,10 @@ public class TenantSettingsPrivacyActivity extends BaseActivity implements View.
         protected SettingRootModel doInBackground(String... params) {
             String url = params[0];
             String headerToken = getHeaderToken();
-            SettingRootModel rootModeltimetable = (SettingRootModel) NetworkManager
+            SettingRootModel rootModel = (SettingRootModel) NetworkManager
                     .requestGetDataFromServer(url, SettingRootModel.class, headerToken);
 
-            return rootModeltimetable == null ? null : rootModeltimetable;
+            return rootModel == null ? null : rootModel;
         }
 
         @Override

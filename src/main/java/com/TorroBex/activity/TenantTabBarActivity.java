@@ -450,12 +450,12 @@ public class TenantTabBarActivity extends BaseActivity implements FragmentDrawer
 
             String data = params[1];
             final String tokenforcaswemanager = getHeaderToken();
-            PostProperty rootModeltimetable = (PostProperty) NetworkManager.requestDataFromServer(params[0],
+            PostProperty rootModel = (PostProperty) NetworkManager.requestDataFromServer(params[0],
                     PostProperty.class, data, tokenforcaswemanager);
-            if (rootModeltimetable == null) {
+            if (rootModel == null) {
                 return null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

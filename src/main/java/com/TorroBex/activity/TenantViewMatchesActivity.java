@@ -264,11 +264,11 @@ public class TenantViewMatchesActivity extends BaseActivity implements View.OnCl
             String headerToken = getHeaderToken();
             // This runs on a background thread; a null result is passed to onPostExecute and
             // reported there as a server error.
-            TenantSearchModel rootModeltimetable = NetworkManager.requestGetDataFromServer(params[0], TenantSearchModel.class, headerToken);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            TenantSearchModel rootModel = NetworkManager.requestGetDataFromServer(params[0], TenantSearchModel.class, headerToken);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

@@ -195,12 +195,12 @@ public class TenantViewProfileActivity extends BaseActivity implements View.OnCl
 
         @Override
         protected ProfileRootModel doInBackground(String... params) {
-            ProfileRootModel rootModeltimetable = null;
+            ProfileRootModel rootModel = null;
             String header = getHeaderToken();
-            rootModeltimetable = (ProfileRootModel) NetworkManager.requestGetDataFromServer(params[0], ProfileRootModel.class, header);
+            rootModel = (ProfileRootModel) NetworkManager.requestGetDataFromServer(params[0], ProfileRootModel.class, header);
 
-            if (rootModeltimetable != null) {
-                return rootModeltimetable;
+            if (rootModel != null) {
+                return rootModel;
             } else {
                 return null;
             }

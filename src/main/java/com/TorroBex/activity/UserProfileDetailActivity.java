@@ -114,10 +114,10 @@ public class UserProfileDetailActivity extends BaseActivity implements View.OnCl
         protected ProfileRootModel doInBackground(String... params) {
 
             String token=getHeaderToken();
-            ProfileRootModel rootModeltimetable = (ProfileRootModel) NetworkManager.requestGetDataFromServer(params[0],ProfileRootModel.class,token);
-            if (rootModeltimetable == null)
+            ProfileRootModel rootModel = (ProfileRootModel) NetworkManager.requestGetDataFromServer(params[0],ProfileRootModel.class,token);
+            if (rootModel == null)
                 return null;
-            return rootModeltimetable;
+            return rootModel;
         }
 
         protected void onPostExecute(ProfileRootModel result) {

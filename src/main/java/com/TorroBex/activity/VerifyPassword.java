@@ -246,10 +246,10 @@ public class VerifyPassword extends BaseActivity implements View.OnClickListener
             // params[0] is the URL and params[1] is the JSON body.
             String dataToBeSend = params[1];
             String headerToken = getHeaderToken();
-            ProfileInfo rootModeltimetable = (ProfileInfo) NetworkManager.requestDataFromServer(params[0], ProfileInfo.class, dataToBeSend, headerToken);
-            if (rootModeltimetable == null)
+            ProfileInfo rootModel = (ProfileInfo) NetworkManager.requestDataFromServer(params[0], ProfileInfo.class, dataToBeSend, headerToken);
+            if (rootModel == null)
                 return null;
-            return rootModeltimetable;
+            return rootModel;
         }
 
 

@@ -118,10 +118,10 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
         protected SettingRootModel doInBackground(String... params) {
             String dataToSend = params[1];
             String headerToken = getHeaderToken();
-            SettingRootModel rootModeltimetable = (SettingRootModel) NetworkManager.requestDataFromServer(params[0], SettingRootModel.class, dataToSend, headerToken);
-            if (rootModeltimetable == null)
+            SettingRootModel rootModel = (SettingRootModel) NetworkManager.requestDataFromServer(params[0], SettingRootModel.class, dataToSend, headerToken);
+            if (rootModel == null)
                 return null;
-            return rootModeltimetable;
+            return rootModel;
         }
 
 
@@ -173,11 +173,11 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
         @Override
         protected SettingRootModel doInBackground(String... params) {
             String headerToken = getHeaderToken();
-            SettingRootModel rootModeltimetable = (SettingRootModel) NetworkManager.requestGetDataFromServer(params[0], SettingRootModel.class, headerToken);
+            SettingRootModel rootModel = (SettingRootModel) NetworkManager.requestGetDataFromServer(params[0], SettingRootModel.class, headerToken);
 
-            if (rootModeltimetable == null)
+            if (rootModel == null)
                 return null;
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

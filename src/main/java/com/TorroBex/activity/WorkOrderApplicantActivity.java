@@ -171,14 +171,14 @@ public class WorkOrderApplicantActivity extends BaseActivity implements View.OnC
 
             String headerToken = getHeaderToken();
 
-            ApplicantModel rootModeltimetable = (ApplicantModel) NetworkManager.requestGetDataFromServer(params[0], ApplicantModel.class,headerToken);
+            ApplicantModel rootModel = (ApplicantModel) NetworkManager.requestGetDataFromServer(params[0], ApplicantModel.class,headerToken);
 
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
-                return rootModeltimetable;
+            if (rootModel == null) {
+                rootModel = null;
+                return rootModel;
             }
 
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

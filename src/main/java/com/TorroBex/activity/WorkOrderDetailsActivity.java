@@ -894,15 +894,15 @@ public class WorkOrderDetailsActivity extends BaseActivity implements View.OnCli
             requestValues.put("work_order_id", work_order_id);
             requestValues.put("type", "workorder");
             String dataToBeSend = AppUtil.createJson(requestValues);
-            WorkOrderDetailRootModel rootModeltimetable = null;
-            rootModeltimetable = (WorkOrderDetailRootModel) NetworkManager.requestDataFromServer(params[0],
+            WorkOrderDetailRootModel rootModel = null;
+            rootModel = (WorkOrderDetailRootModel) NetworkManager.requestDataFromServer(params[0],
                     WorkOrderDetailRootModel.class, dataToBeSend, header);
 
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            if (rootModel == null) {
+                rootModel = null;
             }
 
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

@@ -193,11 +193,11 @@ public class WorkorderViewOfferActivity extends BaseActivity implements View.OnC
         @Override
         protected ViewOfferApplicantModel doInBackground(String... params) {
             String headerToken =getHeaderToken();
-            ViewOfferApplicantModel rootModeltimetable = NetworkManager.requestGetDataFromServer(params[0], ViewOfferApplicantModel.class, headerToken);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            ViewOfferApplicantModel rootModel = NetworkManager.requestGetDataFromServer(params[0], ViewOfferApplicantModel.class, headerToken);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         // can use UI thread here

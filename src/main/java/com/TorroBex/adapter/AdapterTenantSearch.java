@@ -300,11 +300,11 @@ public class AdapterTenantSearch extends RecyclerView.Adapter<AdapterTenantSearc
             requestValues.put("property_ref_no", PropertyRefNO);
             String dataToBeSend = AppUtil.createJson(requestValues);
             // A null result stands for a failed request.
-            PostProperty rootModeltimetable = (PostProperty) NetworkManager.requestDataFromServer(params[0], PostProperty.class, dataToBeSend, headerToken);
-            if (rootModeltimetable == null) {
+            PostProperty rootModel = (PostProperty) NetworkManager.requestDataFromServer(params[0], PostProperty.class, dataToBeSend, headerToken);
+            if (rootModel == null) {
                 return null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

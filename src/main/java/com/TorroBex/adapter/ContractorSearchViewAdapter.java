@@ -189,11 +189,11 @@ public class ContractorSearchViewAdapter extends RecyclerView.Adapter<Contractor
             requestValues.put("work_order_id", work_order_id);
             requestValues.put("type", "workorder");
             String dataToBeSend = AppUtil.createJson(requestValues);
-            PostProperty rootModeltimetable = (PostProperty) NetworkManager.requestDataFromServer(params[0], PostProperty.class, dataToBeSend, headerToken);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            PostProperty rootModel = (PostProperty) NetworkManager.requestDataFromServer(params[0], PostProperty.class, dataToBeSend, headerToken);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

@@ -278,25 +278,25 @@ public class FavouriteViewAdapter extends RecyclerView.Adapter<FavouriteViewAdap
             requestValues.put("type", "workorder");
             String dataToBeSend = AppUtil.createJson(requestValues);
 
-            PostProperty rootModeltimetable = (PostProperty) NetworkManager.requestDataFromServer(params[0], PostProperty.class,dataToBeSend,headerToken);
+            PostProperty rootModel = (PostProperty) NetworkManager.requestDataFromServer(params[0], PostProperty.class,dataToBeSend,headerToken);
 
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            if (rootModel == null) {
+                rootModel = null;
             }
 
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override
-        protected void onPostExecute(PostProperty rootModeltimetable) {
-            super.onPostExecute(rootModeltimetable);
+        protected void onPostExecute(PostProperty rootModel) {
+            super.onPostExecute(rootModel);
 
             // A null result means the request produced no response. A non-200 status or any
             // favourite value leaves the UI as it is.
-            if (rootModeltimetable != null) {
-                if (rootModeltimetable.getStatus_code() == 200) {
+            if (rootModel != null) {
+                if (rootModel.getStatus_code() == 200) {
 
-                    if (rootModeltimetable.getData().getIs_favourite() == 1) {
+                    if (rootModel.getData().getIs_favourite() == 1) {
 
                     }
                 }

@@ -511,7 +511,7 @@ public class WorkOrderItemsAdapter extends  RecyclerView.Adapter<WorkOrderItemsA
         protected PostProperty doInBackground(String... params) {
 
 
-            PostProperty rootModeltimetable = null;
+            PostProperty rootModel = null;
             HashMap<String, String> requestValues = new HashMap<>();
             // Expects at least two params: params[0] is the request URL and params[1] the work
             // order id. Fewer throws ArrayIndexOutOfBoundsException.
@@ -522,12 +522,12 @@ public class WorkOrderItemsAdapter extends  RecyclerView.Adapter<WorkOrderItemsA
             // The header token is passed separately.
             requestValues.put("type","workorder");
             String dataToBeSend = AppUtil.createJson(requestValues);
-            rootModeltimetable = NetworkManager.requestDataFromServer(params[0], PostProperty.class, dataToBeSend, headerToken);
+            rootModel = NetworkManager.requestDataFromServer(params[0], PostProperty.class, dataToBeSend, headerToken);
 
-            if (rootModeltimetable == null) {
+            if (rootModel == null) {
 
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

@@ -94,11 +94,11 @@ public class AllNotificationFragment extends BaseFragment {
 		@Override
 		protected NotificationModel doInBackground(String... params) {
 			String headerToken = getHeaderToken();
-			NotificationModel rootModeltimetable = NetworkManager.requestGetDataFromServer(params[0], NotificationModel.class, headerToken);
-			if (rootModeltimetable == null) {
+			NotificationModel rootModel = NetworkManager.requestGetDataFromServer(params[0], NotificationModel.class, headerToken);
+			if (rootModel == null) {
 				return null;
 			} else {
-				return  rootModeltimetable;
+				return  rootModel;
 			}
 		}
 

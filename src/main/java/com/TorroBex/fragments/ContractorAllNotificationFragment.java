@@ -74,11 +74,11 @@ public class ContractorAllNotificationFragment extends BaseFragment{
         @Override
         protected NotificationModel doInBackground(String... params) {
             String headerToken= getHeaderToken();
-            NotificationModel rootModeltimetable = (NotificationModel) NetworkManager.requestGetDataFromServer(params[0], NotificationModel.class,headerToken);
-            if (rootModeltimetable == null) {
+            NotificationModel rootModel = (NotificationModel) NetworkManager.requestGetDataFromServer(params[0], NotificationModel.class,headerToken);
+            if (rootModel == null) {
                 return null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

@@ -560,11 +560,11 @@ public class ContractorEditAboutFragment extends BaseFragment implements View.On
         @Override
         protected CatagoryDataModel doInBackground(String... params) {
             String headerToken = getHeaderToken();
-            CatagoryDataModel rootModeltimetable = NetworkManager.requestGetDataFromServer(params[0], CatagoryDataModel.class, headerToken);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            CatagoryDataModel rootModel = NetworkManager.requestGetDataFromServer(params[0], CatagoryDataModel.class, headerToken);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override
@@ -653,11 +653,11 @@ public class ContractorEditAboutFragment extends BaseFragment implements View.On
         @Override
         protected CompanyModel doInBackground(String... params) {
             String headerToken = getHeaderToken();
-            CompanyModel rootModeltimetable = NetworkManager.requestGetDataFromServer(params[0], CompanyModel.class, headerToken);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            CompanyModel rootModel = NetworkManager.requestGetDataFromServer(params[0], CompanyModel.class, headerToken);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override
@@ -701,11 +701,11 @@ public class ContractorEditAboutFragment extends BaseFragment implements View.On
         protected ProfileInfo doInBackground(String... params) {
             String dataToBeSend = params[1];
             String headerToken = getHeaderToken();
-            ProfileInfo rootModeltimetable = NetworkManager.requestDataFromServer(params[0], ProfileInfo.class, dataToBeSend, headerToken);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            ProfileInfo rootModel = NetworkManager.requestDataFromServer(params[0], ProfileInfo.class, dataToBeSend, headerToken);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override
@@ -759,12 +759,12 @@ public class ContractorEditAboutFragment extends BaseFragment implements View.On
         @Override
         protected ProfileInfo doInBackground(String... params) {
             String headerToken = getHeaderToken();
-            ProfileInfo rootModeltimetable = NetworkManager.requestGetDataFromServer(params[0], ProfileInfo.class, headerToken);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            ProfileInfo rootModel = NetworkManager.requestGetDataFromServer(params[0], ProfileInfo.class, headerToken);
+            if (rootModel == null) {
+                rootModel = null;
             }
 
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override
@@ -804,12 +804,12 @@ public class ContractorEditAboutFragment extends BaseFragment implements View.On
         @Override
         protected ProfileInfo doInBackground(String... params) {
             String headerToken = getHeaderToken();
-            ProfileInfo rootModeltimetable = NetworkManager.requestGetDataFromServer(params[0], ProfileInfo.class, headerToken);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            ProfileInfo rootModel = NetworkManager.requestGetDataFromServer(params[0], ProfileInfo.class, headerToken);
+            if (rootModel == null) {
+                rootModel = null;
             }
 
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override
@@ -917,12 +917,12 @@ public class ContractorEditAboutFragment extends BaseFragment implements View.On
         @Override
         protected WorkOrderDeleteImageModel doInBackground(String... params) {
             String headerToken = getHeaderToken();
-            WorkOrderDeleteImageModel rootModeltimetable = NetworkManager.requestDeleteDataFromServer(params[0], WorkOrderDeleteImageModel.class, headerToken);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            WorkOrderDeleteImageModel rootModel = NetworkManager.requestDeleteDataFromServer(params[0], WorkOrderDeleteImageModel.class, headerToken);
+            if (rootModel == null) {
+                rootModel = null;
             }
 
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

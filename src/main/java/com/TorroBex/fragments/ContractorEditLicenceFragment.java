@@ -457,14 +457,14 @@ public class ContractorEditLicenceFragment extends BaseFragment {
 
 
             String headerToken = getHeaderToken();
-            ProfileInfo rootModeltimetable = NetworkManager.requestGetDataFromServer(params[0], ProfileInfo.class, headerToken);
+            ProfileInfo rootModel = NetworkManager.requestGetDataFromServer(params[0], ProfileInfo.class, headerToken);
 
 
-            if (rootModeltimetable
+            if (rootModel
                     == null) {
-                rootModeltimetable = null;
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override
@@ -512,14 +512,14 @@ public class ContractorEditLicenceFragment extends BaseFragment {
 
 
             String headerToken = getHeaderToken();
-            ContractorLicenceRootModel rootModeltimetable = NetworkManager.requestGetDataFromServer(params[0], ContractorLicenceRootModel.class, headerToken);
+            ContractorLicenceRootModel rootModel = NetworkManager.requestGetDataFromServer(params[0], ContractorLicenceRootModel.class, headerToken);
 
 
-            if (rootModeltimetable
+            if (rootModel
                     == null) {
-                rootModeltimetable = null;
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override
@@ -598,14 +598,14 @@ public class ContractorEditLicenceFragment extends BaseFragment {
             String dataToSend = params[1];
 
             String headerToken = getHeaderToken();
-            TenantWorkRootModel rootModeltimetable = NetworkManager.requestDataFromServer(params[0], TenantWorkRootModel.class, dataToSend, headerToken);
+            TenantWorkRootModel rootModel = NetworkManager.requestDataFromServer(params[0], TenantWorkRootModel.class, dataToSend, headerToken);
 
 
-            if (rootModeltimetable
+            if (rootModel
                     == null) {
-                rootModeltimetable = null;
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override
@@ -666,13 +666,13 @@ public class ContractorEditLicenceFragment extends BaseFragment {
             // form field the request carries.
             builder.addPart("document", fileBody);
             resEntity = builder.build();
-            ImageUploadRootModel rootModeltimetable = NetworkManager.uploadFile(params[0], ImageUploadRootModel.class, resEntity, headerToken);
+            ImageUploadRootModel rootModel = NetworkManager.uploadFile(params[0], ImageUploadRootModel.class, resEntity, headerToken);
 
-            if (rootModeltimetable
+            if (rootModel
                     == null) {
-                rootModeltimetable = null;
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override
@@ -725,13 +725,13 @@ public class ContractorEditLicenceFragment extends BaseFragment {
         protected WorkOrderDeleteImageModel doInBackground(String... params) {
             String headerToken = getHeaderToken();
 
-            WorkOrderDeleteImageModel rootModeltimetable = NetworkManager.requestDeleteDataFromServer(params[0], WorkOrderDeleteImageModel.class, headerToken);
+            WorkOrderDeleteImageModel rootModel = NetworkManager.requestDeleteDataFromServer(params[0], WorkOrderDeleteImageModel.class, headerToken);
 
-            if (rootModeltimetable
+            if (rootModel
                     == null) {
-                rootModeltimetable = null;
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

@@ -127,15 +127,15 @@ public class ContractorEditServicesFragment extends BaseFragment {
             String url = params[0];
             String headerToken = getHeaderToken();
             // A null result reaches onPostExecute and is shown as Server_Error.
-            ContractorServicesRootModel rootModeltimetable = NetworkManager.requestGetDataFromServer( url, ContractorServicesRootModel.class,headerToken);
+            ContractorServicesRootModel rootModel = NetworkManager.requestGetDataFromServer( url, ContractorServicesRootModel.class,headerToken);
 
-            if(rootModeltimetable==null)
+            if(rootModel==null)
             {
-                rootModeltimetable= null;
+                rootModel= null;
             }
 
 
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override
@@ -302,15 +302,15 @@ public class ContractorEditServicesFragment extends BaseFragment {
             String url = params[0];
             String dataToSend = params[1];
             String headerToken = getHeaderToken();
-            TenantWorkRootModel rootModeltimetable = NetworkManager.requestDataFromServer( url, TenantWorkRootModel.class,dataToSend,headerToken);
+            TenantWorkRootModel rootModel = NetworkManager.requestDataFromServer( url, TenantWorkRootModel.class,dataToSend,headerToken);
 
-            if(rootModeltimetable==null)
+            if(rootModel==null)
             {
-                rootModeltimetable= null;
+                rootModel= null;
             }
 
 
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

@@ -96,11 +96,11 @@ public class ContractorViewAboutFragment extends BaseFragment {
         @Override
         protected ProfileInfo doInBackground(String... params) {
             String header = getHeaderToken();
-            ProfileInfo rootModeltimetable = (ProfileInfo) NetworkManager.requestGetDataFromServer(params[0], ProfileInfo.class, header);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            ProfileInfo rootModel = (ProfileInfo) NetworkManager.requestGetDataFromServer(params[0], ProfileInfo.class, header);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

@@ -73,13 +73,13 @@ public class ContractorViewLicenceFragment extends BaseFragment {
         protected ContractorLicenceRootModel doInBackground(String... params) {
             String header = getHeaderToken();
             // Runs off the main thread and returns null when the request yields nothing.
-            ContractorLicenceRootModel rootModeltimetable = (ContractorLicenceRootModel) NetworkManager.requestGetDataFromServer(params[0],
+            ContractorLicenceRootModel rootModel = (ContractorLicenceRootModel) NetworkManager.requestGetDataFromServer(params[0],
                     ContractorLicenceRootModel.class, header);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            if (rootModel == null) {
+                rootModel = null;
             }
 
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

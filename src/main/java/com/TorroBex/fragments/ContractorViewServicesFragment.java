@@ -74,13 +74,13 @@ public class ContractorViewServicesFragment extends BaseFragment {
             String header = getHeaderToken();
             // Runs off the main thread and passes the header token with the request. A null return
             // means the request produced no parsable response.
-            ContractorServicesRootModel rootModeltimetable = (ContractorServicesRootModel) NetworkManager.requestGetDataFromServer(params[0],
+            ContractorServicesRootModel rootModel = (ContractorServicesRootModel) NetworkManager.requestGetDataFromServer(params[0],
                     ContractorServicesRootModel.class, header );
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            if (rootModel == null) {
+                rootModel = null;
             }
 
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

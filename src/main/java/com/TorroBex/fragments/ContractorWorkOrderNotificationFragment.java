@@ -77,12 +77,12 @@ public class ContractorWorkOrderNotificationFragment extends BaseFragment {
             String header = getHeaderToken();
             // Runs off the main thread. A null result is handled in onPostExecute as a server
             // error.
-            NotificationModel rootModeltimetable = (NotificationModel) NetworkManager.requestGetDataFromServer(params[0],
+            NotificationModel rootModel = (NotificationModel) NetworkManager.requestGetDataFromServer(params[0],
                     NotificationModel.class, header);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

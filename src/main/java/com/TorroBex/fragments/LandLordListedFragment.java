@@ -191,9 +191,9 @@ public class LandLordListedFragment extends BaseFragment implements View.OnClick
         @Override
         protected LandLordPropertyModel doInBackground(String... params) {
             String headertokens = getHeaderToken();
-            LandLordPropertyModel rootModeltimetableStr = NetworkManager.requestGetDataFromServer(params[0], LandLordPropertyModel.class,
+            LandLordPropertyModel rootModel = NetworkManager.requestGetDataFromServer(params[0], LandLordPropertyModel.class,
                     headertokens);
-            return rootModeltimetableStr == null ? null : rootModeltimetableStr;
+            return rootModel == null ? null : rootModel;
         }
 
         @Override

@@ -171,17 +171,17 @@ public class LandLordRentedFragment extends BaseFragment {
 
         @Override
         protected LandLordPropertyModel doInBackground(String... params) {
-            LandLordPropertyModel rootModeltimetable = null;
+            LandLordPropertyModel rootModel = null;
             String headerToken = LandLordRentedFragment.this.getHeaderToken();
-            rootModeltimetable =
+            rootModel =
                     (LandLordPropertyModel) NetworkManager.requestGetDataFromServer(params[0], LandLordPropertyModel.class,
                             headerToken);
 
 
-            if (rootModeltimetable == null) {
+            if (rootModel == null) {
                 return null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

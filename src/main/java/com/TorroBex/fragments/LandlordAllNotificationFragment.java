@@ -82,11 +82,11 @@ public class LandlordAllNotificationFragment extends BaseFragment {
         protected NotificationModel doInBackground(String... params) {
             String headerToken = getHeaderToken();
             // Runs off the UI thread. A null result means the request or its parsing failed.
-            NotificationModel rootModeltimetable = (NotificationModel) NetworkManager.requestGetDataFromServer(params[0], NotificationModel.class, headerToken);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            NotificationModel rootModel = (NotificationModel) NetworkManager.requestGetDataFromServer(params[0], NotificationModel.class, headerToken);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

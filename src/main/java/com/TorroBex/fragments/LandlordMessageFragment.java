@@ -166,11 +166,11 @@ public class LandlordMessageFragment extends BaseFragment {
             requestValues.put("user_id", userId);
             AppUtil.createJson(requestValues);
             // Returns null when the request or its parsing failed.
-            MessageModel rootModeltimetable = (MessageModel) NetworkManager.requestGetDataFromServer(params[0], MessageModel.class, headerToken);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            MessageModel rootModel = (MessageModel) NetworkManager.requestGetDataFromServer(params[0], MessageModel.class, headerToken);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

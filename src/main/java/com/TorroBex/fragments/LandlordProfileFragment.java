@@ -103,8 +103,8 @@ public class LandlordProfileFragment extends BaseFragment implements View.OnClic
     public void onResume() {
         super.onResume();
         if (CheckConnection.isConnection(getActivity())) {
-            String timetableUrl = "http://www.landlord-app.example/api/v2/user/profile/" + getuserId();
-            new GetProfileDataAsyncTask(getActivity()).execute(timetableUrl);
+            String url = "http://www.landlord-app.example/api/v2/user/profile/" + getuserId();
+            new GetProfileDataAsyncTask(getActivity()).execute(url);
         } else {
             AppUtil.showToast(getActivity(), getResources().getString(R.string.Network_not_available), Toast.LENGTH_SHORT);
         }
@@ -138,11 +138,11 @@ public class LandlordProfileFragment extends BaseFragment implements View.OnClic
         @Override
         protected ProfileRootModel doInBackground(String... params) {
             String headerToken = getHeaderToken();
-            ProfileRootModel rootModeltimetable = (ProfileRootModel) NetworkManager.requestGetDataFromServer(params[0], ProfileRootModel.class, headerToken);
-            if (rootModeltimetable == null) {
+            ProfileRootModel rootModel = (ProfileRootModel) NetworkManager.requestGetDataFromServer(params[0], ProfileRootModel.class, headerToken);
+            if (rootModel == null) {
                 return null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

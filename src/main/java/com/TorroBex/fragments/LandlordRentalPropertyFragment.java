@@ -64,8 +64,8 @@ public class LandlordRentalPropertyFragment extends SearchHeaderBarFragment {
     public void onResume() {
         super.onResume();
         if (CheckConnection.isConnection(getActivity())) {
-            String timetableUrl = "http://www.landlord-app.example/api/v2/rental?user_id=" + getuserId();
-            new GetWorkOrderFormData(getActivity()).execute(timetableUrl);
+            String url = "http://www.landlord-app.example/api/v2/rental?user_id=" + getuserId();
+            new GetWorkOrderFormData(getActivity()).execute(url);
         } else {
             AppUtil.showToast(getActivity(), getResources().getString(R.string.Network_not_available), Toast.LENGTH_SHORT);
         }

@@ -50,8 +50,8 @@ public class LandlordTenantNotificationFragment extends BaseFragment {
         recyclerView.setLayoutManager(linearLayoutManager);
 
         if (CheckConnection.isConnection(getActivity())) {
-            String timetableUrl = "http://www.landlord-app.example/api/v2/notification/" + getuserId() + "?type=1";
-            new NotificationAsyncTask(getActivity()).execute(timetableUrl);
+            String url = "http://www.landlord-app.example/api/v2/notification/" + getuserId() + "?type=1";
+            new NotificationAsyncTask(getActivity()).execute(url);
         } else {
             AppUtil.showToast(getActivity(), getResources().getString(R.string.Network_not_available), Toast.LENGTH_SHORT);
         }
@@ -70,11 +70,11 @@ public class LandlordTenantNotificationFragment extends BaseFragment {
         @Override
         protected NotificationModel doInBackground(String... params) {
             String headerToken = getHeaderToken();
-            NotificationModel rootModeltimetable = (NotificationModel) NetworkManager.requestGetDataFromServer(params[0], NotificationModel.class, headerToken);
-            if (rootModeltimetable == null) {
+            NotificationModel rootModel = (NotificationModel) NetworkManager.requestGetDataFromServer(params[0], NotificationModel.class, headerToken);
+            if (rootModel == null) {
                 return null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

@@ -82,9 +82,9 @@ public class LandlordWorkOrderNotificationFragment extends BaseFragment {
         protected NotificationModel doInBackground(String... params)
         {
             String headerToken = getHeaderToken();
-            NotificationModel rootModeltimetable = (NotificationModel) NetworkManager.requestGetDataFromServer(params[0], NotificationModel.class, headerToken);
+            NotificationModel rootModel = (NotificationModel) NetworkManager.requestGetDataFromServer(params[0], NotificationModel.class, headerToken);
 
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

@@ -124,9 +124,9 @@ public class LocalBusinessFragment extends SearchHeaderBarFragment{
         protected ServiceRootModel doInBackground(String... params) {
             String headerToken = getHeaderToken();
 
-            ServiceRootModel rootModeltimetable = (ServiceRootModel) NetworkManager.requestGetDataFromServer(params[0], ServiceRootModel.class, headerToken);
+            ServiceRootModel rootModel = (ServiceRootModel) NetworkManager.requestGetDataFromServer(params[0], ServiceRootModel.class, headerToken);
 
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

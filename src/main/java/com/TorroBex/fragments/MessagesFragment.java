@@ -200,9 +200,9 @@ public class MessagesFragment extends SearchHeaderBarFragment implements View.On
             AppUtil.createJson(requestValues);
             // A GET on params[0], sent with the header token. The user id reaches the server only
             // through the URL.
-            MessageModel rootModeltimetable = (MessageModel) NetworkManager.requestGetDataFromServer(params[0], MessageModel.class, headerToken);
+            MessageModel rootModel = (MessageModel) NetworkManager.requestGetDataFromServer(params[0], MessageModel.class, headerToken);
 
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

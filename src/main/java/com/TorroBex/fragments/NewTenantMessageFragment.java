@@ -126,12 +126,12 @@ public class NewTenantMessageFragment extends BaseFragment {
 
             AppUtil.createJson(requestValues);
 
-            MessageModel rootModeltimetable;
-            rootModeltimetable = (MessageModel) NetworkManager.requestGetDataFromServer(params[0], MessageModel.class, token);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            MessageModel rootModel;
+            rootModel = (MessageModel) NetworkManager.requestGetDataFromServer(params[0], MessageModel.class, token);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
 

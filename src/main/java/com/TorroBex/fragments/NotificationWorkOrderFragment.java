@@ -152,12 +152,12 @@ public class NotificationWorkOrderFragment extends BaseFragment {
 
             String token = getHeaderToken();
 
-            NotificationModel rootModeltimetable;
-            rootModeltimetable = (NotificationModel) NetworkManager.requestGetDataFromServer(params[0], NotificationModel.class, token);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            NotificationModel rootModel;
+            rootModel = (NotificationModel) NetworkManager.requestGetDataFromServer(params[0], NotificationModel.class, token);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
 

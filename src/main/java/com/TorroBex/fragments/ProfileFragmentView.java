@@ -234,8 +234,8 @@ private void LoadDataAndRefreshAPIs(String page){
      @Override
      protected LandLordPropertyModel doInBackground(String... params) {
          String headerToken = getHeaderToken();
-         LandLordPropertyModel rootModeltimetable = (LandLordPropertyModel) NetworkManager.requestGetDataFromServer(params[0], LandLordPropertyModel.class,headerToken);
-         return (rootModeltimetable == null) ? null : rootModeltimetable;
+         LandLordPropertyModel rootModel = (LandLordPropertyModel) NetworkManager.requestGetDataFromServer(params[0], LandLordPropertyModel.class,headerToken);
+         return (rootModel == null) ? null : rootModel;
      }
      @Override
      protected void onPostExecute(LandLordPropertyModel result) {
@@ -305,8 +305,8 @@ private void LoadDataAndRefreshAPIs(String page){
         @Override
         protected TenantSearchModel doInBackground(String... params) {
             String headerToken = getHeaderToken();
-            TenantSearchModel rootModeltimetable = (TenantSearchModel) NetworkManager.requestGetDataFromServer(params[0], TenantSearchModel.class,headerToken);
-            return (rootModeltimetable == null) ? null : rootModeltimetable;
+            TenantSearchModel rootModel = (TenantSearchModel) NetworkManager.requestGetDataFromServer(params[0], TenantSearchModel.class,headerToken);
+            return (rootModel == null) ? null : rootModel;
         }
         @Override
         protected void onPostExecute(TenantSearchModel result) {

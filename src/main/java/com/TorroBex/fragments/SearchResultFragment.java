@@ -312,15 +312,15 @@ public class SearchResultFragment extends SearchHeaderBarFragment implements Vie
         protected TenantSearchModel doInBackground(String... params) {
             // Runs off the main thread. The model, or null, is handed to onPostExecute.
             String headerToken = getHeaderToken();
-            TenantSearchModel rootModeltimetable;
-            rootModeltimetable = (TenantSearchModel) NetworkManager.requestGetDataFromServer(params[0], TenantSearchModel.class, headerToken);
+            TenantSearchModel rootModel;
+            rootModel = (TenantSearchModel) NetworkManager.requestGetDataFromServer(params[0], TenantSearchModel.class, headerToken);
 
-            if (rootModeltimetable != null) {
+            if (rootModel != null) {
 
             } else {
-                rootModeltimetable = null;
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

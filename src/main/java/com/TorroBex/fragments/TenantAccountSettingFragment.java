@@ -182,13 +182,13 @@ public class TenantAccountSettingFragment extends BaseFragment implements View.O
             // them.
             String dataToSend = params[1];
             String headerToken = getHeaderToken();
-            PostProperty rootModeltimetable = (PostProperty) NetworkManager.requestDataFromServer(params[0],PostProperty.class, dataToSend,headerToken);
-            if (rootModeltimetable != null) {
+            PostProperty rootModel = (PostProperty) NetworkManager.requestDataFromServer(params[0],PostProperty.class, dataToSend,headerToken);
+            if (rootModel != null) {
 
             } else {
-                rootModeltimetable = null;
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

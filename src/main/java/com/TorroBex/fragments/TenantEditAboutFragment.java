@@ -346,11 +346,11 @@ public class TenantEditAboutFragment extends BaseFragment implements  View.OnCli
         protected ProfileInfo doInBackground(String... params) {
             String dataToBeSend = params[1];
             String headerToken=getHeaderToken();
-            ProfileInfo rootModeltimetable = (ProfileInfo) NetworkManager.requestDataFromServer(params[0], ProfileInfo.class, dataToBeSend, headerToken);
-            if (rootModeltimetable == null) {
+            ProfileInfo rootModel = (ProfileInfo) NetworkManager.requestDataFromServer(params[0], ProfileInfo.class, dataToBeSend, headerToken);
+            if (rootModel == null) {
                 return null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
         @Override
         protected void onPostExecute(ProfileInfo result) {
@@ -443,11 +443,11 @@ public class TenantEditAboutFragment extends BaseFragment implements  View.OnCli
         @Override
         protected ProfileInfo doInBackground(String... params) {
             String headerToken=getHeaderToken();
-            ProfileInfo rootModeltimetable = (ProfileInfo) NetworkManager.requestGetDataFromServer(params[0], ProfileInfo.class,headerToken);
-            if (rootModeltimetable == null) {
+            ProfileInfo rootModel = (ProfileInfo) NetworkManager.requestGetDataFromServer(params[0], ProfileInfo.class,headerToken);
+            if (rootModel == null) {
                 return null;
             }
-            return rootModeltimetable;
+            return rootModel;
 
         }
         @Override
@@ -487,11 +487,11 @@ public class TenantEditAboutFragment extends BaseFragment implements  View.OnCli
         @Override
         protected ProfileInfo doInBackground(String... params) {
             String headerToken=getHeaderToken();
-            ProfileInfo rootModeltimetable = (ProfileInfo) NetworkManager.requestGetDataFromServer(params[0], ProfileInfo.class,headerToken);
-            if (rootModeltimetable == null) {
+            ProfileInfo rootModel = (ProfileInfo) NetworkManager.requestGetDataFromServer(params[0], ProfileInfo.class,headerToken);
+            if (rootModel == null) {
                 return null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
         @Override
         protected void onPostExecute(ProfileInfo result) {

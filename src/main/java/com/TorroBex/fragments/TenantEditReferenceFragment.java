@@ -229,11 +229,11 @@ public class TenantEditReferenceFragment extends BaseFragment implements View.On
             // params[0] is the request URL and params[1] is the JSON body built by postReference.
             String dataToSend = params[1];
             String headerToken = getHeaderToken();
-            TenantWorkRootModel rootModeltimetable = (TenantWorkRootModel) NetworkManager.requestDataFromServer(params[0], TenantWorkRootModel.class, dataToSend, headerToken);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            TenantWorkRootModel rootModel = (TenantWorkRootModel) NetworkManager.requestDataFromServer(params[0], TenantWorkRootModel.class, dataToSend, headerToken);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override
@@ -273,11 +273,11 @@ public class TenantEditReferenceFragment extends BaseFragment implements View.On
         @Override
         protected ProfileInfo doInBackground(String... params) {
             String headerToken = getHeaderToken();
-            ProfileInfo rootModeltimetable = (ProfileInfo) NetworkManager.requestGetDataFromServer(params[0], ProfileInfo.class, headerToken);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            ProfileInfo rootModel = (ProfileInfo) NetworkManager.requestGetDataFromServer(params[0], ProfileInfo.class, headerToken);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

@@ -224,12 +224,12 @@ public class TenantEditWorkFragment extends BaseFragment implements View.OnClick
         protected ProfileInfo doInBackground(String... params) {
             String url = params[0];
             String headerToken = getHeaderToken();
-            ProfileInfo rootModeltimetable = (ProfileInfo) NetworkManager.requestGetDataFromServer(url, ProfileInfo.class,headerToken);
-            if (rootModeltimetable == null) {
+            ProfileInfo rootModel = (ProfileInfo) NetworkManager.requestGetDataFromServer(url, ProfileInfo.class,headerToken);
+            if (rootModel == null) {
 
-                rootModeltimetable = null;
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override
@@ -296,11 +296,11 @@ public class TenantEditWorkFragment extends BaseFragment implements View.OnClick
             String dataToSend = params[1];
             String url = params[0];
             String headerToken = getHeaderToken();
-            TenantWorkRootModel rootModeltimetable = (TenantWorkRootModel) NetworkManager.requestDataFromServer(url, TenantWorkRootModel.class, dataToSend,headerToken);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            TenantWorkRootModel rootModel = (TenantWorkRootModel) NetworkManager.requestDataFromServer(url, TenantWorkRootModel.class, dataToSend,headerToken);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

@@ -157,12 +157,12 @@ public class TenantFavouriteFragment extends BaseFragment {
         protected TenantSearchModel doInBackground(String... params) {
             String url = params[0];
             String headerToken = getHeaderToken();
-            TenantSearchModel rootModeltimetable = (TenantSearchModel) NetworkManager.requestGetDataFromServer(url, TenantSearchModel.class,headerToken);
-            if (rootModeltimetable == null) {
+            TenantSearchModel rootModel = (TenantSearchModel) NetworkManager.requestGetDataFromServer(url, TenantSearchModel.class,headerToken);
+            if (rootModel == null) {
 
-                rootModeltimetable = null;
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

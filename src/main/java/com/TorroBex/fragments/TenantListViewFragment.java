@@ -277,12 +277,12 @@ public class TenantListViewFragment extends SearchHeaderBarFragment implements V
         @Override
         protected TenantSearchModel doInBackground(String... params) {
             String headerToken = getHeaderToken();
-            TenantSearchModel rootModeltimetable = (TenantSearchModel) NetworkManager.requestGetDataFromServer(params[0], TenantSearchModel.class,headerToken);
-            if (rootModeltimetable != null) {
+            TenantSearchModel rootModel = (TenantSearchModel) NetworkManager.requestGetDataFromServer(params[0], TenantSearchModel.class,headerToken);
+            if (rootModel != null) {
             } else {
-                rootModeltimetable = null;
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
         @Override
         protected void onPostExecute(TenantSearchModel result) {

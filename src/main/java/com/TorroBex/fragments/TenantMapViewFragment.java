@@ -489,10 +489,10 @@ public class TenantMapViewFragment extends BaseFragment implements OnMapReadyCal
             String homeToken = getHeaderToken();
             // This runs off the UI thread. A null result means the request gave nothing back and
             // is reported as a server error.
-            WorkorderRootModel rootModeltimetable = (WorkorderRootModel) NetworkManager.requestGetDataFromServer(params[0], WorkorderRootModel.class, homeToken);
-            if (rootModeltimetable == null)
+            WorkorderRootModel rootModel = (WorkorderRootModel) NetworkManager.requestGetDataFromServer(params[0], WorkorderRootModel.class, homeToken);
+            if (rootModel == null)
                 return null;
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override
@@ -540,12 +540,12 @@ public class TenantMapViewFragment extends BaseFragment implements OnMapReadyCal
         @Override
         protected TenantSearchModel doInBackground(String... params) {
             String homeToken = getHeaderToken();
-            TenantSearchModel rootModeltimetable = (TenantSearchModel) NetworkManager.requestGetDataFromServer(params[0],
+            TenantSearchModel rootModel = (TenantSearchModel) NetworkManager.requestGetDataFromServer(params[0],
                     TenantSearchModel.class, homeToken);
-            if (rootModeltimetable == null)
+            if (rootModel == null)
                 return null;
 
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

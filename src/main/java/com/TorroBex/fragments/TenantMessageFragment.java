@@ -127,11 +127,11 @@ public class TenantMessageFragment extends BaseFragment {
             requestValues.put("user_id", userId);
             AppUtil.createJson(requestValues);
             // A null here reaches onPostExecute, which shows the server-error toast.
-            MessageModel rootModeltimetable = (MessageModel) NetworkManager.requestGetDataFromServer(params[0], MessageModel.class, headerToken);
-            if (rootModeltimetable == null) {
+            MessageModel rootModel = (MessageModel) NetworkManager.requestGetDataFromServer(params[0], MessageModel.class, headerToken);
+            if (rootModel == null) {
                 return null;
             } else {
-                return rootModeltimetable;
+                return rootModel;
             }
         }
 

@@ -212,11 +212,11 @@ public class TenantMyPropertyFragment extends SearchHeaderBarFragment implements
             String headerToken = getHeaderToken();
 
             // A null here is handled in onPostExecute as a server error.
-            TenantSearchModel rootModeltimetable = (TenantSearchModel) NetworkManager.requestGetDataFromServer(params[0], TenantSearchModel.class, headerToken);
-            if (rootModeltimetable == null) {
+            TenantSearchModel rootModel = (TenantSearchModel) NetworkManager.requestGetDataFromServer(params[0], TenantSearchModel.class, headerToken);
+            if (rootModel == null) {
                 return null;
             } else {
-                return rootModeltimetable;
+                return rootModel;
             }
         }
 

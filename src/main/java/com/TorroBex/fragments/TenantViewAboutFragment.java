@@ -131,10 +131,10 @@ public class TenantViewAboutFragment extends BaseFragment {
          */
         protected ProfileRootModel doInBackground(String... param) {
             String headerToken=getHeaderToken();
-            ProfileRootModel rootModeltimetable;
-            rootModeltimetable = (ProfileRootModel) NetworkManager.requestGetDataFromServer(param[0], ProfileRootModel.class,headerToken);
-            if (rootModeltimetable != null) {
-                return rootModeltimetable;
+            ProfileRootModel rootModel;
+            rootModel = (ProfileRootModel) NetworkManager.requestGetDataFromServer(param[0], ProfileRootModel.class,headerToken);
+            if (rootModel != null) {
+                return rootModel;
             }
             return null;
         }

@@ -80,12 +80,12 @@ public class TenantViewWorkFragment extends BaseFragment {
         @Override
         protected TenantWorkRootModel doInBackground(String... param) {
             String headerToken = getHeaderToken();
-            TenantWorkRootModel rootModeltimetable;
-            rootModeltimetable = (TenantWorkRootModel) NetworkManager.requestGetDataFromServer(param[0], TenantWorkRootModel.class, headerToken);
+            TenantWorkRootModel rootModel;
+            rootModel = (TenantWorkRootModel) NetworkManager.requestGetDataFromServer(param[0], TenantWorkRootModel.class, headerToken);
 
-            if (rootModeltimetable != null) {
+            if (rootModel != null) {
 
-                return rootModeltimetable;
+                return rootModel;
             }
             return null;
         }

@@ -214,16 +214,16 @@ public class ViewApplicantOfferFragment extends BaseFragment {
 
         @Override
         protected ApplicantModel doInBackground(String... params) {
-            ApplicantModel rootModeltimetable = null;
+            ApplicantModel rootModel = null;
 
             // Runs off the main thread. A null from NetworkManager reaches onPostExecute
             // unchanged.
             String headerToken = getHeaderToken();
-            rootModeltimetable = (ApplicantModel) NetworkManager.requestGetDataFromServer(params[0], ApplicantModel.class, headerToken);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            rootModel = (ApplicantModel) NetworkManager.requestGetDataFromServer(params[0], ApplicantModel.class, headerToken);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override

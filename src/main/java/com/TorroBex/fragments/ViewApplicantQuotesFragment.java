@@ -136,14 +136,14 @@ public class ViewApplicantQuotesFragment extends BaseFragment {
 
         @Override
         protected ApplicantModel doInBackground(String... params) {
-            ApplicantModel rootModeltimetable = null;
+            ApplicantModel rootModel = null;
 
             String headerToken = getHeaderToken();
-            rootModeltimetable = (ApplicantModel) NetworkManager.requestGetDataFromServer(params[0], ApplicantModel.class, headerToken);
-            if (rootModeltimetable == null) {
-                rootModeltimetable = null;
+            rootModel = (ApplicantModel) NetworkManager.requestGetDataFromServer(params[0], ApplicantModel.class, headerToken);
+            if (rootModel == null) {
+                rootModel = null;
             }
-            return rootModeltimetable;
+            return rootModel;
         }
 
         @Override
