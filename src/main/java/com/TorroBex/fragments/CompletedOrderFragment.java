@@ -87,13 +87,17 @@ public class CompletedOrderFragment  extends BaseFragment {
         workorderMode = "COMPLETE";
         linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setLayoutManager(linearLayoutManager);
     }
     @Override
     public void onResume() {
         super.onResume();
+        isLoadMore = false;
         if (mPropertyListData.size()>0){
             mPropertyListData.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         // Every resume reloads from page 1.
         pagination="1";
@@ -118,6 +122,9 @@ public class CompletedOrderFragment  extends BaseFragment {
                         isLoadMore=false;
                         if(mPropertyListData.size()>0) {
                             mPropertyListData.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                         pagination="1";
                         LoadDataAndRefresh(pagination,publishedAs);
@@ -211,7 +218,7 @@ public class CompletedOrderFragment  extends BaseFragment {
         if(listModel.size()>0){
             mPropertyListData.addAll(listModel);
             if(!isLoadMore) {
-                adapter = new WorkOrderItemsAdapter(getActivity(), listModel,getRoleType(),workorderMode,getHeaderToken(),new WorkOrderItemsAdapter.OnItemClickListener() {
+                adapter = new WorkOrderItemsAdapter(getActivity(), mPropertyListData,getRoleType(),workorderMode,getHeaderToken(),new WorkOrderItemsAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(WorkOrderListModel item) {
                         Intent intent = new Intent(getActivity(), WorkOrderDetailsActivity.class);
@@ -228,14 +235,14 @@ public class CompletedOrderFragment  extends BaseFragment {
                 recyclerView.setVisibility(View.VISIBLE);
             }
             else {
-                int curSize = adapter.getItemCount();
-                adapter.notifyItemRangeInserted(curSize, mPropertyListData.size() - 1);
+                int curSize = mPropertyListData.size() - listModel.size();
+                adapter.notifyItemRangeInserted(curSize, listModel.size());
             }
         }
         else {
             if (mPropertyListData.size()>0){
                 int curSize = adapter.getItemCount();
-                adapter.notifyItemRangeInserted(curSize, mPropertyListData.size() - 1);
+                adapter.notifyItemRangeInserted(curSize, listModel.size());
             }
             else {
                 noData.setVisibility(View.VISIBLE);
