@@ -83,6 +83,21 @@ public class WorkOrderFragmentTest extends AppRun {
     }
 
     @Test
+    public void theCompletedTabShowsTheNextPageWhenScrolledToItsEnd() throws Exception {
+        String contractor = signUp("3", "Carl", "carl@example.com");
+        for (int i = 0; i < 11; i++) {
+            WorkOrderRun.hire(tenant, contractor, WorkOrderRun.workOrder(tenant, home, "title", "Job " + i), true);
+        }
+        tab(tabs, R.id.wrkorder_item);
+        RecyclerView rows = WorkOrderRun.rows(tabs, 2);
+        assertTrue(idleUntil(() -> rows.getAdapter().getItemCount() == 10));
+
+        rows.scrollToPosition(9);
+
+        assertTrue(idleUntil(() -> rows.getAdapter().getItemCount() == 11));
+    }
+
+    @Test
     public void aWorkOrderCreatedAfterAnEditIsANewOne() throws Exception {
         WorkOrderRun.workOrder(tenant, home, "title", "Noisy fan", "published_as", "2");
         tab(tabs, R.id.wrkorder_item);
