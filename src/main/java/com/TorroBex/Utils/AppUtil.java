@@ -3,6 +3,8 @@ package com.TorroBex.Utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -18,6 +20,9 @@ import com.TorroBex.typeadapter.UserTypeSerializerDeserializer;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.ParseException;
@@ -32,6 +37,22 @@ public final class AppUtil {
     private static final String TAG = "TorroBex";
 
     private AppUtil() {
+    }
+
+    /**
+     * Decodes the local image file with the options; the file is closed again whatever the outcome.
+     */
+    public static Bitmap decodeFile(String path, BitmapFactory.Options options) throws FileNotFoundException {
+        FileInputStream in = new FileInputStream(path);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static void showToast(Context context, String message, int duration) {

@@ -41,9 +41,7 @@ import com.TorroBex.model.ImageUploadRootModel;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
@@ -122,7 +120,7 @@ public class AddPropertyActivity extends BaseActivity implements View.OnClickLis
 		
 		if (mFilePath.size() > 1) {
 			try {
-				Bitmap bitmap = decodePreview(mFilePath.get(1));
+				Bitmap bitmap = AppUtil.decodeFile(mFilePath.get(1), options);
 				fullImageView.setImageBitmap(bitmap);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -136,7 +134,7 @@ public class AddPropertyActivity extends BaseActivity implements View.OnClickLis
 					photoPopup(v);
 				} else{
 					try {
-						Bitmap bitmap = decodePreview(mFilePath.get(position));
+						Bitmap bitmap = AppUtil.decodeFile(mFilePath.get(position), options);
 						fullImageView.setImageBitmap(bitmap);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
@@ -247,7 +245,7 @@ public class AddPropertyActivity extends BaseActivity implements View.OnClickLis
 
 				if(mFilePath.size()>1) {
 					try {
-						Bitmap bitmap = decodePreview(mFilePath.get(1));
+						Bitmap bitmap = AppUtil.decodeFile(mFilePath.get(1), options);
 						fullImageView.setImageBitmap(bitmap);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
@@ -261,18 +259,6 @@ public class AddPropertyActivity extends BaseActivity implements View.OnClickLis
 
 		}
 
-	}
-	private Bitmap decodePreview(String path) throws FileNotFoundException {
-		FileInputStream in = new FileInputStream(path);
-		try {
-			return BitmapFactory.decodeStream(in, null, options);
-		} finally {
-			try {
-				in.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 	private void photoPopup(View v) {
 		PopupMenu popupMenu = new PopupMenu(this, v);

@@ -27,9 +27,7 @@ import com.TorroBex.manager.NetworkManager;
 import com.TorroBex.model.WorkOrderDeleteImageModel;
 import com.squareup.picasso.Picasso;
 
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -87,17 +85,7 @@ public class NewAddPropertyAdapter extends RecyclerView.Adapter<NewAddPropertyAd
                 Picasso.with(context).load(mFilePath.get(position)).fit().centerCrop().placeholder(R.drawable.default_image).into(holder.image);
             } else {
                 try {
-                    FileInputStream stream = new FileInputStream(mFilePath.get(position));
-                    Bitmap thumbnail;
-                    try {
-                        thumbnail = BitmapFactory.decodeStream(stream, null, options);
-                    } finally {
-                        try {
-                            stream.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    Bitmap thumbnail = AppUtil.decodeFile(mFilePath.get(position), options);
                     holder.image.setImageBitmap(thumbnail);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();

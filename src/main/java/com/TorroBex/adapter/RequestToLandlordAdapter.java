@@ -21,9 +21,7 @@ import com.TorroBex.manager.NetworkManager;
 import com.TorroBex.model.WorkOrderDeleteImageModel;
 import com.squareup.picasso.Picasso;
 
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -92,17 +90,7 @@ public class RequestToLandlordAdapter extends RecyclerView.Adapter<RequestToLand
             }
             else {
                 try {
-                    FileInputStream stream = new FileInputStream(mFilePath.get(position));
-                    Bitmap thumbnail;
-                    try {
-                        thumbnail = BitmapFactory.decodeStream(stream, null, options);
-                    } finally {
-                        try {
-                            stream.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    Bitmap thumbnail = AppUtil.decodeFile(mFilePath.get(position), options);
                     holder.image.setImageBitmap(thumbnail);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();

@@ -10,12 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.TorroBex.R;
+import com.TorroBex.Utils.AppUtil;
 import com.TorroBex.Utils.TouchImageView;
 import com.bumptech.glide.Glide;
 
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -61,16 +60,7 @@ public class StringImageAdapter extends PagerAdapter {
                 Glide.with(mContext).load(imageList.get(position)).placeholder(R.drawable.default_image).into(itemView);
             } else {
                 try {
-                    FileInputStream stream = new FileInputStream(imageList.get(position));
-                    try {
-                        thumbnail = BitmapFactory.decodeStream(stream, null, options);
-                    } finally {
-                        try {
-                            stream.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    thumbnail = AppUtil.decodeFile(imageList.get(position), options);
                     itemView.setImageBitmap(thumbnail);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();

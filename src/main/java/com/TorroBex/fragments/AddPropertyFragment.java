@@ -38,7 +38,6 @@ import com.TorroBex.model.ImageUploadRootModel;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -80,7 +79,7 @@ public class AddPropertyFragment extends BaseFragment implements View.OnClickLis
 		if(mFilePath.size()>1){
 			try {
 
-				Bitmap thumbnail = decodePreview(mFilePath.get(1));
+				Bitmap thumbnail = AppUtil.decodeFile(mFilePath.get(1), options);
 				fullImageView.setImageBitmap(thumbnail);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -99,7 +98,7 @@ public class AddPropertyFragment extends BaseFragment implements View.OnClickLis
 
 					try {
 
-						Bitmap thumbnail = decodePreview(mFilePath.get(position));
+						Bitmap thumbnail = AppUtil.decodeFile(mFilePath.get(position), options);
 						fullImageView.setImageBitmap(thumbnail);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
@@ -160,18 +159,6 @@ public class AddPropertyFragment extends BaseFragment implements View.OnClickLis
 		}
 	}
 
-	private Bitmap decodePreview(String path) throws FileNotFoundException {
-		FileInputStream in = new FileInputStream(path);
-		try {
-			return BitmapFactory.decodeStream(in, null, options);
-		} finally {
-			try {
-				in.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-	}
 
 	private void photoPopup(View v) {
 		PopupMenu popupMenu = new PopupMenu(getActivity(), v);
@@ -334,7 +321,7 @@ public class AddPropertyFragment extends BaseFragment implements View.OnClickLis
 				if(mFilePath.size()>1){
 					try {
 
-						Bitmap thumbnail = decodePreview(mFilePath.get(1));
+						Bitmap thumbnail = AppUtil.decodeFile(mFilePath.get(1), options);
 						fullImageView.setImageBitmap(thumbnail);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
