@@ -199,7 +199,7 @@ public class ContractorSettingsNotificationActivity extends BaseActivity impleme
 		}
 	}
 	private void getRequest(){
-		String mURL = "http://www.appserver.example/mobileapi/api/v2/user/setting/"+getuserId()+"?type=notification";
+		String mURL = "https://www.appserver.example/mobileapi/api/v2/user/setting/"+getuserId()+"?type=notification";
 		if (CheckConnection.isConnection(ContractorSettingsNotificationActivity.this)) {
 			new NotificationAsyncTask(ContractorSettingsNotificationActivity.this).execute(mURL);
 		}
@@ -299,7 +299,7 @@ public class ContractorSettingsNotificationActivity extends BaseActivity impleme
 		try {
 			dataToBeSend = AppUtil.getPostDataString(requestValues);
 			if(CheckConnection.isConnection(ContractorSettingsNotificationActivity.this)){
-				new PostAsyncTask(ContractorSettingsNotificationActivity.this).execute("http://www.appserver.example/mobileapi/api/v2/user/setting/",dataToBeSend);
+				new PostAsyncTask(ContractorSettingsNotificationActivity.this).execute("https://www.appserver.example/mobileapi/api/v2/user/setting/",dataToBeSend);
 			}
 			else {
 				AppUtil.showToast(ContractorSettingsNotificationActivity.this,getResources().getString(R.string.Network_not_available), Toast.LENGTH_SHORT);

@@ -102,7 +102,7 @@ public class ContractorSettingsPasswordActivity extends BaseActivity implements 
 		String dataToBeSend=AppUtil.createJson(requestValues);
 
 		if(CheckConnection.isConnection(ContractorSettingsPasswordActivity.this)){
-			new PostAsyncTask(ContractorSettingsPasswordActivity.this).execute("http://www.appserver.example/mobileapi/api/v2/user/changePassword",dataToBeSend);
+			new PostAsyncTask(ContractorSettingsPasswordActivity.this).execute("https://www.appserver.example/mobileapi/api/v2/user/changePassword",dataToBeSend);
 		}
 		else {
 			AppUtil.showToast(ContractorSettingsPasswordActivity.this,getResources().getString(R.string.Network_not_available), Toast.LENGTH_SHORT);

@@ -307,7 +307,7 @@ public class CreateWorkorderPublish extends BaseActivity implements View.OnClick
 
                             new UploadFileAsyncTask(this)
                                     .execute(new String[]{
-                                            "http://www.backend.example/backendapi/api/v2/properties/image?type=workorder",
+                                            "https://www.backend.example/backendapi/api/v2/properties/image?type=workorder",
                                             imegeFile.toString()
                                     });
                         }
@@ -353,7 +353,7 @@ public class CreateWorkorderPublish extends BaseActivity implements View.OnClick
 
                         new UploadFileAsyncTask(this)
                                 .execute(new String[]{
-                                        "http://www.backend.example/backendapi/api/v2/properties/image?type=workorder",
+                                        "https://www.backend.example/backendapi/api/v2/properties/image?type=workorder",
                                         imegeFile.toString()
                                 });
                     }
@@ -384,7 +384,7 @@ public class CreateWorkorderPublish extends BaseActivity implements View.OnClick
 
         String senddata = AppUtil.createJson(requestValues);
         if (CheckConnection.isConnection(this)) {
-            new PostWorkorderAsyncTask(this).execute(new String[]{"http://www.backend.example/backendapi/api/v2/workorder/", senddata});
+            new PostWorkorderAsyncTask(this).execute(new String[]{"https://www.backend.example/backendapi/api/v2/workorder/", senddata});
 
         } else {
             AppUtil.showToast(this, getResources().getString(R.string.Network_not_available), 0);

@@ -51,7 +51,7 @@ public class EmailVerifyActivity extends BaseActivity implements View.OnClickLis
 
         if (CheckConnection.isConnection(this)) {
             new EmailVerifyAsyncTask(this).execute(new String[]{
-                    "http://www.backend.example/backendapi/api/v2/user/reSendEmailVerification",
+                    "https://www.backend.example/backendapi/api/v2/user/reSendEmailVerification",
                     dataToBeSend});
         } else {
             AppUtil.showToast(this, getResources().getString(R.string.Network_not_available), 0);

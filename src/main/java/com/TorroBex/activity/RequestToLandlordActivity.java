@@ -141,7 +141,7 @@ public class RequestToLandlordActivity extends BaseActivity implements View.OnCl
 
         if (CheckConnection.isConnection(RequestToLandlordActivity.this)) {
             GetWorkOrderFormData getWorkOrderFormData = new GetWorkOrderFormData(RequestToLandlordActivity.this);
-            getWorkOrderFormData.execute("http://www.service-host.example/api/v2/workorder/formdata/?user_id=" + getuserId());
+            getWorkOrderFormData.execute("https://www.service-host.example/api/v2/workorder/formdata/?user_id=" + getuserId());
         } else {
             AppUtil.showToast(RequestToLandlordActivity.this, getResources().getString(R.string.Network_not_available), Toast.LENGTH_SHORT);
 
@@ -335,7 +335,7 @@ public class RequestToLandlordActivity extends BaseActivity implements View.OnCl
         String senddata = AppUtil.createJson(requestValues);
         if (CheckConnection.isConnection(RequestToLandlordActivity.this)) {
             PostWorkorderAsyncTask postWorkorderAsyncTask = new PostWorkorderAsyncTask(RequestToLandlordActivity.this);
-            postWorkorderAsyncTask.execute("http://www.service-host.example/api/v2/workorder/", senddata);
+            postWorkorderAsyncTask.execute("https://www.service-host.example/api/v2/workorder/", senddata);
         } else {
             AppUtil.showToast(RequestToLandlordActivity.this, getResources().getString(R.string.Network_not_available), Toast.LENGTH_SHORT);
 
@@ -503,7 +503,7 @@ public class RequestToLandlordActivity extends BaseActivity implements View.OnCl
 
                         if (imegeFile.toString() != null && imegeFile.toString() != "") {
                             UploadFileAsyncTask uploadFileAsyncTask = new UploadFileAsyncTask(RequestToLandlordActivity.this);
-                            uploadFileAsyncTask.execute("http://www.service-host.example/api/v2/properties/image?type=workorder", imegeFile.toString());
+                            uploadFileAsyncTask.execute("https://www.service-host.example/api/v2/properties/image?type=workorder", imegeFile.toString());
                         } else {
                             AppUtil.showToast(RequestToLandlordActivity.this, getResources().getString(R.string.File_is_empty), Toast.LENGTH_SHORT);
                         }
@@ -552,7 +552,7 @@ public class RequestToLandlordActivity extends BaseActivity implements View.OnCl
                 if (CheckConnection.isConnection(RequestToLandlordActivity.this)) {
                     if (imegeFile.toString() != null && imegeFile.toString() != "") {
                         UploadFileAsyncTask uploadFileAsyncTask = new UploadFileAsyncTask(RequestToLandlordActivity.this);
-                        uploadFileAsyncTask.execute("http://www.service-host.example/api/v2/properties/image?type=workorder", imegeFile.toString());
+                        uploadFileAsyncTask.execute("https://www.service-host.example/api/v2/properties/image?type=workorder", imegeFile.toString());
                     } else {
                         AppUtil.showToast(RequestToLandlordActivity.this, getResources().getString(R.string.File_is_empty), Toast.LENGTH_SHORT);
                     }

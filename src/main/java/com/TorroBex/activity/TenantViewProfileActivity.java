@@ -95,13 +95,13 @@ public class TenantViewProfileActivity extends BaseActivity implements View.OnCl
         if(tenantIDs==null || tenantIDs.equals("9999")){
 
             if (CheckConnection.isConnection(TenantViewProfileActivity.this)) {
-                new TenantViewProfileActivity.GetProfileDataAsyncTask(this).execute("http://www.app.example/api/v2/user/profile/" + getuserId());
+                new TenantViewProfileActivity.GetProfileDataAsyncTask(this).execute("https://www.app.example/api/v2/user/profile/" + getuserId());
             } else {
                 AppUtil.showToast(TenantViewProfileActivity.this, getResources().getString(R.string.Network_not_available), Toast.LENGTH_SHORT);
             }
         }else {
             if (CheckConnection.isConnection(TenantViewProfileActivity.this)) {
-                new TenantViewProfileActivity.GetProfileDataAsyncTask(this).execute("http://www.app.example/api/v2/user/profile/" + tenantIDs);
+                new TenantViewProfileActivity.GetProfileDataAsyncTask(this).execute("https://www.app.example/api/v2/user/profile/" + tenantIDs);
             } else {
                  AppUtil.showToast(TenantViewProfileActivity.this, getResources().getString(R.string.Network_not_available), Toast.LENGTH_SHORT);
             }
@@ -333,7 +333,7 @@ public class TenantViewProfileActivity extends BaseActivity implements View.OnCl
 
                     if (CheckConnection.isConnection(TenantViewProfileActivity.this)) {
                         if (imegeFile.toString() != null && imegeFile.toString() != "") {
-                            new UploadFileAsyncTask(this).execute("http://www.app.example/api/v2/user/image", imegeFile.toString());
+                            new UploadFileAsyncTask(this).execute("https://www.app.example/api/v2/user/image", imegeFile.toString());
                         } else {
                             AppUtil.showToast(TenantViewProfileActivity.this, getResources().getString(R.string.File_is_empty), Toast.LENGTH_SHORT);
                         }
@@ -366,7 +366,7 @@ public class TenantViewProfileActivity extends BaseActivity implements View.OnCl
                 imegeFile = new File(picturePath);
                 if (CheckConnection.isConnection(TenantViewProfileActivity.this)) {
                     if (imegeFile.toString() != null && imegeFile.toString() != "") {
-                        new UploadFileAsyncTask(this).execute("http://www.app.example/api/v2/user/image", imegeFile.toString());
+                        new UploadFileAsyncTask(this).execute("https://www.app.example/api/v2/user/image", imegeFile.toString());
                     } else {
                         AppUtil.showToast(TenantViewProfileActivity.this, getString(R.string.File_is_empty), Toast.LENGTH_SHORT);
                     }

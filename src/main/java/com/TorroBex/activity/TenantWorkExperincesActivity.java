@@ -174,7 +174,7 @@ public class TenantWorkExperincesActivity extends BaseActivity implements View.O
         mProfileUpdate.setPosition(positionEditText.getText().toString());
         ServiceTask serviceTask = new ServiceTask();
         serviceTask.setApiMethod("user/profileInfo");
-        serviceTask.setApiUrl("http://www.app.example/api/v2");
+        serviceTask.setApiUrl("https://www.app.example/api/v2");
         serviceTask.setListener(this);
         serviceTask.setParamObj(mProfileUpdate);
         serviceTask.setResultType(ProfileInfo.class);

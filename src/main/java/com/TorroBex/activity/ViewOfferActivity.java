@@ -114,7 +114,7 @@ public class ViewOfferActivity  extends BaseActivity implements View.OnClickList
                     case DialogInterface.BUTTON_POSITIVE:
                         if (CheckConnection.isConnection(ViewOfferActivity.this)) {
 
-                            String url = "http://www.app-backend.example/backendapi/api/v2/properties/offer/" + offerID;
+                            String url = "https://www.app-backend.example/backendapi/api/v2/properties/offer/" + offerID;
 
                                 new OfferAsyncTask(ViewOfferActivity.this).execute(url,type);
 

@@ -108,7 +108,7 @@ public class WorkOrderApplicantActivity extends BaseActivity implements View.OnC
 
         try {
             String senddata = AppUtil.getPostDataString(requestValues);
-            String url = "http://www.app-backend.example/backendapi/api/v2/applicant/workorderoffers/?"+ senddata +"&work_order_id="+workorderID;
+            String url = "https://www.app-backend.example/backendapi/api/v2/applicant/workorderoffers/?"+ senddata +"&work_order_id="+workorderID;
             if (CheckConnection.isConnection(WorkOrderApplicantActivity.this)) {
                 new ApplicantAsyncTask(this).execute(url);
             } else {

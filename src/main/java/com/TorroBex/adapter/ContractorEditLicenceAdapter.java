@@ -88,7 +88,7 @@ public class ContractorEditLicenceAdapter  extends RecyclerView.Adapter<Contract
                     // delete only shows a toast and does not restore the row.
                     modelList.remove(position);
                     notifyDataSetChanged();
-                    new DeleteAsyncTask(context).execute("http://www.app.example/api/api/v2/user/certificate/"
+                    new DeleteAsyncTask(context).execute("https://www.app.example/api/api/v2/user/certificate/"
                             + data.getId() + "?user_id=" + userID);
                 } else {
                     AppUtil.showToast(context, context.getResources().getString(R.string.Network_not_available), Toast.LENGTH_SHORT);

@@ -53,7 +53,7 @@ public class AddPropertyFragment extends BaseFragment implements View.OnClickLis
 	private ImageView fullImageView;
 	private  GridView gridview;
 	private BitmapFactory.Options options;
-	private String UPLOAD_URL ="http://192.168.0.2/circlapi/api/v1/properties/image";
+	private String UPLOAD_URL ="https://192.168.0.2/circlapi/api/v1/properties/image";
 	private File imegeFile = null;
 	TextView nextTextView;
 	TextView addTextView;

@@ -60,7 +60,7 @@ public class AllNotificationFragment extends BaseFragment {
 
 		super.onResume();
 		if (CheckConnection.isConnection(getActivity())) {
-			String url =	"http://www.app-host.example/appapi/api/v2/notification/"+getuserId()+"?type=";
+			String url =	"https://www.app-host.example/appapi/api/v2/notification/"+getuserId()+"?type=";
 
 			new NotificationAsyncTask(getActivity()).execute(url);
 		} else {
@@ -70,7 +70,7 @@ public class AllNotificationFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 if (CheckConnection.isConnection(getActivity())) {
-                    String url =	"http://www.app-host.example/appapi/api/v2/notification/"+getuserId()+"?type=";
+                    String url =	"https://www.app-host.example/appapi/api/v2/notification/"+getuserId()+"?type=";
 
                     new NotificationAsyncTask(getActivity()).execute(url);
                 } else {

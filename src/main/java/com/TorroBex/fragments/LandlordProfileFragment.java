@@ -103,7 +103,7 @@ public class LandlordProfileFragment extends BaseFragment implements View.OnClic
     public void onResume() {
         super.onResume();
         if (CheckConnection.isConnection(getActivity())) {
-            String url = "http://www.landlord-app.example/api/v2/user/profile/" + getuserId();
+            String url = "https://www.landlord-app.example/api/v2/user/profile/" + getuserId();
             new GetProfileDataAsyncTask(getActivity()).execute(url);
         } else {
             AppUtil.showToast(getActivity(), getResources().getString(R.string.Network_not_available), Toast.LENGTH_SHORT);

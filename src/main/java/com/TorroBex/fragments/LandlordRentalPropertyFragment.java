@@ -64,7 +64,7 @@ public class LandlordRentalPropertyFragment extends SearchHeaderBarFragment {
     public void onResume() {
         super.onResume();
         if (CheckConnection.isConnection(getActivity())) {
-            String url = "http://www.landlord-app.example/api/v2/rental?user_id=" + getuserId();
+            String url = "https://www.landlord-app.example/api/v2/rental?user_id=" + getuserId();
             new GetWorkOrderFormData(getActivity()).execute(url);
         } else {
             AppUtil.showToast(getActivity(), getResources().getString(R.string.Network_not_available), Toast.LENGTH_SHORT);

@@ -50,7 +50,7 @@ public class LandlordTenantNotificationFragment extends BaseFragment {
         recyclerView.setLayoutManager(linearLayoutManager);
 
         if (CheckConnection.isConnection(getActivity())) {
-            String url = "http://www.landlord-app.example/api/v2/notification/" + getuserId() + "?type=1";
+            String url = "https://www.landlord-app.example/api/v2/notification/" + getuserId() + "?type=1";
             new NotificationAsyncTask(getActivity()).execute(url);
         } else {
             AppUtil.showToast(getActivity(), getResources().getString(R.string.Network_not_available), Toast.LENGTH_SHORT);
