@@ -106,6 +106,9 @@ public class AllNotificationFragment extends BaseFragment {
 		protected void onPostExecute(NotificationModel result) {
 
 			super.onPostExecute(result);
+			if (!isAdded()) {
+				return;
+			}
 			if (result != null) {
                 int status_code = result.getStatus_code();
                 if(status_code == 200) {

@@ -85,6 +85,9 @@ public class ContractorAllNotificationFragment extends BaseFragment{
         protected void onPostExecute(NotificationModel result) {
 
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             if (result != null) {
                 // A non-200 status hides the list and shows no_data. A null result only toasts and
                 // leaves the views unchanged.

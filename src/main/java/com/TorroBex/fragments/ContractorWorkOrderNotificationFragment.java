@@ -88,6 +88,9 @@ public class ContractorWorkOrderNotificationFragment extends BaseFragment {
         @Override
         protected void onPostExecute(NotificationModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             if (result != null) {
                 // A non-200 status hides the list and shows the noData placeholder. A null result
                 // only toasts and leaves both views as they were.

@@ -92,9 +92,12 @@ public class LandlordAllNotificationFragment extends BaseFragment {
         @Override
         protected void onPostExecute(NotificationModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
 
             // A null result gives a server-error toast. A non-200 status shows the message and the
-            // empty view. The progress dialog is hidden in every branch.
+            // empty view. The progress dialog is hidden in every branch while the page is attached.
             if (null != result) {
                 if (result.getStatus_code() == 200) {
                     ArrayList<NotificationData> model = result.getData();

@@ -176,6 +176,9 @@ public class LandlordMessageFragment extends BaseFragment {
         @Override
         protected void onPostExecute(MessageModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
 
             // A null result only shows a toast and leaves any earlier list in place. A non-200
             // status shows the server message both as a toast and in noData.

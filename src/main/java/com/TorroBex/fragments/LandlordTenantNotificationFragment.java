@@ -80,6 +80,9 @@ public class LandlordTenantNotificationFragment extends BaseFragment {
         @Override
         protected void onPostExecute(NotificationModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             if (result != null) {
                 if (result.getStatus_code() == 200) {
                     ArrayList<NotificationData> model = (ArrayList<NotificationData>) result.getData();

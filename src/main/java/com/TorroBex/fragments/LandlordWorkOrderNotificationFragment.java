@@ -91,6 +91,9 @@ public class LandlordWorkOrderNotificationFragment extends BaseFragment {
         protected void onPostExecute(NotificationModel result)
         {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
 
             if (result != null) {
                 // The status code checked is the one inside the parsed body. Any other value shows

@@ -208,6 +208,9 @@ public class MessagesFragment extends SearchHeaderBarFragment implements View.On
         @Override
         protected void onPostExecute(MessageModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
 
             if (result != null) {
                 // The status code is the one in the parsed body. On any other value, the server

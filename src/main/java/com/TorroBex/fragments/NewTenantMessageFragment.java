@@ -138,6 +138,9 @@ public class NewTenantMessageFragment extends BaseFragment {
         @Override
         protected void onPostExecute(MessageModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             if (result != null) {
 
 

@@ -175,6 +175,9 @@ public class NotificationPropertyFragment extends BaseFragment {
         @Override
         protected void onPostExecute(NotificationModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             if (result != null) {
 
                 if (result.getStatus_code() == 200) {

@@ -164,6 +164,9 @@ public class NotificationWorkOrderFragment extends BaseFragment {
         @Override
         protected void onPostExecute(NotificationModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             if (result != null) {
 
                 // The code compared is from the response body, not the HTTP status.

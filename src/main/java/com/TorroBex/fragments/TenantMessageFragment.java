@@ -138,6 +138,9 @@ public class TenantMessageFragment extends BaseFragment {
         @Override
         protected void onPostExecute(MessageModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
 
 
             // A null result only shows a toast and leaves the current list as it is. A non-200
