@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.TorroBex.Listeners.EndlessRecyclerViewScrollListener;
 import com.TorroBex.R;
 import com.TorroBex.Utils.AppUtil;
 import com.TorroBex.Utils.CheckConnection;
@@ -72,6 +73,14 @@ public class ApplicantPropertyOfferActivity extends BaseActivity implements View
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount) {
+                // The listener counts from page 0, so its first call asks for page "2".
+                isLoadMore = true;
+                LoadDataAndRefreshAPIs(String.valueOf(page + 1));
+            }
+        });
         status_title.setText(getResources().getString(R.string.applicant_title));
         headerTextview.setOnClickListener(this);
     }
@@ -219,12 +228,12 @@ public class ApplicantPropertyOfferActivity extends BaseActivity implements View
                 recyclerView.setVisibility(View.VISIBLE);
                 noData.setVisibility(View.GONE);
             } else {
-                int curSize = adapter.getItemCount();
-                adapter.notifyItemRangeInserted(curSize, swipePropertyOfferLists.size() - 1);
+                int curSize = swipePropertyOfferLists.size() - propertyOfferLists.size();
+                adapter.notifyItemRangeInserted(curSize, propertyOfferLists.size());
             }
         } else if(swipePropertyOfferLists.size()>0) {
             int curSize = adapter.getItemCount();
-            adapter.notifyItemRangeInserted(curSize, swipePropertyOfferLists.size() - 1);
+            adapter.notifyItemRangeInserted(curSize, propertyOfferLists.size());
         }
         else{
             recyclerView.setVisibility(View.GONE);

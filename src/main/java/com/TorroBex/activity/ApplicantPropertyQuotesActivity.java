@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.TorroBex.Listeners.EndlessRecyclerViewScrollListener;
 import com.TorroBex.R;
 import com.TorroBex.Utils.AppUtil;
 import com.TorroBex.Utils.CheckConnection;
@@ -65,6 +66,14 @@ public class ApplicantPropertyQuotesActivity extends BaseActivity implements Vie
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount) {
+                // The listener counts from page 0, so its first call asks for page "2".
+                isLoadMore = true;
+                LoadDataAndRefreshAPIs(String.valueOf(page + 1));
+            }
+        });
         status_title.setText(getResources().getString(R.string.applicant_title));
         headerTextview.setOnClickListener(this);
     }
@@ -74,7 +83,9 @@ public class ApplicantPropertyQuotesActivity extends BaseActivity implements Vie
         super.onResume();
         if(swipeQuotesOfferLists.size()>0){
             swipeQuotesOfferLists.clear();
+            adapter.notifyDataSetChanged();
         }
+        isLoadMore = false;
         pagination = "1";
         LoadDataAndRefreshAPIs(pagination);
 
@@ -86,6 +97,7 @@ public class ApplicantPropertyQuotesActivity extends BaseActivity implements Vie
                 isLoadMore = false;
                 if(swipeQuotesOfferLists.size()>0){
                     swipeQuotesOfferLists.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 LoadDataAndRefreshAPIs("1");
                 // Refreshing is turned off right after the request starts; the progress dialog is
@@ -189,18 +201,17 @@ public class ApplicantPropertyQuotesActivity extends BaseActivity implements Vie
             System.out.println(":::::::after List size::::::::"+swipeQuotesOfferLists.size());
 
             if (!isLoadMore) {
-                // This adapter is given the current page's list, not swipeQuotesOfferLists.
-                adapter = new ApplicantQuotesAdapter(this, counterLists);
+                adapter = new ApplicantQuotesAdapter(this, swipeQuotesOfferLists);
                 recyclerView.setAdapter(adapter);
                 recyclerView.setVisibility(View.VISIBLE);
                 noData.setVisibility(View.GONE);
             } else {
-                int curSize = adapter.getItemCount();
-                adapter.notifyItemRangeInserted(curSize, swipeQuotesOfferLists.size() - 1);
+                int curSize = swipeQuotesOfferLists.size() - counterLists.size();
+                adapter.notifyItemRangeInserted(curSize, counterLists.size());
             }
         }else if(swipeQuotesOfferLists.size()>0) {
             int curSize = adapter.getItemCount();
-            adapter.notifyItemRangeInserted(curSize, swipeQuotesOfferLists.size() - 1);
+            adapter.notifyItemRangeInserted(curSize, counterLists.size());
         }
         else{
             recyclerView.setVisibility(View.GONE);

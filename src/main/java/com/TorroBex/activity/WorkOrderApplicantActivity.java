@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.TorroBex.Listeners.EndlessRecyclerViewScrollListener;
 import com.TorroBex.R;
 import com.TorroBex.Utils.AppUtil;
 import com.TorroBex.Utils.CheckConnection;
@@ -58,6 +59,14 @@ public class WorkOrderApplicantActivity extends BaseActivity implements View.OnC
         linearLayoutManager = new LinearLayoutManager(WorkOrderApplicantActivity.this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount) {
+                // The listener counts from page 0, so its first call asks for page "2".
+                isLoadMore=true;
+                LoadDataAndRefreshAPIs(String.valueOf(page + 1));
+            }
+        });
 
         workorderID=getIntent().getStringExtra("WORKORDER_TYPE_ID");
 
@@ -71,8 +80,10 @@ public class WorkOrderApplicantActivity extends BaseActivity implements View.OnC
         super.onResume();
         if (swipeQuotesOfferLists.size() > 0) {
             swipeQuotesOfferLists.clear();
+            adapter.notifyDataSetChanged();
         }
 
+        isLoadMore=false;
         pagination="1";
         LoadDataAndRefreshAPIs(pagination);
 
@@ -84,6 +95,7 @@ public class WorkOrderApplicantActivity extends BaseActivity implements View.OnC
                         isLoadMore=false;
                         if (swipeQuotesOfferLists.size() > 0) {
                             swipeQuotesOfferLists.clear();
+                            adapter.notifyDataSetChanged();
                         }
 
                         LoadDataAndRefreshAPIs("1");
@@ -127,19 +139,19 @@ public class WorkOrderApplicantActivity extends BaseActivity implements View.OnC
             swipeQuotesOfferLists.addAll(quotesLists);
             System.out.println(":::::::after List size::::::::"+ swipeQuotesOfferLists.size());
             if (!isLoadMore) {
-                adapter = new AdapterWorkOrderApplicant(WorkOrderApplicantActivity.this,quotesLists,getHeaderToken());
+                adapter = new AdapterWorkOrderApplicant(WorkOrderApplicantActivity.this,swipeQuotesOfferLists,getHeaderToken());
                 recyclerView.setAdapter(adapter);
                 recyclerView.setVisibility(View.VISIBLE);
                 noData.setVisibility(View.GONE);
             } else {
-                int curSize = adapter.getItemCount();
-                adapter.notifyItemRangeInserted(curSize,   swipeQuotesOfferLists.size() - 1);
+                int curSize = swipeQuotesOfferLists.size() - quotesLists.size();
+                adapter.notifyItemRangeInserted(curSize,   quotesLists.size());
             }
         }
         else {
             if(swipeQuotesOfferLists.size()>0){
                 int curSize = adapter.getItemCount();
-                adapter.notifyItemRangeInserted(curSize,   swipeQuotesOfferLists.size() - 1);
+                adapter.notifyItemRangeInserted(curSize,   quotesLists.size());
             }else{
                 recyclerView.setVisibility(View.GONE);
                 noData.setVisibility(View.VISIBLE);

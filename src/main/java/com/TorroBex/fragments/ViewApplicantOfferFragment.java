@@ -17,6 +17,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.TorroBex.Listeners.EndlessRecyclerViewScrollListener;
 import com.TorroBex.R;
 import com.TorroBex.Utils.AppUtil;
 import com.TorroBex.Utils.CheckConnection;
@@ -139,6 +140,14 @@ public class ViewApplicantOfferFragment extends BaseFragment {
         linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount) {
+                // The listener counts from page 0, so its first call asks for page "2".
+                isLoadMore = true;
+                LoadDataAndRefreshAPIs(String.valueOf(page + 1));
+            }
+        });
     }
     @Override
     public void onResume() {
@@ -267,12 +276,12 @@ public class ViewApplicantOfferFragment extends BaseFragment {
                 recyclerView.setVisibility(View.VISIBLE);
                 noData.setVisibility(View.GONE);
             } else {
-                int curSize = adapter.getItemCount();
-                adapter.notifyItemRangeInserted(curSize, swipePropertyOfferLists.size() - 1);
+                int curSize = swipePropertyOfferLists.size() - propertyOfferLists.size();
+                adapter.notifyItemRangeInserted(curSize, propertyOfferLists.size());
             }
         } else if (swipePropertyOfferLists.size() > 0) {
             int curSize = adapter.getItemCount();
-            adapter.notifyItemRangeInserted(curSize, swipePropertyOfferLists.size() - 1);
+            adapter.notifyItemRangeInserted(curSize, propertyOfferLists.size());
         } else {
             recyclerView.setVisibility(View.GONE);
             noData.setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.TorroBex.Listeners.EndlessRecyclerViewScrollListener;
 import com.TorroBex.R;
 import com.TorroBex.Utils.AppUtil;
 import com.TorroBex.Utils.CheckConnection;
@@ -70,14 +71,24 @@ public class ViewApplicantQuotesFragment extends BaseFragment {
         linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount) {
+                // The listener counts from page 0, so its first call asks for page "2".
+                isLoadMore = true;
+                LoadDataAndRefreshAPIs(String.valueOf(page + 1));
+            }
+        });
     }
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads page one. isLoadMore is not reset here; only the refresh listener
-        // resets it.
-        if (swipeQuotesOfferLists.size() > 0)
+        // Every resume reloads page one into a new adapter.
+        if (swipeQuotesOfferLists.size() > 0) {
             swipeQuotesOfferLists.clear();
+            adapter.notifyDataSetChanged();
+        }
+        isLoadMore = false;
         pagination = "1";
         LoadDataAndRefreshAPIs(pagination);
         // This runs on each resume, and the new listener replaces the previous one.
@@ -85,8 +96,10 @@ public class ViewApplicantQuotesFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 isLoadMore = false;
-                if (swipeQuotesOfferLists.size() > 0)
+                if (swipeQuotesOfferLists.size() > 0) {
                     swipeQuotesOfferLists.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 LoadDataAndRefreshAPIs("1");
                 // The spinner stops right away, and the progress dialog covers the wait.
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -177,19 +190,17 @@ public class ViewApplicantQuotesFragment extends BaseFragment {
             swipeQuotesOfferLists.addAll(quotesLists);
             System.out.println(":::::::after List size::::::::" + swipeQuotesOfferLists.size());
             if (!isLoadMore) {
-                // The adapter gets this page's list alone, while swipeQuotesOfferLists keeps the
-                // running total that the later branches use.
-                adapter = new ApplicantQuotesAdapter(getActivity(),quotesLists);
+                adapter = new ApplicantQuotesAdapter(getActivity(),swipeQuotesOfferLists);
                 recyclerView.setAdapter(adapter);
                 recyclerView.setVisibility(View.VISIBLE);
                 noData.setVisibility(View.GONE);
             } else {
-                int curSize = adapter.getItemCount();
-                adapter.notifyItemRangeInserted(curSize, swipeQuotesOfferLists.size() - 1);
+                int curSize = swipeQuotesOfferLists.size() - quotesLists.size();
+                adapter.notifyItemRangeInserted(curSize, quotesLists.size());
             }
         } else if (swipeQuotesOfferLists.size() > 0) {
             int curSize = adapter.getItemCount();
-            adapter.notifyItemRangeInserted(curSize, swipeQuotesOfferLists.size() - 1);
+            adapter.notifyItemRangeInserted(curSize, quotesLists.size());
         } else {
             recyclerView.setVisibility(View.GONE);
             noData.setVisibility(View.VISIBLE);

@@ -56,6 +56,21 @@ public class ApplicantDetailsActivityTest extends AppRun {
     }
 
     @Test
+    public void theApplicantsListShowsTheNextPageWhenScrolledToItsEnd() throws Exception {
+        Activity tabs = signIn("1", "Lena", "lena@example.com");
+        String tenant = signUp("2", "Tom", "tom@example.com");
+        for (int i = 1; i <= 11; i++) {
+            Listings.offer(tenant, Listings.list(token(tabs), "street_address", i + " Bay Street"));
+        }
+        RecyclerView rows = rows(drawer(tabs, 3).findViewById(R.id.recycler_view));
+        assertEquals(10, rows.getAdapter().getItemCount());
+
+        rows.scrollToPosition(9);
+
+        assertTrue(idleUntil(() -> rows.getAdapter().getItemCount() == 11));
+    }
+
+    @Test
     public void aRealtorSeesOffersOnTheApplicantsTab() throws Exception {
         Activity tabs = signIn("5", "Rita", "rita@example.com");
         offer(tabs);

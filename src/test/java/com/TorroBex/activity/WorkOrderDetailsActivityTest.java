@@ -93,6 +93,20 @@ public class WorkOrderDetailsActivityTest extends AppRun {
     }
 
     @Test
+    public void theQuotesShowTheNextPageWhenScrolledToTheirEnd() throws Exception {
+        String id = order("Paint hall");
+        for (int i = 0; i < 11; i++) {
+            WorkOrderRun.quote(signUp("3", "Cody", "cody" + i + "@example.com"), id);
+        }
+
+        RecyclerView rows = rows(next(details(R.id.ll1, 0), R.id.submit).findViewById(R.id.recycler_view));
+        assertEquals(10, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(9);
+
+        assertTrue(idleUntil(() -> rows.getAdapter().getItemCount() == 11));
+    }
+
+    @Test
     public void theOffersShowTheContractorsQuoteToAccept() throws Exception {
         String id = order("Paint hall");
         WorkOrderRun.quote(contractor, id);
