@@ -804,6 +804,8 @@ public class ContractorProspectSearchActivity extends BaseActivity implements Vi
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         MY_PERMISSIONS_REQUEST_LOCATION);
             }
+            // The location is read once the permission is granted, in onRequestPermissionsResult.
+            return;
         }
         // getLastLocation may return null when no fix is cached; then no marker is drawn and the
         // center coordinates stay null.

@@ -271,7 +271,7 @@ public class LandlordSettingsPrivacyActivity extends BaseActivity implements Vie
             publicEmail.setChecked(false);
             isEmailPub = "0";
         }
-        if (model.getEmail_private().equals("1")){
+        if (model.getEmail_tenant().equals("1")){
             tenantEmail.setChecked(true);
             isEmailTenant = "1";
         }
@@ -279,7 +279,7 @@ public class LandlordSettingsPrivacyActivity extends BaseActivity implements Vie
             tenantEmail.setChecked(false);
             isEmailTenant = "0";
         }
-        if (model.getEmail_tenant().equals("1")){
+        if (model.getEmail_private().equals("1")){
             privacyEmail.setChecked(true);
             isEmailPrivacy = "1";
         }
@@ -296,14 +296,14 @@ public class LandlordSettingsPrivacyActivity extends BaseActivity implements Vie
             publicPhone.setChecked(false);
             isPhonePub = "0";
         }
-        if (model.getPhone_private().equals("1")){
+        if (model.getPhone_tenant().equals("1")){
             tenantPhone.setChecked(true);
             isPhoneTenant = "1";
         }else {
             tenantPhone.setChecked(false);
             isPhoneTenant = "0";
         }
-        if (model.getPhone_tenant().equals("1")){
+        if (model.getPhone_private().equals("1")){
             privacyPhone.setChecked(true);
             isPhonePrivacy = "1";
         }else {
@@ -319,14 +319,14 @@ public class LandlordSettingsPrivacyActivity extends BaseActivity implements Vie
             publicAddress.setChecked(false);
             isAddressPub = "0";
         }
-        if (model.getAddress_private().equals("1")){
+        if (model.getAddress_tenant().equals("1")){
             tenantAddress.setChecked(true);
             isAddressTenant = "1";
         }else {
             tenantAddress.setChecked(false);
             isAddressTenant = "0";
         }
-        if (model.getAddress_tenant().equals("1")){
+        if (model.getAddress_private().equals("1")){
             privacyAddress.setChecked(true);
             isAddressPrivacy = "1";
         }else {

@@ -471,7 +471,7 @@ public class OldTenantSearchFilterActivity extends BaseActivity implements View.
             ApplicationController.getInstance().setFilterTenantLocation(location);
         }
         if (minPrice.length() > 0) {
-            ApplicationController.getInstance().setFilterTenantMaxPrice(minPrice);
+            ApplicationController.getInstance().setFilterTenantMinPrice(minPrice);
         }
         if (maxPrice.length() > 0) {
             ApplicationController.getInstance().setFilterTenantMaxPrice(maxPrice);

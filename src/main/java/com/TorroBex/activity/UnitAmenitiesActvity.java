@@ -105,7 +105,7 @@ public class UnitAmenitiesActvity extends BaseActivity implements View.OnClickLi
                 }
                 String finalAmen="["+mergeAmenties+"]";
                 System.out.println(":::::::::: data:::::::::::::::"+finalAmen);
-                prefs.edit();
+                prefs.edit().putString("AMENITIES_ID", finalAmen).commit();
                 Intent intent = new Intent(this,InformationActivity.class);
                 startActivity(intent);
                 break;

@@ -148,7 +148,7 @@ public class AdapterProspectSearch extends RecyclerView.Adapter<AdapterProspectS
     public void removeAt(int position) {
         prospectListData.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeRemoved(position, prospectListData.size());
+        notifyItemRangeChanged(position, prospectListData.size() - position);
     }
 
 

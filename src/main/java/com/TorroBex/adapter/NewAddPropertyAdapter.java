@@ -186,13 +186,11 @@ public class NewAddPropertyAdapter extends RecyclerView.Adapter<NewAddPropertyAd
     public void removeAtFilePath(int position) {
         mFilePath.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeRemoved(position, mFilePath.size());
+        notifyItemRangeChanged(position, mFilePath.size() - position);
     }
 
     public void removeAtFileIDs(int position) {
         mUploadImageID.remove(position);
-        notifyItemRemoved(position);
-        notifyItemRangeRemoved(position, mUploadImageID.size());
     }
 
     /**

@@ -137,14 +137,12 @@ public class RequestToLandlordAdapter extends RecyclerView.Adapter<RequestToLand
     public void removeAtPath(int position) {
         mFilePath.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeRemoved(position, mFilePath.size());
+        notifyItemRangeChanged(position, mFilePath.size() - position);
     }
 
 
     public void removeAtIDs(int position) {
         mUploadImageID.remove(position);
-        notifyItemRemoved(position);
-        notifyItemRangeRemoved(position, mUploadImageID.size());
     }
 
     /**

@@ -74,6 +74,7 @@ public class AddPropertyFragment extends BaseFragment implements View.OnClickLis
 		Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "torrobex.ttf");
 		nextTextView=(TextView) view.findViewById(R.id.next);
 		gridview = (GridView) view.findViewById(R.id.gridview);
+		fullImageView = (ImageView) view.findViewById(R.id.fullimageView);
 
 		gridview.setAdapter(new AddPropertyAdapter(getActivity(),mFilePath));
 		if(mFilePath.size()>1){

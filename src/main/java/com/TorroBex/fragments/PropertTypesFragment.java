@@ -67,7 +67,7 @@ public class PropertTypesFragment extends BaseFragment implements View.OnClickLi
         TextView title_textview = (TextView) toolbar.findViewById(R.id.title_textview);
         title_textview.setVisibility(View.VISIBLE);
         title_textview.setText(R.string.message);
-        TextView add_btn = (TextView) toolbar.findViewById(R.id.title_textview);
+        TextView add_btn = (TextView) toolbar.findViewById(R.id.add_btn);
         add_btn.setVisibility(View.GONE);
         activity.setSupportActionBar(toolbar);
     }
