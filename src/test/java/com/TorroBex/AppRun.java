@@ -319,6 +319,13 @@ public abstract class AppRun {
         return found[0].getView();
     }
 
+    /** Waits for the list's first page of ten rows, scrolls to its last row, and waits for the next page's row. */
+    public static void scrollToNextPage(RecyclerView rows) throws InterruptedException {
+        assertTrue(idleUntil(() -> rows.getAdapter().getItemCount() == 10));
+        rows.scrollToPosition(9);
+        assertTrue(idleUntil(() -> rows.getAdapter().getItemCount() == 11));
+    }
+
     /** The first list that shows rows in the screen's page of the class, once one does. */
     public static RecyclerView rows(Activity screen, Class<?> page) throws Exception {
         RecyclerView[] found = new RecyclerView[1];

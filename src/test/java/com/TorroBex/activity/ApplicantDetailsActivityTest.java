@@ -62,12 +62,8 @@ public class ApplicantDetailsActivityTest extends AppRun {
         for (int i = 1; i <= 11; i++) {
             Listings.offer(tenant, Listings.list(token(tabs), "street_address", i + " Bay Street"));
         }
-        RecyclerView rows = rows(drawer(tabs, 3).findViewById(R.id.recycler_view));
-        assertEquals(10, rows.getAdapter().getItemCount());
 
-        rows.scrollToPosition(9);
-
-        assertTrue(idleUntil(() -> rows.getAdapter().getItemCount() == 11));
+        scrollToNextPage(rows(drawer(tabs, 3).findViewById(R.id.recycler_view)));
     }
 
     @Test

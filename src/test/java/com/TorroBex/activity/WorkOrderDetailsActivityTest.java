@@ -99,11 +99,8 @@ public class WorkOrderDetailsActivityTest extends AppRun {
             WorkOrderRun.quote(signUp("3", "Cody", "cody" + i + "@example.com"), id);
         }
 
-        RecyclerView rows = rows(next(details(R.id.ll1, 0), R.id.submit).findViewById(R.id.recycler_view));
-        assertEquals(10, rows.getAdapter().getItemCount());
-        rows.scrollToPosition(9);
 
-        assertTrue(idleUntil(() -> rows.getAdapter().getItemCount() == 11));
+        scrollToNextPage(rows(next(details(R.id.ll1, 0), R.id.submit).findViewById(R.id.recycler_view)));
     }
 
     @Test

@@ -2,10 +2,8 @@ package com.TorroBex.fragments;
 
 import static com.TorroBex.WorkOrderRun.firstTitle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.Listings;
@@ -74,12 +72,8 @@ public class WorkOrderFragmentTest extends AppRun {
             WorkOrderRun.workOrder(tenant, home, "title", "Job " + i);
         }
         tab(tabs, R.id.wrkorder_item);
-        RecyclerView rows = WorkOrderRun.rows(tabs, 0);
-        assertTrue(idleUntil(() -> rows.getAdapter().getItemCount() == 10));
 
-        rows.scrollToPosition(9);
-
-        assertTrue(idleUntil(() -> rows.getAdapter().getItemCount() == 11));
+        scrollToNextPage(WorkOrderRun.rows(tabs, 0));
     }
 
     @Test
@@ -89,12 +83,8 @@ public class WorkOrderFragmentTest extends AppRun {
             WorkOrderRun.hire(tenant, contractor, WorkOrderRun.workOrder(tenant, home, "title", "Job " + i), true);
         }
         tab(tabs, R.id.wrkorder_item);
-        RecyclerView rows = WorkOrderRun.rows(tabs, 2);
-        assertTrue(idleUntil(() -> rows.getAdapter().getItemCount() == 10));
 
-        rows.scrollToPosition(9);
-
-        assertTrue(idleUntil(() -> rows.getAdapter().getItemCount() == 11));
+        scrollToNextPage(WorkOrderRun.rows(tabs, 2));
     }
 
     @Test
