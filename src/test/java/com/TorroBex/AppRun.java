@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
@@ -39,9 +40,13 @@ import org.robolectric.shadows.ShadowDatePickerDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -317,6 +322,31 @@ public abstract class AppRun {
             return found[0] != null;
         }));
         return found[0].getView();
+    }
+
+    /**
+     * Opens a screen's page while the server takes requests and never answers, rebuilds the screen
+     * that open gives, then lets the requests fail: the old screen's pages get their replies after
+     * they were left.
+     */
+    public static void rebuiltBeforeTheReplies(Callable<Activity> open, Class<?> page) throws Exception {
+        replies();
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("api.server", "http://127.0.0.1:" + silent.getLocalPort());
+            Activity screen = open.call();
+            assertTrue(idleUntil(() -> ((FragmentActivity) screen).getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> page.isInstance(f) && f.isResumed())));
+            screen.recreate();
+        }
+        replies();
+    }
+
+    /** Waits for the requests under way and hands their replies to the screens. */
+    public static void replies() throws InterruptedException {
+        CountDownLatch answered = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(answered::countDown);
+        assertTrue(answered.await(20, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the list's first page of ten rows, scrolls to its last row, and waits for the next page's row. */

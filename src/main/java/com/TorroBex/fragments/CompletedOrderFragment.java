@@ -190,6 +190,9 @@ public class CompletedOrderFragment  extends BaseFragment {
         protected void onPostExecute(WorkorderRootModel result) {
 
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             if (result != null) {
                 // Only status 200 reads the data. Any other code toasts the server message, and ""
                 // + turns a null message into "null".
@@ -205,7 +208,7 @@ public class CompletedOrderFragment  extends BaseFragment {
             } else {
                 AppUtil.showToast(getActivity(), getResources().getString(R.string.Server_Error), Toast.LENGTH_SHORT);
             }
-            // The dialog is dismissed on every path.
+            // The dialog is dismissed on every path while the page is attached.
             _progressDialog.dismiss();
 
         }

@@ -128,7 +128,8 @@ public class HomeServicesFragment extends SearchHeaderBarFragment {
 
         @Override
         protected void onPreExecute() {
-            // The dialog shown here is hidden at the end of onPostExecute on every branch.
+            // The dialog shown here is hidden at the end of onPostExecute on every branch while the
+            // page is attached.
             showProgressDialog(R.string.please_wait);
         }
 
@@ -143,6 +144,9 @@ public class HomeServicesFragment extends SearchHeaderBarFragment {
         @Override
         protected void onPostExecute(ServiceRootModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             if (result != null) {
                 // Only status 200 fills the grid. Any other code shows the server's message text.
                 if (result.getStatus_code() == 200) {

@@ -253,6 +253,9 @@ public class OpenOrderFragment extends BaseFragment {
         @Override
         protected void onPostExecute(WorkorderRootModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             // A null result means no usable response was returned; any status other than 200 shows
             // the server's own message.
             if (result != null) {
@@ -268,7 +271,8 @@ public class OpenOrderFragment extends BaseFragment {
             } else {
                 AppUtil.showToast(getActivity(), getResources().getString(R.string.Server_Error), Toast.LENGTH_SHORT);
             }
-            // The dialog is dismissed on every branch, including errors.
+            // The dialog is dismissed on every branch, including errors, while the page is
+            // attached.
             _progressDialog.dismiss();
         }
     }

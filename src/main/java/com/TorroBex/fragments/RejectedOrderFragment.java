@@ -131,7 +131,7 @@ public class RejectedOrderFragment extends BaseFragment {
             _progressDialog.getWindow().setBackgroundDrawable(
                     new ColorDrawable(Color.TRANSPARENT));
             // The user cannot dismiss the dialog. It closes only at the end of onPostExecute,
-            // which runs for every outcome.
+            // which runs for every outcome while the page is attached.
             _progressDialog.setCancelable(false);
             if (_progressDialog != null) {
                 _progressDialog
@@ -155,6 +155,9 @@ public class RejectedOrderFragment extends BaseFragment {
 
         protected void onPostExecute(WorkorderRootModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             if (result != null) {
                 // Only status 200 shows data, and getData() must then be non-null. For any other
                 // code the server message is shown, and a null message appears as the text "null".

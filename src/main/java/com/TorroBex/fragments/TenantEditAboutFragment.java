@@ -453,6 +453,9 @@ public class TenantEditAboutFragment extends BaseFragment implements  View.OnCli
         @Override
         protected void onPostExecute(ProfileInfo result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             if (result != null) {
                 // Only status 200 fills the form. Otherwise the fields stay empty and the server's
                 // message is shown.
@@ -496,6 +499,9 @@ public class TenantEditAboutFragment extends BaseFragment implements  View.OnCli
         @Override
         protected void onPostExecute(ProfileInfo result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             if (result != null) {
                 if(result.getStatus_code()==200)
                 {

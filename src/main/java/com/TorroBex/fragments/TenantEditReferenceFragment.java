@@ -283,6 +283,9 @@ public class TenantEditReferenceFragment extends BaseFragment implements View.On
         @Override
         protected void onPostExecute(ProfileInfo result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             if (result != null) {
                 if (result.getStatus_code() == 200) {
                     // Only status 200 reaches the list. Any other code shows the server message,

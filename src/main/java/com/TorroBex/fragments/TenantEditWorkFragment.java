@@ -207,7 +207,7 @@ public class TenantEditWorkFragment extends BaseFragment implements View.OnClick
 
     /**
      * The constructor argument is ignored. The progress dialog opened in onPreExecute is hidden on
-     * every path of onPostExecute.
+     * every path of onPostExecute while the page is attached.
      */
     public class ProfileWorkAsyncTask extends AsyncTask<String, Void, ProfileInfo> {
 
@@ -235,6 +235,9 @@ public class TenantEditWorkFragment extends BaseFragment implements View.OnClick
         @Override
         protected void onPostExecute(ProfileInfo result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             if (result != null) {
                 if (result.getStatus_code() == 200) {
                     // On status 200, getData() and the work list are assumed non-null, because

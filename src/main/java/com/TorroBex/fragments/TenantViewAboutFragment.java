@@ -142,6 +142,9 @@ public class TenantViewAboutFragment extends BaseFragment {
         @Override
         protected void onPostExecute(ProfileRootModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             if (result != null) {
                 // This is the status code in the response body. Any other value shows the server's
                 // message, and the "" prefix turns a null message into the text "null".
@@ -158,7 +161,8 @@ public class TenantViewAboutFragment extends BaseFragment {
 
             }
 
-            // Runs on every outcome, matching the dialog shown in onPreExecute.
+            // Runs on every outcome while the page is attached, matching the dialog shown in
+            // onPreExecute.
             hideProgressDialog();
         }
     }

@@ -92,6 +92,9 @@ public class TenantViewReferenceFragment extends BaseFragment {
         @Override
         protected void onPostExecute(TenantWorkRootModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             // A null result means the request produced no response object, which is shown as a
             // server error. A non-200 status shows the server's own message.
             if (result != null) {
@@ -111,7 +114,8 @@ public class TenantViewReferenceFragment extends BaseFragment {
 
             }
 
-            // Hidden after every outcome, matching the dialog shown in onPreExecute.
+            // Hidden after every outcome while the page is attached, matching the dialog shown in
+            // onPreExecute.
             hideProgressDialog();
         }
     }

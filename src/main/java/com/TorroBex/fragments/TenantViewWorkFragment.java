@@ -93,6 +93,9 @@ public class TenantViewWorkFragment extends BaseFragment {
         @Override
         protected void onPostExecute(TenantWorkRootModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             // A null result means the request produced no response object, which is shown as a
             // server error. A non-200 status shows the server's own message.
             if (result != null) {
@@ -112,7 +115,8 @@ public class TenantViewWorkFragment extends BaseFragment {
 
             }
 
-            // Hidden after every outcome, matching the dialog shown in onPreExecute.
+            // Hidden after every outcome while the page is attached, matching the dialog shown in
+            // onPreExecute.
             hideProgressDialog();
         }
     }

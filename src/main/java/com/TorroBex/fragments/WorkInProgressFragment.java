@@ -295,6 +295,9 @@ public class WorkInProgressFragment extends BaseFragment {
         @Override
         protected void onPostExecute(WorkorderRootModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
 
             if (result != null) {
                 // The list is read only for status code 200. For other codes the server message is
@@ -310,7 +313,8 @@ public class WorkInProgressFragment extends BaseFragment {
             } else {
                 AppUtil.showToast(getActivity(), getResources().getString(R.string.Server_Error), Toast.LENGTH_SHORT);
             }
-            // The dialog is dismissed on every path, after the result has been handled.
+            // The dialog is dismissed on every path while the page is attached, after the result
+            // has been handled.
             _progressDialog.dismiss();
         }
     }

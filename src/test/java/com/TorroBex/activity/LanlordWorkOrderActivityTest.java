@@ -9,6 +9,7 @@ import com.TorroBex.AppRun;
 import com.TorroBex.Listings;
 import com.TorroBex.R;
 import com.TorroBex.WorkOrderRun;
+import com.TorroBex.fragments.RejectedOrderFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -34,5 +35,15 @@ public class LanlordWorkOrderActivityTest extends AppRun {
         assertEquals("Fix door", firstTitle(WorkOrderRun.rows(list, 2)));
         assertEquals("Broken heater", firstTitle(WorkOrderRun.rows(list, 3)));
         assertEquals(1, WorkOrderRun.rows(list, 0).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void repliesThatComeAfterTheListWasRebuiltAreLeftAside() throws Exception {
+        Activity tabs = signIn("1", "Lana", "lana@example.com");
+        rebuiltBeforeTheReplies(() -> {
+            Activity list = WorkOrderRun.landlordList(tabs, R.id.ll1);
+            tab(list, 3, RejectedOrderFragment.class);
+            return list;
+        }, RejectedOrderFragment.class);
     }
 }

@@ -120,4 +120,14 @@ public class TenantEditProfileActivityTest extends AppRun {
         employment.findViewById(R.id.delete_btn).performClick();
         deleted(work);
     }
+
+    @Test
+    public void repliesThatComeAfterTheEditorWasRebuiltAreLeftAside() throws Exception {
+        Activity profile = drawer(signIn("2", "Tia", "tia@example.com"), 1);
+        rebuiltBeforeTheReplies(() -> {
+            Activity editor = next(profile, R.id.edit_profile);
+            tab(editor, 2, TenantEditWorkFragment.class);
+            return editor;
+        }, TenantEditWorkFragment.class);
+    }
 }

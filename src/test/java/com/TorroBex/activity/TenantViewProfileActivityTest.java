@@ -8,6 +8,7 @@ import android.support.design.widget.TabLayout;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.R;
+import com.TorroBex.fragments.TenantViewReferenceFragment;
 import com.TorroBex.model.TenantWorkRootModel;
 
 import org.junit.Test;
@@ -30,5 +31,16 @@ public class TenantViewProfileActivityTest extends AppRun {
         assertTrue(idleUntil(() -> view.findViewById(R.id.company_Name_et) != null
                 && text(view, R.id.company_Name_et).equals("Acme")));
         assertTrue(next(view, R.id.edit_profile_btn) instanceof TenantEditProfileActivity);
+    }
+
+    @Test
+    public void repliesThatComeAfterTheProfileWasRebuiltAreLeftAside() throws Exception {
+        Activity tabBar = signIn("2", "Tia", "tia@example.com");
+        drawer(tabBar, 1);
+        rebuiltBeforeTheReplies(() -> {
+            Activity view = open(new Intent(tabBar, TenantViewProfileActivity.class).putExtra("IS_EDIT", "true"));
+            tab(view, 2, TenantViewReferenceFragment.class);
+            return view;
+        }, TenantViewReferenceFragment.class);
     }
 }

@@ -2,14 +2,10 @@ package com.TorroBex.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.TorroBex.AppRun;
@@ -21,9 +17,6 @@ import com.TorroBex.activity.WorkOrderDetailsActivity;
 
 import org.junit.Test;
 
-import java.net.ServerSocket;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 public class TenantNotificationFragmentTest extends AppRun {
 
@@ -74,18 +67,9 @@ public class TenantNotificationFragmentTest extends AppRun {
     @Test
     public void aReplyThatComesAfterTheScreenWasRebuiltIsLeftAside() throws Exception {
         Activity bar = signIn("2", "Tom", "tom@example.com");
-        try (ServerSocket silent = new ServerSocket(0)) {
-            System.setProperty("api.server", "http://127.0.0.1:" + silent.getLocalPort());
+        rebuiltBeforeTheReplies(() -> {
             bar.findViewById(R.id.noti_item).performClick();
-            assertTrue(idleUntil(() -> ((FragmentActivity) bar).getSupportFragmentManager().getFragments().stream()
-                    .anyMatch(f -> f instanceof AllNotificationFragment && f.isResumed())));
-            bar.recreate();
-        }
-
-        CountDownLatch answered = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(answered::countDown);
-        assertTrue(answered.await(20, TimeUnit.SECONDS));
-
-        shadowOf(Looper.getMainLooper()).idle();
+            return bar;
+        }, AllNotificationFragment.class);
     }
 }
