@@ -264,10 +264,10 @@ public class LandLordHomeServiceDetailsActivity extends BaseActivity implements 
                 e.printStackTrace();
             }
         } else {
-            // With no coordinates, a service is centred on the fixed point 45.5017, 73.5673 and
+            // With no coordinates, a service is centred on the fixed point 45.5017, -73.5673 and
             // labelled with the city alone. A business in the same case gets no marker.
             double lat = Double.parseDouble("45.5017");
-            double log = Double.parseDouble("73.5673");
+            double log = Double.parseDouble("-73.5673");
             initilizeMap(lat, log, servicesDetailDataModel.getCity());
         }
 

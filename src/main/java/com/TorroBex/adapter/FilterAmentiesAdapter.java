@@ -36,7 +36,7 @@ public class FilterAmentiesAdapter extends RecyclerView.Adapter<FilterAmentiesAd
 
     /**
      * name and ids must not be null when selections change. ttfImg may be null, and then icon
-     * glyphs are not recorded. listAmenties must not be null.
+     * glyphs are not recorded. listAmenties must not be null; the adapter keeps its own copy.
      */
     public FilterAmentiesAdapter(Context c, ArrayList<BuildingAmenities> buildingAmenities, HashMap name, HashMap ids, HashMap ttfImg, ArrayList<String> listAmenties) {
         this.c = c;
@@ -48,7 +48,7 @@ public class FilterAmentiesAdapter extends RecyclerView.Adapter<FilterAmentiesAd
             this.ttfImgMap = ttfImg;
 
         }
-        this.listAmenties=listAmenties;
+        this.listAmenties=new ArrayList<String>(listAmenties);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(c);
     }
@@ -117,7 +117,8 @@ public class FilterAmentiesAdapter extends RecyclerView.Adapter<FilterAmentiesAd
         }
 
         // A non-empty preselection list overrides the edit-mode state and syncs the maps: matching
-        // names are added and all others removed. An empty list leaves the maps untouched.
+        // names are added and all others removed. An empty list leaves the maps untouched. The
+        // toggles below update the list too, so a rebound row keeps the user's choice.
         if (listAmenties.size() > 0) {
             if (listAmenties.contains(buildingAmenities.get(position).getName())) {
                 buildIdsAmenitiesMap.put("id " + model.getId(), buildingAmenities.get(position).getId());
@@ -153,6 +154,7 @@ public class FilterAmentiesAdapter extends RecyclerView.Adapter<FilterAmentiesAd
                     holder.baseLayout.setBackground(c.getResources().getDrawable(R.drawable.layout_pink_background));
                     buildIdsAmenitiesMap.put("id " + model.getId(), model.getId());
                     buildNameAmenitiesMap.put("id " + model.getId(), model.getName());
+                    listAmenties.add(model.getName());
                     if(ttfImgMap!=null) {
                         if (model.getIcon() != null)
 
@@ -167,6 +169,7 @@ public class FilterAmentiesAdapter extends RecyclerView.Adapter<FilterAmentiesAd
                     holder.baseLayout.setBackground(c.getResources().getDrawable(R.drawable.layout_background));
                     buildIdsAmenitiesMap.remove("id " + model.getId());
                     buildNameAmenitiesMap.remove("id " + model.getId());
+                    listAmenties.remove(model.getName());
                     if(ttfImgMap!=null)
                         ttfImgMap.remove("id " + model.getId());
                 }

@@ -38,6 +38,7 @@ import android.widget.TextView;
 import com.TorroBex.R;
 import com.TorroBex.Utils.AppUtil;
 import com.TorroBex.Utils.CheckConnection;
+import com.TorroBex.Utils.ImageFilePath;
 import com.TorroBex.activity.ApplicationController;
 import com.TorroBex.customwidget.CustomButton;
 import com.TorroBex.customwidget.CustomEditText;
@@ -415,7 +416,7 @@ public class ContractorEditAboutFragment extends BaseFragment implements View.On
                 File file = new File(selectedFileURI.getPath().toString());
                 if (CheckConnection.isConnection(getContext())) {
                     if (file.toString() != null && file.toString() != "") {
-                        new ContractorEditAboutFragment.UploadFileAsyncTask(getActivity()).execute(SERVER_API_URL + "file/document", file.toString());
+                        new ContractorEditAboutFragment.UploadFileAsyncTask(getActivity()).execute(SERVER_API_URL + "file/document", ImageFilePath.getPath(getActivity(), selectedFileURI));
                     } else {
                         AppUtil.showToast(getActivity(), getResources().getString(R.string.File_is_empty), 0);
                     }

@@ -105,8 +105,7 @@ public class ProfileFragmentView extends BaseFragment implements View.OnClickLis
             titleTextView.setText("MY FAVOURITES");
             LoadDataAndFavourites("1");
         }else if (getRoleType().equals("3") || getRoleType().equals("4")){
-            // Role "4" shares the work order list with "3", though onClick below has no branch for
-            // it.
+            // Role "4" shares the work order list with "3", as it shares the profile links below.
             LoadWorkOrder("1");
             titleTextView.setText("MY WORK PROTFOLIO");
         }
@@ -150,7 +149,7 @@ public class ProfileFragmentView extends BaseFragment implements View.OnClickLis
                     // are finished and that instance is reused.
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (getRoleType().equals("3")) {
+                } else if (getRoleType().equals("3") || getRoleType().equals("4")) {
                     Intent intent = new Intent(getActivity(), ContractorEditProfileActivity.class);
                     intent.putExtra("IS_TYPE", "3");
                     intent.putExtra("ISEditable", "false");
@@ -173,7 +172,7 @@ public class ProfileFragmentView extends BaseFragment implements View.OnClickLis
                     intent.putExtra("ISEditable", "true");
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (getRoleType().equals("3")) {
+                } else if (getRoleType().equals("3") || getRoleType().equals("4")) {
                     Intent intent = new Intent(getActivity(), ContractorEditProfileActivity.class);
                     intent.putExtra("IS_TYPE", "3");
                     intent.putExtra("ISEditable", "true");

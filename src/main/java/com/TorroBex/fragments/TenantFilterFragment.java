@@ -487,7 +487,7 @@ public class TenantFilterFragment extends BaseFragment implements View.OnClickLi
         String strBuild = TextUtils.join(",", buildlist);
         if (strBuild != null && strBuild.length() > 0)
         {
-             totalAmenties=strUnit+","+strBuild;
+             totalAmenties = strUnit.length() > 0 ? strUnit + "," + strBuild : strBuild;
         }
 
         Intent intent = new Intent(getActivity(), TenantFilterResultActivity.class);

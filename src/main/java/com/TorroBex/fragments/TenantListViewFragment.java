@@ -361,6 +361,9 @@ public class TenantListViewFragment extends SearchHeaderBarFragment implements V
                 searchData.setProperty_data(mPropertyListData);
                 int curSize = adapterTenantSearch.getItemCount();
                 adapterTenantSearch.notifyItemRangeInserted(curSize, tenantPropertyData.size());
+                // This removes the loading footer that onLoadMore showed.
+                adapterTenantSearch.hideHasMore();
+                adapterTenantSearch.notifyDataSetChanged();
             }else {
                 // Clearing the cache makes the next onActivityCreated fetch again instead of
                 // redisplaying.

@@ -111,6 +111,23 @@ public class NewTenantSearchFilterActivityTest extends AppRun {
     }
 
     @Test
+    public void anAmenityUntickedInTheReopenedFilterStaysSoWhenItsRowIsShownAgain() throws Exception {
+        list();
+        list("amenities_id", "[2]");
+        Activity filter = filter(signIn("2", "Tina", "tina@example.com"));
+        toggle(filter, R.id.building_recycler_view, "Gym");
+        Activity again = filter(apply(filter));
+
+        toggle(again, R.id.building_recycler_view, "Gym");
+        RecyclerView grid = again.findViewById(R.id.building_recycler_view);
+        grid.getAdapter().notifyDataSetChanged();
+        assertTrue(idleUntil(() -> !grid.isLayoutRequested()));
+        Activity tabs = apply(again);
+
+        assertTrue(idleUntil(() -> Listings.shown(tabs) == 2));
+    }
+
+    @Test
     public void theFilterReopensWithItsChoicesAndResetListsEverythingAgain() throws Exception {
         list();
         list("bedroom_count", "3");

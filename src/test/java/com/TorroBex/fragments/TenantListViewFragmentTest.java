@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.TorroBex.AppRun;
@@ -63,6 +64,21 @@ public class TenantListViewFragmentTest extends AppRun {
         pull((SwipeRefreshLayout) tabs.findViewById(R.id.swipe_refresh_layout));
         assertTrue(idleUntil(() -> Listings.shown(tabs) == 20));
         assertEquals("999", text(list(tabs).getChildAt(0), R.id.property_price));
+    }
+
+    @Test
+    public void anEmptyNextPageTakesAwayTheLoadingRow() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            Listings.list(landlord);
+        }
+        Activity tabs = signIn("2", "Tina", "tina@example.com");
+        assertTrue(idleUntil(() -> Listings.shown(tabs) == 20));
+
+        list(tabs).scrollBy(0, 100000);
+        replies();
+
+        View last = list(tabs).getChildAt(list(tabs).getChildCount() - 1);
+        assertEquals(View.GONE, last.findViewById(R.id.bottom_loader).getVisibility());
     }
 
     @Test
