@@ -14,6 +14,7 @@ import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDatePickerDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -339,6 +341,18 @@ public abstract class AppRun {
             screen.recreate();
         }
         replies();
+    }
+
+    /** Robolectric plays no view animation: the listener is called as the end of the pull's would. */
+    public static void pull(SwipeRefreshLayout refresh) {
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+    }
+
+    /** Points the app at a port where no server listens, so that each request fails. */
+    public static void noServer() throws Exception {
+        try (ServerSocket gone = new ServerSocket(0)) {
+            System.setProperty("api.server", "http://127.0.0.1:" + gone.getLocalPort());
+        }
     }
 
     /** Waits for the requests under way and hands their replies to the screens. */

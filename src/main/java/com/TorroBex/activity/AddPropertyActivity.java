@@ -43,6 +43,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -60,10 +61,10 @@ public class AddPropertyActivity extends BaseActivity implements View.OnClickLis
 	private GridView gridview;
 	/**
 	 * mFilePath backs the grid, where cell 0 always opens the photo menu and other cells read
-	 * mFilePath at the same index. imagePath goes to ApplicationController, and mUploadImageID
-	 * holds server ids in upload order.
+	 * mFilePath at the same index, so it starts with an empty entry for the menu cell. imagePath
+	 * goes to ApplicationController, and mUploadImageID holds server ids in upload order.
 	 */
-	ArrayList<String> mFilePath=new ArrayList<String>();
+	ArrayList<String> mFilePath=new ArrayList<String>(Collections.singletonList(""));
 	ArrayList<String> imagePath=new ArrayList<String>();
 	ArrayList<Integer> mUploadImageID=new ArrayList<>();
 
@@ -232,8 +233,9 @@ public class AddPropertyActivity extends BaseActivity implements View.OnClickLis
 		protected void onPostExecute(ImageUploadRootModel result) {
 			super.onPostExecute(result);
 			// The id, the grid path and the controller's path list grow only after the server
-			// accepts a file, and together, so their indexes stay aligned. The path added is read
-			// from imegeFile when the upload finishes.
+			// accepts a file, and together, so the id and the controller's path share an index,
+			// which the grid path follows one cell later. The path added is read from imegeFile
+			// when the upload finishes.
 			if(result != null){
 					ImageUpload model = result.getData();
 					mUploadImageID.add(Integer.valueOf(model.getImage_id()));

@@ -292,9 +292,11 @@ public class ContractorSearchFilterActivity extends BaseActivity implements View
 
 		// An empty location still sends "TORONTO" in the extras, but the saved model keeps no
 		// location.
+		// A location typed after a reset is a new choice, like a category pick.
 		if (location.length() > 0) {
 			filterBundle.putString("LOCATION", location);
 			saveModel.setLOCATION(location);
+			isReset = false;
 		} else {
 			filterBundle.putString("LOCATION", "TORONTO");
 		}
@@ -401,8 +403,11 @@ public class ContractorSearchFilterActivity extends BaseActivity implements View
 		saveModel.setCATEGORY(null);
 		saveModel.setSUB_CATEGORY(null);
 		mAppController.setSaveWorkOrderFilterModel(null);
-		// Makes the next Apply start ContractorTabBarActivity without filter extras.
+		// Makes the next Apply start ContractorTabBarActivity without filter extras, unless a
+		// location or category is chosen first. The earlier category is dropped.
 		isReset = true;
+		catagoryID = null;
+		subCatagoryID = "0";
 
 		editBoxLocation.setText("");
 		mFilterURL = null;

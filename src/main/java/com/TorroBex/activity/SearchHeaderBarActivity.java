@@ -90,12 +90,16 @@ public class SearchHeaderBarActivity extends BaseActivity implements View.OnClic
                     Intent intent  = null ;
                     Bundle bundle  = new Bundle();
                     if(searchValue.length()>0){
-                        // Role "1" opens LandlordTabBarActivity and role "2" opens
-                        // TenantTabBarActivity.
+                        // Each role opens its own tab bar: "1" the landlord's, "2" the
+                        // tenant's, "3" and "4" the contractor's and "5" the realtor's.
                         if(getRoleType().equals("1")){
                             intent = new Intent(SearchHeaderBarActivity.this, LandlordTabBarActivity.class);
                         }else if(getRoleType().equals("2")){
                             intent = new Intent(SearchHeaderBarActivity.this, TenantTabBarActivity.class);
+                        }else if(getRoleType().equals("3")||getRoleType().equals("4")){
+                            intent = new Intent(SearchHeaderBarActivity.this, ContractorTabBarActivity.class);
+                        }else if(getRoleType().equals("5")){
+                            intent = new Intent(SearchHeaderBarActivity.this, RealtorTabbarActivity.class);
                         }
 
                         // The trimmed search text goes to the next screen under the "LOCATION"

@@ -194,8 +194,8 @@ public class WorkOrderMakeAnOfferActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Sends the offer. description and no_of_hours always go as empty strings; the price and date
-     * are the trimmed field text.
+     * Sends the offer. description always goes as an empty string; the price, the stepper's hour
+     * count and the date are the trimmed field text.
      */
     private void postOffer() {
 
@@ -208,7 +208,7 @@ public class WorkOrderMakeAnOfferActivity extends BaseActivity implements View.O
         requestValues.put("work_order_id", workorderID);
         requestValues.put("offer_price", offerPrice);
         requestValues.put("description", "");
-        requestValues.put("no_of_hours", "");
+        requestValues.put("no_of_hours", numofhours);
         requestValues.put("start_date", date);
 
         //create json data from reqested values.

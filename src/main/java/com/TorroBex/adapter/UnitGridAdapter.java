@@ -72,7 +72,7 @@ public class UnitGridAdapter extends RecyclerView.Adapter<UnitGridAdapter.ViewHo
         }
 
         // Both flags are read on every bind, so a preference change shows on the next bind. When
-        // neither flag is "1", no colours or checked state are set here.
+        // neither flag is "1", the colours and checked state still follow the name map.
         isEditProperty = prefs.getString("EDIT_PROPERTY", "0");
         isEditListedProperty = prefs.getString("EDIT_LISTED_PROPERTY", "0");
         holder.toggleButton.setOnCheckedChangeListener(null);
@@ -93,7 +93,7 @@ public class UnitGridAdapter extends RecyclerView.Adapter<UnitGridAdapter.ViewHo
                 holder.toggleButton.setChecked(false);
 
             }
-        } else if (isEditListedProperty.equals("1")) {
+        } else {
             if (unitName.contains(unitAmenities.get(position).getName())) {
 
 

@@ -224,11 +224,14 @@ public class ContractorEditAboutFragment extends BaseFragment implements View.On
             AppUtil.showToast(getActivity(), getResources().getString(R.string.Network_not_available), 0);
 
         // Position is used directly as an index into listModel. That only holds while the spinner
-        // adapter is built from listModel in the same order.
+        // adapter is built from listModel in the same order. An empty listModel leaves only the
+        // placeholder entry, which sets no category.
         categoryListSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                catagoryID = listModel.get(position).getId();
+                if (listModel.size() > 0) {
+                    catagoryID = listModel.get(position).getId();
+                }
             }
 
             @Override

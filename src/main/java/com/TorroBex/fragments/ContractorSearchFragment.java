@@ -116,6 +116,7 @@ public class ContractorSearchFragment extends BaseFragment implements View.OnCli
                 isLoadMore = false;
                 if(mListData.size()>0){
                     mListData.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 LoadDataAndRefresh("1");
                 // The swipe spinner stops as soon as the request starts. The progress dialog from
@@ -136,6 +137,7 @@ public class ContractorSearchFragment extends BaseFragment implements View.OnCli
             case R.id.refresh_textview:
                 if (mListData.size() > 0) {
                     mListData.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 // Refresh restarts at page 1 after emptying the accumulated list.
                 pagination = "1";
@@ -268,6 +270,7 @@ public class ContractorSearchFragment extends BaseFragment implements View.OnCli
                 // accumulated items before the error toast.
                 if (mListData.size() > 0) {
                     mListData.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 AppUtil.showToast(getActivity(), getResources().getString(R.string.Server_Error), Toast.LENGTH_SHORT);
             }

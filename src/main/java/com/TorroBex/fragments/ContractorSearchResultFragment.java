@@ -121,6 +121,7 @@ public class ContractorSearchResultFragment extends BaseFragment implements View
                 isLoadMore = false;
                 if(mListData.size()>0){
                     mListData.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 LoadDataAndRefresh("1");
                 // The swipe spinner stops at once, while the progress dialog covers the request.
@@ -140,6 +141,7 @@ public class ContractorSearchResultFragment extends BaseFragment implements View
             case R.id.refresh_textview:
                 if (mListData.size() > 0) {
                     mListData.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 pagination = "1";
                 LoadDataAndRefresh(pagination);
@@ -278,6 +280,7 @@ public class ContractorSearchResultFragment extends BaseFragment implements View
                 // A null result drops all accumulated items before the server error toast.
                 if (mListData.size() > 0) {
                     mListData.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 AppUtil.showToast(getActivity(), getResources().getString(R.string.Server_Error), Toast.LENGTH_SHORT);
             }

@@ -12,6 +12,7 @@ import com.TorroBex.R;
 import com.TorroBex.activity.ContractorSettingsNotificationActivity;
 import com.TorroBex.activity.ContractorSettingsPasswordActivity;
 import com.TorroBex.activity.ContractorSettingsPhoneActivity;
+import com.TorroBex.activity.ContractorSettingsPrivacyActivity;
 
 /**
  * Contractor settings screen. Each row is a LinearLayout that opens its own settings activity when
@@ -61,6 +62,10 @@ public class ContractorSettingFragment extends BaseFragment implements View.OnCl
             case R.id.notificationLL:
                 Intent intent = new Intent(getActivity(), ContractorSettingsNotificationActivity.class);
                 startActivity(intent);
+                break;
+            case R.id.privacyLL:
+                Intent intent3 = new Intent(getActivity(), ContractorSettingsPrivacyActivity.class);
+                startActivity(intent3);
                 break;
             case R.id.changePhoneLL:
                 Intent intent1 = new Intent(getActivity(), ContractorSettingsPhoneActivity.class);

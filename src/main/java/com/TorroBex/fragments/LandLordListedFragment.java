@@ -95,8 +95,10 @@ public class LandLordListedFragment extends BaseFragment implements View.OnClick
                 // adapter instead of being appended after the old rows. The spinner stops at once,
                 // and the progress dialog covers the wait.
                 isLoadMore = false;
-                if (mPropertyListData.size() > 0)
+                if (mPropertyListData.size() > 0) {
                     mPropertyListData.clear();
+                    adapterLandLordPropertyListed.notifyDataSetChanged();
+                }
                 LoadDataAndRefreshAPIs("1");
                 mSwipeRefreshLayout.setRefreshing(false);
             }

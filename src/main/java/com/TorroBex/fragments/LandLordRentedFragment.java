@@ -72,10 +72,12 @@ public class LandLordRentedFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
         // The list field outlives the view, so it is emptied before page "1" is fetched again.
-        // Without this, recreating the view would show the rows twice.
+        // Without this, recreating the view would show the rows twice. isLoadMore is cleared so
+        // that page gives the new list its own adapter.
         if(mPropertyListData.size() >0){
             mPropertyListData.clear();
         }
+        isLoadMore=false;
         pagination="1";
         LoadDataAndRefreshAPIs(pagination);
         mRecyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
@@ -104,6 +106,7 @@ public class LandLordRentedFragment extends BaseFragment {
                 isLoadMore=false;
                 if (mPropertyListData.size() > 0) {
                     mPropertyListData.clear();
+                    adapterLandLordPropertyRented.notifyDataSetChanged();
                 }
                 LoadDataAndRefreshAPIs("1");
                 mSwipeRefreshLayout.setRefreshing(false);

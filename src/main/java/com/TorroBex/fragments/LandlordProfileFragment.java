@@ -148,6 +148,9 @@ public class LandlordProfileFragment extends BaseFragment implements View.OnClic
         @Override
         protected void onPostExecute(ProfileRootModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             if (result != null) {
                 if (result.getStatus_code() == 200) {
                     ProfileDataModel model = (ProfileDataModel) result.getData();

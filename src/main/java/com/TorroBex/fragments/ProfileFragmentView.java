@@ -239,6 +239,9 @@ private void LoadDataAndRefreshAPIs(String page){
      @Override
      protected void onPostExecute(LandLordPropertyModel result) {
          super.onPostExecute(result);
+         if (!isAdded()) {
+             return;
+         }
             if (null!= result){
                 // A non-200 response leaves the grid unchanged and shows no message.
                 if (result.getStatus_code() == 200){
@@ -248,7 +251,8 @@ private void LoadDataAndRefreshAPIs(String page){
             }else {
                 AppUtil.showToast(getActivity(),getResources().getString(R.string.Server_Error),0);
             }
-            // Hidden on every path, so the dialog never outlives the response.
+            // Hidden on every path while the page is attached, so the dialog never outlives the
+            // response.
             hideProgressDialog();
      }
  }
@@ -310,6 +314,9 @@ private void LoadDataAndRefreshAPIs(String page){
         @Override
         protected void onPostExecute(TenantSearchModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             if (null!= result){
                 if (result.getStatus_code() == 200){
                     SearchData model = result.getData();
@@ -407,6 +414,9 @@ private void LoadDataAndRefreshAPIs(String page){
         @Override
         protected void onPostExecute(WorkorderRootModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             if (null != result){
                 if (result.getStatus_code() == 200){
                     WorkorderDataModel model = result.getData();
@@ -420,7 +430,7 @@ private void LoadDataAndRefreshAPIs(String page){
             }else{
                 AppUtil.showToast(getActivity(),getResources().getString(R.string.Server_Error),0);
             }
-            // Dismissed on every path, including failures.
+            // Dismissed on every path while the page is attached, including failures.
             _progressDialog.dismiss();
         }
     }

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.TorroBex.R;
 import com.TorroBex.activity.RealtorTabbarActivity;
 import com.roughike.bottombar.BottomBar;
+import com.roughike.bottombar.OnTabSelectListener;
 
 /**
  * Realtor home screen. Every child screen is swapped into R.id.container_body_landlord through the
@@ -57,6 +58,21 @@ public class RealtorFragment extends BaseFragment {
         // container holds with a new LandLordPropertyFragment.
         showDefaultFragment();
         BottomBar bottomBar = (BottomBar) view.findViewById(R.id.bottomBar);
+        // Each tab swaps in its screen. The properties screen has no tab of its own.
+        bottomBar.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelected(int tabId) {
+                if (tabId == R.id.search_item) {
+                    showDefaultFragment();
+                } else if (tabId == R.id.applicant_item) {
+                    rentalPropertyManagement();
+                } else if (tabId == R.id.msg_item) {
+                    showMessageFragment();
+                } else if (tabId == R.id.noti_item) {
+                    showNotificationFragment();
+                }
+            }
+        });
     }
 
     private void showNotificationFragment() {

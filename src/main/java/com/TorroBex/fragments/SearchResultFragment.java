@@ -148,6 +148,7 @@ public class SearchResultFragment extends SearchHeaderBarFragment implements Vie
                 searchView.setText("");
                 if (mPropertyListData.size() > 0) {
                     mPropertyListData.clear();
+                    adapterTenantSearch.notifyDataSetChanged();
                 }
                 LoadDataAndRefresh("1");
                 // The spinner stops at once, because the task's progress dialog shows the load
@@ -183,6 +184,7 @@ public class SearchResultFragment extends SearchHeaderBarFragment implements Vie
 
                 if (mPropertyListData.size() > 0) {
                     mPropertyListData.clear();
+                    adapterTenantSearch.notifyDataSetChanged();
                 }
                 LoadDataAndRefresh("1");
                 break;

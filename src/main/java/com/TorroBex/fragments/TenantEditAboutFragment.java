@@ -412,8 +412,8 @@ public class TenantEditAboutFragment extends BaseFragment implements  View.OnCli
             language_edittext.setText(model.getPreferred_language());
 
         }
-        // Gender and language spinners show the stored label when it is in their list, else index
-        // 0. The country spinner is set to index 0, the first entry of its list built in onCreate.
+        // Gender, country and language spinners show the stored label when it is in their list,
+        // else index 0.
         genderSpinner.setSelection(Math.max(0, genderList.indexOf(model.getGender())));
         birth_editText.setText(model.getDob());
         email_edittext.setText(model.getEmail());
@@ -425,7 +425,7 @@ public class TenantEditAboutFragment extends BaseFragment implements  View.OnCli
         suit_edittext.setText(model.getSuit());
         city_edittext.setText(model.getCity());
         provinceEdittext.setText(model.getProvince_name());
-        countrySpinner.setSelection(0);
+        countrySpinner.setSelection(Math.max(0, countryList.indexOf(model.getCountry_name())));
         postalCode_edittext.setText(model.getPostal_code());
         languageSpinner.setSelection(Math.max(0, langList.indexOf(model.getPreferred_language())));
         emergency_edittext.setText(model.getEmergency_contact());

@@ -572,8 +572,12 @@ public class TenantFilterFragment extends BaseFragment implements View.OnClickLi
         @Override
         protected void onPostExecute(PropertyModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             // A null result means the request returned nothing. Any status other than "200" shows
-            // the server's message instead. hideProgressDialog runs on every path below.
+            // the server's message instead. hideProgressDialog runs on every path below while
+            // the fragment is attached.
             if (result != null) {
                 if (result.getStatus_code().equals("200")) {
                     PropertyData model = result.getData();

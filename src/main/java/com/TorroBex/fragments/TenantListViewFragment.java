@@ -151,8 +151,10 @@ public class TenantListViewFragment extends SearchHeaderBarFragment implements V
                 // to them.
                 isLoadMore=true;
                 searchView.setText("");
-                if(mPropertyListData.size()>0)
+                if(mPropertyListData.size()>0) {
                     mPropertyListData.clear();
+                    adapterTenantSearch.notifyDataSetChanged();
+                }
                 LoadDataAndRefresh("1");
                 mSwipeRefreshLayout.setRefreshing(true);
             }
@@ -181,8 +183,10 @@ public class TenantListViewFragment extends SearchHeaderBarFragment implements V
                 ApplicationController.getInstance().setIsFilterTenant(false);
                 // Clearing isLoadMore makes displayResult build a fresh adapter for page 1.
                 isLoadMore=false;
-                if(mPropertyListData.size()>0)
+                if(mPropertyListData.size()>0) {
                     mPropertyListData.clear();
+                    adapterTenantSearch.notifyDataSetChanged();
+                }
                 LoadDataAndRefresh("1");
                 break;
             default:
@@ -287,6 +291,9 @@ public class TenantListViewFragment extends SearchHeaderBarFragment implements V
         @Override
         protected void onPostExecute(TenantSearchModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
            // A 200 status displays the data. Any other status shows the server message and the
            // no-data view. A null result only toasts and leaves the views as they were.
            if (result!=null){
@@ -302,7 +309,7 @@ public class TenantListViewFragment extends SearchHeaderBarFragment implements V
            }else {
                AppUtil.showToast(getActivity(),"Server Error", Toast.LENGTH_SHORT);
            }
-            // The spinner is stopped on every outcome.
+            // The spinner is stopped on every outcome while the page is attached.
             mSwipeRefreshLayout.setRefreshing(false);
         }
 

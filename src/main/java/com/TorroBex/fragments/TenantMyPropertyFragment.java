@@ -133,6 +133,7 @@ public class TenantMyPropertyFragment extends SearchHeaderBarFragment implements
                         // reset to "1" and a new adapter is built.
                         if (mPropertyListData.size() > 0) {
                             mPropertyListData.clear();
+                            adapterTenantSearch.notifyDataSetChanged();
                         }
                         pagination = "1";
                         isLoadMore = false;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.TorroBex.AppRun;
 import com.TorroBex.Listings;
 import com.TorroBex.R;
+import com.TorroBex.fragments.ProfileFragmentView;
 
 import org.junit.Test;
 
@@ -26,6 +27,12 @@ public class ContractorProfileActivityTest extends AppRun {
         Intent detail = nextStarted(profile);
         assertEquals(PropertySearchDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("UNIQUE_KEY").startsWith("PR"));
+    }
+
+    @Test
+    public void repliesThatComeAfterTheProfileWasRebuiltAreLeftAside() throws Exception {
+        Activity tabBar = signIn("1", "Lea", "lea@example.com");
+        rebuiltBeforeTheReplies(() -> open(new Intent(tabBar, ActivityLandLordProfileView.class)), ProfileFragmentView.class);
     }
 
     @Test

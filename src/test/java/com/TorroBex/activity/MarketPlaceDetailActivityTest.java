@@ -64,17 +64,22 @@ public class MarketPlaceDetailActivityTest extends AppRun {
     }
 
     @Test
-    public void anOfferReachesTheOwnerAndLeadsBackToTheTabs() throws Exception {
+    public void anOfferWithItsHoursReachesTheOwnerAndLeadsBackToTheTabs() throws Exception {
         Activity offer = offer();
         pickDate(offer, R.id.date_et, 1);
         type(offer, R.id.cad_et, "250");
+        offer.findViewById(R.id.plus_icon_ll).performClick();
+        String hours = text(offer, R.id.number);
 
         offer.findViewById(R.id.submit).performClick();
         assertTrue(idleUntil(() -> ShadowToast.getLatestToast() != null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         assertEquals(ContractorTabBarActivity.class.getName(), nextStarted(offer).getComponent().getClassName());
-        assertEquals("Carl", quotes().getAsJsonArray("workorder_offers").get(0).getAsJsonObject().get("first_name").getAsString());
+        JsonObject quote = quotes().getAsJsonArray("workorder_offers").get(0).getAsJsonObject();
+        assertEquals("Carl", quote.get("first_name").getAsString());
+        assertEquals(hours, call("GET", "workorder/" + leak + "/offer/" + quote.get("id").getAsString(), JsonObject.class, landlord)
+                .getAsJsonObject("data").getAsJsonArray("workorder_offers").get(0).getAsJsonObject().get("no_of_hours").getAsString());
     }
 
     @Test

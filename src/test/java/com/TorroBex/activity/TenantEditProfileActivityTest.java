@@ -16,6 +16,7 @@ import com.TorroBex.fragments.TenantEditReferenceFragment;
 import com.TorroBex.fragments.TenantEditWorkFragment;
 import com.TorroBex.model.ProfileRootModel;
 import com.TorroBex.storage.DBHandler;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,10 +52,10 @@ public class TenantEditProfileActivityTest extends AppRun {
     }
 
     @Test
-    public void aSaveKeepsTheGenderThatTheServerHolds() throws Exception {
+    public void aSaveKeepsTheGenderAndCountryThatTheServerHolds() throws Exception {
         Activity tabs = signIn("2", "Tia", "tia@example.com");
         call("POST", "user/profileinfo", ProfileRootModel.class, token(tabs), "user_id",
-                new DBHandler(tabs).getAllData().getUser_id(), "gender", "Female");
+                new DBHandler(tabs).getAllData().getUser_id(), "gender", "Female", "country_name", "US");
         View about = tab(next(drawer(tabs, 1), R.id.edit_profile), 0, TenantEditAboutFragment.class);
         assertTrue(idleUntil(() -> text(about, R.id.fname_edittext).equals("Tia")));
 
@@ -63,6 +64,8 @@ public class TenantEditProfileActivityTest extends AppRun {
         Activity edit = (Activity) about.getContext();
         assertTrue(idleUntil(edit::isFinishing));
         assertEquals("Female", profile(edit).getGender());
+        assertEquals("US", call("GET", "user/profile/" + new DBHandler(edit).getAllData().getUser_id(), JsonObject.class, "")
+                .getAsJsonObject("data").get("country_name").getAsString());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 
@@ -78,6 +79,40 @@ public class ContractorSearchTest extends AppRun {
 
         assertEquals(1, count(results));
         assertTrue(view(results, "Slow drain") != null);
+    }
+
+    @Test
+    public void aPlaceTypedAfterAResetIsAppliedWithoutTheCategoryThatWasReset() throws Exception {
+        Activity filter = next(signIn("3", "Carl", "carl@example.com"), R.id.filter_layout);
+        Spinner categories = filter.findViewById(R.id.category_Spinner);
+        assertTrue(idleUntil(() -> categories.getCount() > 1));
+        categories.setSelection(2);
+        idleUntil(() -> false);
+        filter.findViewById(R.id.reset).performClick();
+        replies();
+        type(filter, R.id.poastalcode, "Ottawa");
+
+        Activity results = next(filter, R.id.apply_btn);
+
+        assertTrue(idleUntil(() -> count(results) == 1 && view(results, "Clogged drain") != null));
+    }
+
+    @Test
+    public void aRefreshThatFindsNoServerLeavesAnEmptyListThatScrolls() throws Exception {
+        String landlord = signUp("1", "Lou", "lou@example.com");
+        for (int i = 1; i <= 6; i++) {
+            WorkOrderRun.publish(landlord, "Broken step " + i, "7 Front St", "Toronto", "43.64", "-79.38", "101");
+        }
+        Activity tabs = signIn("3", "Carl", "carl@example.com");
+        assertTrue(idleUntil(() -> count(tabs) == 10));
+        RecyclerView list = tabs.findViewById(R.id.recycler_view);
+
+        noServer();
+        pull((SwipeRefreshLayout) tabs.findViewById(R.id.swipe_refresh_layout));
+        replies();
+        list.scrollBy(0, 100000);
+
+        assertEquals(0, list.getChildCount());
     }
 
     @Test

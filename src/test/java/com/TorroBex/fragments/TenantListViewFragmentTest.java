@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,10 +13,10 @@ import android.widget.TextView;
 import com.TorroBex.AppRun;
 import com.TorroBex.Listings;
 import com.TorroBex.R;
+import com.TorroBex.activity.TenantTabBarActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 public class TenantListViewFragmentTest extends AppRun {
 
@@ -28,11 +29,6 @@ public class TenantListViewFragmentTest extends AppRun {
 
     private static RecyclerView list(Activity tabs) {
         return (RecyclerView) tabs.findViewById(R.id.recycler_view);
-    }
-
-    /** Robolectric plays no view animation: the listener is called as the end of the pull's would. */
-    private static void pull(SwipeRefreshLayout refresh) {
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
     }
 
     @Test
@@ -64,6 +60,28 @@ public class TenantListViewFragmentTest extends AppRun {
         pull((SwipeRefreshLayout) tabs.findViewById(R.id.swipe_refresh_layout));
         assertTrue(idleUntil(() -> Listings.shown(tabs) == 20));
         assertEquals("999", text(list(tabs).getChildAt(0), R.id.property_price));
+    }
+
+    @Test
+    public void aPullThatFindsNoServerLeavesAnEmptyListThatScrolls() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            Listings.list(landlord);
+        }
+        Activity tabs = signIn("2", "Tina", "tina@example.com");
+        assertTrue(idleUntil(() -> Listings.shown(tabs) == 20));
+
+        noServer();
+        pull((SwipeRefreshLayout) tabs.findViewById(R.id.swipe_refresh_layout));
+        replies();
+        list(tabs).scrollBy(0, 100000);
+
+        assertEquals(0, list(tabs).getChildCount());
+    }
+
+    @Test
+    public void repliesThatComeAfterTheListWasRebuiltAreLeftAside() throws Exception {
+        Activity tabs = signIn("2", "Tina", "tina@example.com");
+        rebuiltBeforeTheReplies(() -> open(new Intent(tabs, TenantTabBarActivity.class)), TenantListViewFragment.class);
     }
 
     @Test
