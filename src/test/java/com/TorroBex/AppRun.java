@@ -348,11 +348,18 @@ public abstract class AppRun {
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
     }
 
-    /** Points the app at a port where no server listens, so that each request fails. */
-    public static void noServer() throws Exception {
+    /**
+     * Pulls the list's refresh while no server listens, so that the request fails, then scrolls
+     * the list: it shows no row.
+     */
+    public static void pullWithNoServerThenScroll(SwipeRefreshLayout refresh, RecyclerView list) throws Exception {
         try (ServerSocket gone = new ServerSocket(0)) {
             System.setProperty("api.server", "http://127.0.0.1:" + gone.getLocalPort());
         }
+        pull(refresh);
+        replies();
+        list.scrollBy(0, 100000);
+        assertEquals(0, list.getChildCount());
     }
 
     /** Waits for the requests under way and hands their replies to the screens. */

@@ -1,8 +1,10 @@
 package com.TorroBex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.TorroBex.AppRun;
@@ -29,5 +31,18 @@ public class LandLordMyPropertyActivityTest extends AppRun {
         assertEquals("1 Bay Street, Toronto", text(listed.getChildAt(0), R.id.property_city_address));
         assertEquals(1, rented.getChildCount());
         assertEquals("2 Bay Street, Toronto", text(rented.getChildAt(0), R.id.property_city_address));
+    }
+
+    @Test
+    public void aPullThatFindsNoServerLeavesAnEmptyListThatScrolls() throws Exception {
+        Activity tabs = signIn("1", "Lena", "lena@example.com");
+        for (int i = 1; i <= 5; i++) {
+            Listings.list(token(tabs), "street_address", i + " Bay Street");
+        }
+        Activity mine = drawer(tabs, 2);
+        RecyclerView listed = rows(mine, LandLordListedFragment.class);
+        assertTrue(idleUntil(() -> listed.getAdapter().getItemCount() == 5));
+
+        pullWithNoServerThenScroll((SwipeRefreshLayout) listed.getParent(), listed);
     }
 }

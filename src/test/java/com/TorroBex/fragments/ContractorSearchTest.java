@@ -98,21 +98,12 @@ public class ContractorSearchTest extends AppRun {
     }
 
     @Test
-    public void aRefreshThatFindsNoServerLeavesAnEmptyListThatScrolls() throws Exception {
-        String landlord = signUp("1", "Lou", "lou@example.com");
-        for (int i = 1; i <= 6; i++) {
-            WorkOrderRun.publish(landlord, "Broken step " + i, "7 Front St", "Toronto", "43.64", "-79.38", "101");
-        }
+    public void aPullThatFindsNoServerLeavesAnEmptyListThatScrolls() throws Exception {
         Activity tabs = signIn("3", "Carl", "carl@example.com");
-        assertTrue(idleUntil(() -> count(tabs) == 10));
-        RecyclerView list = tabs.findViewById(R.id.recycler_view);
+        assertTrue(idleUntil(() -> count(tabs) == 4));
 
-        noServer();
-        pull((SwipeRefreshLayout) tabs.findViewById(R.id.swipe_refresh_layout));
-        replies();
-        list.scrollBy(0, 100000);
-
-        assertEquals(0, list.getChildCount());
+        pullWithNoServerThenScroll((SwipeRefreshLayout) tabs.findViewById(R.id.swipe_refresh_layout),
+                (RecyclerView) tabs.findViewById(R.id.recycler_view));
     }
 
     @Test

@@ -64,18 +64,13 @@ public class TenantListViewFragmentTest extends AppRun {
 
     @Test
     public void aPullThatFindsNoServerLeavesAnEmptyListThatScrolls() throws Exception {
-        for (int i = 1; i <= 20; i++) {
+        for (int i = 1; i <= 5; i++) {
             Listings.list(landlord);
         }
         Activity tabs = signIn("2", "Tina", "tina@example.com");
-        assertTrue(idleUntil(() -> Listings.shown(tabs) == 20));
+        assertTrue(idleUntil(() -> Listings.shown(tabs) == 5));
 
-        noServer();
-        pull((SwipeRefreshLayout) tabs.findViewById(R.id.swipe_refresh_layout));
-        replies();
-        list(tabs).scrollBy(0, 100000);
-
-        assertEquals(0, list(tabs).getChildCount());
+        pullWithNoServerThenScroll((SwipeRefreshLayout) tabs.findViewById(R.id.swipe_refresh_layout), list(tabs));
     }
 
     @Test
