@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.TorroBex.R;
 import com.TorroBex.activity.LandlordTabBarActivity;
 import com.roughike.bottombar.BottomBar;
+import com.roughike.bottombar.OnTabSelectListener;
 
 /**
  * Landlord home container. The host must be LandlordTabBarActivity or the cast throws. The toolbar must
@@ -52,7 +53,21 @@ public class LandlordFragment extends BaseFragment {
         // put back.
         showDefaultFragment();
         BottomBar bar = (BottomBar) view.findViewById(R.id.bottomBar);
-
+        // Each tab swaps in its screen. The more tab has none here.
+        bar.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelected(int tabId) {
+                if (tabId == R.id.search_item) {
+                    showDefaultFragment();
+                } else if (tabId == R.id.wrkorder_item) {
+                    showWorkorderFragment();
+                } else if (tabId == R.id.noti_item) {
+                    showNotificationFragment();
+                } else if (tabId == R.id.msg_item) {
+                    showMessageFragment();
+                }
+            }
+        });
     }
 
 
