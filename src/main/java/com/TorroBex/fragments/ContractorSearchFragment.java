@@ -251,6 +251,9 @@ public class ContractorSearchFragment extends BaseFragment implements View.OnCli
         @Override
         protected void onPostExecute(WorkorderRootModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             if (result != null) {
                 // 200 here is the status_code field of the response body. Any other value shows
                 // the server's message and leaves the list unchanged.
@@ -274,7 +277,8 @@ public class ContractorSearchFragment extends BaseFragment implements View.OnCli
                 }
                 AppUtil.showToast(getActivity(), getResources().getString(R.string.Server_Error), Toast.LENGTH_SHORT);
             }
-            // Reached on every path, so the dialog from onPreExecute is always dismissed.
+            // Reached on every path while the page is attached, so the dialog from onPreExecute is
+            // dismissed.
             hideProgressDialog();
         }
     }

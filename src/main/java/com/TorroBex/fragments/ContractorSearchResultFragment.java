@@ -259,6 +259,9 @@ public class ContractorSearchResultFragment extends BaseFragment implements View
         @Override
         protected void onPostExecute(WorkorderRootModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             if (result != null) {
 
                 // 200 is the status_code field of the response body. Other values show the
@@ -284,7 +287,8 @@ public class ContractorSearchResultFragment extends BaseFragment implements View
                 }
                 AppUtil.showToast(getActivity(), getResources().getString(R.string.Server_Error), Toast.LENGTH_SHORT);
             }
-            // Runs on every path, so the dialog shown in onPreExecute is always dismissed.
+            // Runs on every path while the page is attached, so the dialog shown in onPreExecute is
+            // dismissed.
             hideProgressDialog();
         }
     }

@@ -498,6 +498,9 @@ public class TenantMapViewFragment extends BaseFragment implements OnMapReadyCal
         @Override
         protected void onPostExecute(WorkorderRootModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             if (result != null) {
                 // Only status 200 counts as success. Any other code shows the server's message and
                 // leaves the cache unchanged.
@@ -516,7 +519,8 @@ public class TenantMapViewFragment extends BaseFragment implements OnMapReadyCal
                 AppUtil.showToast(getActivity(), getResources().getString(R.string.Server_Error), Toast.LENGTH_SHORT);
 
             }
-            // The dialog is hidden after success, an error status and a null result alike.
+            // While the page is attached, the dialog is hidden after success, an error status and
+            // a null result alike.
             hideProgressDialog();
         }
     }
@@ -551,6 +555,9 @@ public class TenantMapViewFragment extends BaseFragment implements OnMapReadyCal
         @Override
         protected void onPostExecute(TenantSearchModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
 
             if (result != null) {
                 if (result.getStatus_code() == 200) {
@@ -565,7 +572,7 @@ public class TenantMapViewFragment extends BaseFragment implements OnMapReadyCal
             } else {
                 AppUtil.showToast(getActivity(), "Server Error", Toast.LENGTH_SHORT);
             }
-            // Hidden in every outcome, matching the show in onPreExecute.
+            // Hidden in every outcome while the page is attached, matching the show in onPreExecute.
             if (progress_dialog_layout !=null) {
                 progress_dialog_layout.setVisibility(View.GONE);
             }

@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import com.TorroBex.AppRun;
 import com.TorroBex.WorkOrderRun;
 import com.TorroBex.R;
+import com.TorroBex.activity.ContractorTabBarActivity;
 import com.TorroBex.activity.MarketPlaceDetailActivity;
 
 import org.junit.Before;
@@ -104,6 +105,12 @@ public class ContractorSearchTest extends AppRun {
 
         pullWithNoServerThenScroll((SwipeRefreshLayout) tabs.findViewById(R.id.swipe_refresh_layout),
                 (RecyclerView) tabs.findViewById(R.id.recycler_view));
+    }
+
+    @Test
+    public void repliesThatComeAfterTheListWasRebuiltAreLeftAside() throws Exception {
+        Activity tabs = signIn("3", "Carl", "carl@example.com");
+        rebuiltBeforeTheReplies(() -> open(new Intent(tabs, ContractorTabBarActivity.class)), ContractorSearchFragment.class);
     }
 
     @Test
