@@ -76,6 +76,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.io.IOException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -599,11 +600,11 @@ public class ContractorProspectSearchActivity extends BaseActivity implements Vi
         String location;
         String radius;
         HashMap<String, String> keyValueMap;
-        // new Date(String) parses the text the picker wrote ("MMM d, yyyy" shape: month
-        // abbreviation, day, comma, year); the result is then reformatted as yyyy-MM-dd for the
+        // The text the picker wrote ("MMM d, yyyy" shape: month abbreviation, day, comma, year) is
+        // parsed in the same default locale; the result is then reformatted as yyyy-MM-dd for the
         // server.
-        eDate = new Date(endDateTextView.getText().toString().trim());
-        cDate = new Date(startDateTextview.getText().toString().trim());
+        eDate = new SimpleDateFormat("MMM d, yyyy").parse(endDateTextView.getText().toString().trim(), new ParsePosition(0));
+        cDate = new SimpleDateFormat("MMM d, yyyy").parse(startDateTextview.getText().toString().trim(), new ParsePosition(0));
         SimpleDateFormat simpleDateFormatStart = new SimpleDateFormat("yyyy-MM-dd");
         formatedSatrtDate = simpleDateFormatStart.format(cDate);
         location = editBoxLocation.getText().toString().trim();
@@ -625,8 +626,8 @@ public class ContractorProspectSearchActivity extends BaseActivity implements Vi
         } else {
             keyValueMap.put("location", defaultCityName + " " + defaultCountryName);
         }
-        // These coordinates are set only in onConnected from the last known location; picking a
-        // place or a later fix does not change them, and they stay null if no fix was cached.
+        // These coordinates are the last known location's from onConnected, or a later fix's, or
+        // the picked place's, whichever came last; they stay null until one of them is known.
         keyValueMap.put("center_lat", stringLatitude);
         keyValueMap.put("center_long", stringLongitude);
         keyValueMap.put("radius", radius);
@@ -680,9 +681,11 @@ public class ContractorProspectSearchActivity extends BaseActivity implements Vi
     @Override
     public void onLocationChanged(Location location) {
         mLastKnownLocation = location;
+        stringLatitude = String.valueOf(location.getLatitude());
+        stringLongitude = String.valueOf(location.getLongitude());
 
-        // getFromLocation blocks on the calling thread; on IOException the previous city, state
-        // and country values stay in place.
+        // getFromLocation blocks on the calling thread; on IOException, or when no address is
+        // found, the previous city, state and country values stay in place.
         Geocoder geocoder = new Geocoder(ContractorProspectSearchActivity.this, Locale.getDefault());
 
         try {
@@ -690,9 +693,11 @@ public class ContractorProspectSearchActivity extends BaseActivity implements Vi
                     mLastKnownLocation.getLatitude(),
                     mLastKnownLocation.getLongitude(),
                     1); // Here 1 represent max location result to returned
-            defaultCityName = addresses.get(0).getAddressLine(0);
-            defaultStateName = addresses.get(0).getAddressLine(1);
-            defaultCountryName = addresses.get(0).getAddressLine(2);
+            if (addresses != null && !addresses.isEmpty()) {
+                defaultCityName = addresses.get(0).getAddressLine(0);
+                defaultStateName = addresses.get(0).getAddressLine(1);
+                defaultCountryName = addresses.get(0).getAddressLine(2);
+            }
 
 
         } catch (IOException e) {
@@ -825,9 +830,11 @@ public class ContractorProspectSearchActivity extends BaseActivity implements Vi
                         stringLat,
                         stringLong,
                         1); // Here 1 represent max location result to returned
-                defaultCityName = addresses.get(0).getAddressLine(0);
-                defaultStateName = addresses.get(0).getAddressLine(1);
-                defaultCountryName = addresses.get(0).getAddressLine(2);
+                if (addresses != null && !addresses.isEmpty()) {
+                    defaultCityName = addresses.get(0).getAddressLine(0);
+                    defaultStateName = addresses.get(0).getAddressLine(1);
+                    defaultCountryName = addresses.get(0).getAddressLine(2);
+                }
 
 
             } catch (IOException e) {
@@ -839,13 +846,16 @@ public class ContractorProspectSearchActivity extends BaseActivity implements Vi
             markerOptions.position(latLng);
             markerOptions.title(defaultCityName + "," + defaultStateName + "," + defaultCountryName);
             markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker));
-            currLocationMarker = mGoogleMap.addMarker(markerOptions);
+            // The client can connect before the map is ready; then only the place is kept.
+            if (mGoogleMap != null) {
+                currLocationMarker = mGoogleMap.addMarker(markerOptions);
 
 
-            //zoom to level as we need
-            float zoomLevel = 16;
-            //set camera to location
-            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
+                //zoom to level as we need
+                float zoomLevel = 16;
+                //set camera to location
+                mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
+            }
         }
 
 
@@ -969,6 +979,8 @@ public class ContractorProspectSearchActivity extends BaseActivity implements Vi
                 final LatLng placeLatLng = place.getLatLng();
                 double dbLatitude = placeLatLng.latitude;
                 double dbLongitude = placeLatLng.longitude;
+                stringLatitude = String.valueOf(dbLatitude);
+                stringLongitude = String.valueOf(dbLongitude);
                 Log.d("Location", "placeLatLng.latitude = " + dbLatitude);
                 Log.d("Location", "placeLatLng.longitude = " + dbLongitude);
 
@@ -980,9 +992,11 @@ public class ContractorProspectSearchActivity extends BaseActivity implements Vi
                             dbLatitude,
                             dbLongitude,
                             1); // Here 1 represent max location result to returned
-                    defaultCityName = addresses.get(0).getAddressLine(0);
-                    defaultStateName = addresses.get(0).getAddressLine(1);
-                    defaultCountryName = addresses.get(0).getAddressLine(2);
+                    if (addresses != null && !addresses.isEmpty()) {
+                        defaultCityName = addresses.get(0).getAddressLine(0);
+                        defaultStateName = addresses.get(0).getAddressLine(1);
+                        defaultCountryName = addresses.get(0).getAddressLine(2);
+                    }
 
                 } catch (IOException e) {
                     e.printStackTrace();

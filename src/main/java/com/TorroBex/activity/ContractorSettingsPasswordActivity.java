@@ -61,7 +61,7 @@ public class ContractorSettingsPasswordActivity extends BaseActivity implements 
 			String confirmPass=confirmPasswordEditText.getText().toString().trim();
 
 			String oldPassword=prefs.getString("SAVE_PASSWORD", "");
-			if(oldPassword.equals(oldPass)){
+			if(oldPassword.equals(AppUtil.passwordHash(oldPass, getuserId()))){
 				if(newPasswordEditText.getText().toString().equals(confirmPasswordEditText.getText().toString())){
 				postData(oldPass,newPass);
 			}else{

@@ -119,7 +119,7 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
                         .putString("IS_LOGIN_ROLE", profile.getRole_type())
                         .putString("HEADER_TOKEN", profile.getToken())
                         .putString("ACCESS_TOKEN", getSharedPreferences("MyPref", 0).getString("Device_Token", ""))
-                        .putString("SAVE_PASSWORD", password)
+                        .putString("SAVE_PASSWORD", AppUtil.passwordHash(password, profile.getUser_id()))
                         .putString("user_rating", String.valueOf(profile.getUser_rating()))
                         .commit();
                 Class<?> home = TenantTabBarActivity.class;

@@ -210,14 +210,15 @@ public class AdapterTenantSearch extends RecyclerView.Adapter<AdapterTenantSearc
             public void onClick(View v) {
 
                 // Both branches post the same URL and body. The icon and the model flag flip right
-                // away, before the request completes, and onPostExecute doesn't change them back.
+                // away, before the request completes, and onPostExecute turns them back when the
+                // server doesn't take the change.
                 if (tenantPropertyData.get(position).getIs_favourite().equals("0")) {
 
 
                     // With no connection, nothing changes except the toast.
                     if (CheckConnection.isConnection(v.getContext()))
                     {
-                        new PropertSearchLikeAsyncTask(v.getContext()).execute("https://www.listings.example/api/v2/favourites",
+                        new PropertSearchLikeAsyncTask(v.getContext(), tenantPropertyData.get(position)).execute("https://www.listings.example/api/v2/favourites",
                                 tenantPropertyData.get(position).getProperty_unique_ref_no());
                         holder.likeImageTextView.setText("a");
                         holder.likeImageTextView.setTextColor(v.getContext().getResources()
@@ -232,7 +233,7 @@ public class AdapterTenantSearch extends RecyclerView.Adapter<AdapterTenantSearc
                 } else {
                     if (CheckConnection.isConnection(v.getContext()))
                     {
-                        new PropertSearchLikeAsyncTask(v.getContext()).execute("https://www.listings.example/api/v2/favourites",
+                        new PropertSearchLikeAsyncTask(v.getContext(), tenantPropertyData.get(position)).execute("https://www.listings.example/api/v2/favourites",
                                 tenantPropertyData.get(position).getProperty_unique_ref_no());
                         holder.likeImageTextView.setText("b");
                         holder.likeImageTextView.setTextColor(v.getContext().getResources()
@@ -279,9 +280,11 @@ public class AdapterTenantSearch extends RecyclerView.Adapter<AdapterTenantSearc
     class PropertSearchLikeAsyncTask extends AsyncTask<String, Void, PostProperty> {
 
         Context context;
+        TenantPropertyData property;
 
-        public PropertSearchLikeAsyncTask(Context context) {
+        public PropertSearchLikeAsyncTask(Context context, TenantPropertyData property) {
             this.context = context;
+            this.property = property;
         }
 
         @Override
@@ -312,19 +315,21 @@ public class AdapterTenantSearch extends RecyclerView.Adapter<AdapterTenantSearc
             super.onPostExecute(result);
 
 
-            // Only a null result gives feedback. Any status code, 200 or not, shows nothing.
+            // Only a null result shows a message. Any status but 200, like a null result, turns the
+            // row's flag and heart back to what the server still holds.
             if (result != null) {
 
                 if (result.getStatus_code() == 200) {
 
 
                 } else {
-
-
+                    property.setIs_favourite(property.getIs_favourite().equals("0") ? "1" : "0");
+                    notifyDataSetChanged();
                 }
 
             } else {
-
+                property.setIs_favourite(property.getIs_favourite().equals("0") ? "1" : "0");
+                notifyDataSetChanged();
                 AppUtil.showToast(context, context.getResources().getString(R.string.Server_Error), 0);
             }
         }

@@ -72,7 +72,7 @@ public class NewAddPropertyAdapter extends RecyclerView.Adapter<NewAddPropertyAd
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         BitmapFactory.Options options = new BitmapFactory.Options();
-        // ARGB_8888 uses 4 bytes per pixel, and local files are decoded at full size.
+        // ARGB_8888 uses 4 bytes per pixel; a local photo is decoded at about its tile's width.
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
         SharedPreferences.Editor editor = prefs.edit();
@@ -85,6 +85,11 @@ public class NewAddPropertyAdapter extends RecyclerView.Adapter<NewAddPropertyAd
                 Picasso.with(context).load(mFilePath.get(position)).fit().centerCrop().placeholder(R.drawable.default_image).into(holder.image);
             } else {
                 try {
+                    // The bounds are read first, so that the photo is sampled down to the tile.
+                    options.inJustDecodeBounds = true;
+                    AppUtil.decodeFile(mFilePath.get(position), options);
+                    options.inSampleSize = Math.max(1, options.outWidth / holder.image.getLayoutParams().width);
+                    options.inJustDecodeBounds = false;
                     Bitmap thumbnail = AppUtil.decodeFile(mFilePath.get(position), options);
                     holder.image.setImageBitmap(thumbnail);
                 } catch (FileNotFoundException e) {

@@ -77,8 +77,7 @@ public class RequestToLandlordAdapter extends RecyclerView.Adapter<RequestToLand
     public void onBindViewHolder(final RequestToLandlordAdapter.ViewHolder holder, final int position) {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
-        // ARGB_8888 uses 4 bytes per pixel and no sample size is set, so a 4000x3000 photo decodes
-        // to about 48 MB.
+        // ARGB_8888 uses 4 bytes per pixel; a local photo is decoded at about its tile's width.
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         pos = position;
         if (mFilePath.size()>0){
@@ -90,6 +89,11 @@ public class RequestToLandlordAdapter extends RecyclerView.Adapter<RequestToLand
             }
             else {
                 try {
+                    // The bounds are read first, so that the photo is sampled down to the tile.
+                    options.inJustDecodeBounds = true;
+                    AppUtil.decodeFile(mFilePath.get(position), options);
+                    options.inSampleSize = Math.max(1, options.outWidth / holder.image.getLayoutParams().width);
+                    options.inJustDecodeBounds = false;
                     Bitmap thumbnail = AppUtil.decodeFile(mFilePath.get(position), options);
                     holder.image.setImageBitmap(thumbnail);
                 } catch (FileNotFoundException e) {

@@ -201,6 +201,9 @@ public class LandLordListedFragment extends BaseFragment implements View.OnClick
         @Override
         protected void onPostExecute(LandLordPropertyModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             if (result != null) {
                 // A non-200 status changes nothing and shows no message. Only a null result gets
                 // the server-error toast.
@@ -213,7 +216,8 @@ public class LandLordListedFragment extends BaseFragment implements View.OnClick
             } else {
                 AppUtil.showToast(getActivity(), getResources().getString(R.string.Server_Error), Toast.LENGTH_SHORT);
             }
-            // The dialog is hidden on every path, matching the show in onPreExecute.
+            // The dialog is hidden on every path while the page is attached, matching the show in
+            // onPreExecute.
             hideProgressDialog();
         }
     }

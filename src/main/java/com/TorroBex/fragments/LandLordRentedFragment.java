@@ -167,8 +167,8 @@ public class LandLordRentedFragment extends BaseFragment {
 
         @Override
         protected void onPreExecute() {
-            // Each request shows the progress dialog. onPostExecute hides it on every path,
-            // including a null result.
+            // Each request shows the progress dialog. onPostExecute hides it on every path while
+            // the page is attached, including a null result.
             showProgressDialog(R.string.please_wait);
         }
 
@@ -190,6 +190,9 @@ public class LandLordRentedFragment extends BaseFragment {
         @Override
         protected void onPostExecute(LandLordPropertyModel rootModel) {
             super.onPostExecute(rootModel);
+            if (!isAdded()) {
+                return;
+            }
 
             // A null model shows the server-error toast. A non-200 status shows nothing and leaves
             // the list unchanged.

@@ -328,6 +328,9 @@ public class SearchResultFragment extends SearchHeaderBarFragment implements Vie
         @Override
         protected void onPostExecute(TenantSearchModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             if (result != null) {
                 // Only status 200 stores the data and location globally and updates the list. Any
                 // other status shows the server's message and the no-data view.
@@ -347,7 +350,7 @@ public class SearchResultFragment extends SearchHeaderBarFragment implements Vie
                 // A null model shows a generic error and leaves the current list unchanged.
                 AppUtil.showToast(getActivity(), "Server Error", Toast.LENGTH_SHORT);
             }
-            // Closes the dialog opened in onPreExecute on every path.
+            // Closes the dialog opened in onPreExecute on every path while the page is attached.
             hideProgressDialog();
         }
     }

@@ -168,6 +168,9 @@ public class TenantFavouriteFragment extends BaseFragment {
         @Override
         protected void onPostExecute(TenantSearchModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
             if (result != null) {
                 // A non-200 status hides the list and shows the no-data text, even when earlier
                 // pages were displayed. A null result only shows a toast and leaves the list as it

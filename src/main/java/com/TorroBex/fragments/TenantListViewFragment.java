@@ -322,9 +322,11 @@ public class TenantListViewFragment extends SearchHeaderBarFragment implements V
     private void displayResult(SearchData model) {
         ArrayList<TenantPropertyData> tenantPropertyData=model.getProperty_data();
         if (tenantPropertyData.size() > 0) {
-            // The cache holds only this response's page, not the accumulated list, so a later
-            // restore through onActivityCreated shows that page alone.
-            ApplicationController.getInstance().setSearchListData(model);
+            // The cache holds the list's first page only, so that a later restore through
+            // onActivityCreated shows page 1 and paging goes on from page 2.
+            if (mPropertyListData.isEmpty()) {
+                ApplicationController.getInstance().setSearchListData(model);
+            }
             System.out.println(":::::::before List size::::::::"+mPropertyListData.size());
             mPropertyListData.addAll(tenantPropertyData);
             System.out.println(":::::::after List size::::::::"+mPropertyListData.size());

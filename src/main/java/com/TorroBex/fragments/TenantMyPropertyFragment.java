@@ -224,6 +224,9 @@ public class TenantMyPropertyFragment extends SearchHeaderBarFragment implements
         @Override
         protected void onPostExecute(TenantSearchModel result) {
             super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
 
 
             // A null result keeps the loaded rows. A non-200 status hides the list even if earlier
