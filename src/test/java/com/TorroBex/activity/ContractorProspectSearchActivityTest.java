@@ -13,6 +13,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
 
 import com.TorroBex.AppRun;
@@ -95,17 +96,22 @@ public class ContractorProspectSearchActivityTest extends AppRun {
         }
     }
 
+    /** The device may use its location, and its last fix is at the point. */
+    private static void deviceAt(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(1);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
     @Test
     @Config(shadows = PlaceGeocoder.class)
     public void anAlertKeepsTheDevicesPlaceItsRadiusAndDaysAndMatchesWithinTheRadius() throws Exception {
         WorkOrderRun.publish(landlord, "Broken fence", "3 Main St", "Toronto", "43.75", "-79.38", "101");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(43.65);
-        here.setLongitude(-79.38);
-        here.setTime(1);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        deviceAt(43.65, -79.38);
         Activity alerts = alerts();
         LinearLayout placeholder = alerts.findViewById(R.id.seekbar_placeholder);
         ((RadiusRangeSeekBar<Integer>) placeholder.getChildAt(0)).setSelectedMaxValue(5);
@@ -124,5 +130,58 @@ public class ContractorProspectSearchActivityTest extends AppRun {
         assertEquals("5", alert.get("radius").getAsString());
         assertEquals(1, call("GET", "workorder/prospectMatches/" + alert.get("id").getAsString(), JsonObject.class, "")
                 .getAsJsonObject("data").getAsJsonArray("workorder_list").size());
+    }
+
+    private static JsonObject alertSaved(Activity alerts) throws Exception {
+        assertTrue(idleUntil(() -> saved(alerts) != null && saved(alerts).getItemCount() == 1));
+        String carl = ((BaseActivity) alerts).getuserId();
+        return call("GET", "workorder/prospect/" + carl, JsonObject.class, "").getAsJsonArray("prospect_list").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void anAlertSavedInAnotherLanguageKeepsItsLastDay() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            Activity alerts = alerts();
+            save(alerts, "Toronto");
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DATE, 1);
+            assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), alertSaved(alerts).get("end_date").getAsString());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    /** The device's geocoder: it finds Ottawa by any name, and no address at any point. */
+    @Implements(Geocoder.class)
+    public static class NoAddressGeocoder {
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) {
+            Address ottawa = new Address(Locale.CANADA);
+            ottawa.setLatitude(45.42);
+            ottawa.setLongitude(-75.69);
+            return Collections.singletonList(ottawa);
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return Collections.emptyList();
+        }
+    }
+
+    @Test
+    @Config(shadows = NoAddressGeocoder.class)
+    public void aPickedPlaceWithNoAddressIsTheAlertsCentreInsteadOfTheDevicesPoint() throws Exception {
+        deviceAt(43.65, -79.38);
+        Activity alerts = alerts();
+        AutoCompleteTextView place = alerts.findViewById(R.id.poastalcode);
+        place.setText("Ottawa");
+        assertTrue(idleUntil(() -> place.getAdapter().getCount() == 1));
+
+        place.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        save(alerts, "Ottawa");
+
+        assertEquals("45.42", alertSaved(alerts).get("center_lat").getAsString());
     }
 }

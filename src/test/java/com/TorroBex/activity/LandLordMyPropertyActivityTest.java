@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
@@ -44,5 +45,11 @@ public class LandLordMyPropertyActivityTest extends AppRun {
         assertTrue(idleUntil(() -> listed.getAdapter().getItemCount() == 5));
 
         pullWithNoServerThenScroll((SwipeRefreshLayout) listed.getParent(), listed);
+    }
+
+    @Test
+    public void repliesThatComeAfterTheListsWereRebuiltAreLeftAside() throws Exception {
+        Activity tabs = signIn("1", "Lena", "lena@example.com");
+        rebuiltBeforeTheReplies(() -> open(new Intent(tabs, LandLordMyPropertyActivity.class)), LandLordRentedFragment.class);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
 
 import com.TorroBex.AppRun;
 import com.TorroBex.R;
@@ -37,6 +38,7 @@ public class SigninActivityTest extends AppRun {
         assertEquals("3", signin.getRoleType());
         assertFalse(signin.getHeaderToken().isEmpty());
         assertEquals("Carl", new com.TorroBex.storage.DBHandler(signin).getAllData().getFirst_name());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(signin).getAll().containsValue("secret1"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.TorroBex.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
@@ -39,5 +40,11 @@ public class TenantMyPropertyActivityTest extends AppRun {
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 5));
 
         pullWithNoServerThenScroll((SwipeRefreshLayout) myProperty.findViewById(R.id.swipe_refresh_layout), list);
+    }
+
+    @Test
+    public void repliesThatComeAfterTheListsWereRebuiltAreLeftAside() throws Exception {
+        Activity tabs = signIn("2", "Tina", "tina@example.com");
+        rebuiltBeforeTheReplies(() -> open(new Intent(tabs, TenantMyPropertyActivity.class)), TenantMyPropertyFragment.class);
     }
 }

@@ -18,6 +18,8 @@ import com.TorroBex.activity.TenantTabBarActivity;
 import org.junit.Before;
 import org.junit.Test;
 
+import stubserver.StubServer;
+
 public class TenantListViewFragmentTest extends AppRun {
 
     private String landlord;
@@ -108,5 +110,37 @@ public class TenantListViewFragmentTest extends AppRun {
         heart.performClick();
         assertTrue(idleUntil(() -> Listings.favourites(token(tabs)) == 0));
         assertEquals("b", heart.getText().toString());
+    }
+
+    @Test
+    public void aFavouriteThatTheServerRefusesTurnsTheHeartBack() throws Exception {
+        Listings.list(landlord);
+        Activity tabs = signIn("2", "Tina", "tina@example.com");
+        assertTrue(idleUntil(() -> Listings.shown(tabs) == 1));
+        StubServer withoutTheProperty = server(0);
+        try {
+            list(tabs).getChildAt(0).findViewById(R.id.property_like_imag_text).performClick();
+            assertEquals("a", text(list(tabs).getChildAt(0), R.id.property_like_imag_text));
+            replies();
+        } finally {
+            withoutTheProperty.stop();
+        }
+        assertEquals("b", text(list(tabs).getChildAt(0), R.id.property_like_imag_text));
+    }
+
+    @Test
+    public void aListRebuiltFromItsCacheShowsTheFirstPageAndPagesOnFromTheSecond() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            Listings.list(landlord, "property_price", String.valueOf(1000 + i));
+        }
+        Activity tabs = signIn("2", "Tina", "tina@example.com");
+        assertTrue(idleUntil(() -> Listings.shown(tabs) == 20));
+        list(tabs).scrollBy(0, 100000);
+        assertTrue(idleUntil(() -> Listings.shown(tabs) == 25));
+
+        Activity again = open(new Intent(tabs, TenantTabBarActivity.class));
+        assertTrue(idleUntil(() -> Listings.shown(again) == 20));
+        list(again).scrollBy(0, 100000);
+        assertTrue(idleUntil(() -> Listings.shown(again) == 25));
     }
 }
