@@ -61,6 +61,18 @@ public final class AppUtil {
     }
 
     /**
+     * Decodes the local image sampled down to about the width in pixels: the bounds are read
+     * first, so that a full-size photo is never held for a small tile.
+     */
+    public static Bitmap decodeFile(String path, BitmapFactory.Options options, int width) throws FileNotFoundException {
+        options.inJustDecodeBounds = true;
+        decodeFile(path, options);
+        options.inSampleSize = Math.max(1, options.outWidth / width);
+        options.inJustDecodeBounds = false;
+        return decodeFile(path, options);
+    }
+
+    /**
      * The password's salted PBKDF2 hash, which the device keeps to check the password again
      * instead of the password itself.
      */

@@ -323,15 +323,19 @@ public class AdapterTenantSearch extends RecyclerView.Adapter<AdapterTenantSearc
 
 
                 } else {
-                    property.setIs_favourite(property.getIs_favourite().equals("0") ? "1" : "0");
-                    notifyDataSetChanged();
+                    turnBack();
                 }
 
             } else {
-                property.setIs_favourite(property.getIs_favourite().equals("0") ? "1" : "0");
-                notifyDataSetChanged();
+                turnBack();
                 AppUtil.showToast(context, context.getResources().getString(R.string.Server_Error), 0);
             }
+        }
+
+        /** The row's flag, and with it the heart, goes back to what the server still holds. */
+        private void turnBack() {
+            property.setIs_favourite(property.getIs_favourite().equals("0") ? "1" : "0");
+            notifyDataSetChanged();
         }
 
     }

@@ -89,12 +89,7 @@ public class RequestToLandlordAdapter extends RecyclerView.Adapter<RequestToLand
             }
             else {
                 try {
-                    // The bounds are read first, so that the photo is sampled down to the tile.
-                    options.inJustDecodeBounds = true;
-                    AppUtil.decodeFile(mFilePath.get(position), options);
-                    options.inSampleSize = Math.max(1, options.outWidth / holder.image.getLayoutParams().width);
-                    options.inJustDecodeBounds = false;
-                    Bitmap thumbnail = AppUtil.decodeFile(mFilePath.get(position), options);
+                    Bitmap thumbnail = AppUtil.decodeFile(mFilePath.get(position), options, holder.image.getLayoutParams().width);
                     holder.image.setImageBitmap(thumbnail);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();

@@ -54,6 +54,13 @@ public class ContractorProspectSearchActivityTest extends AppRun {
         return ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
     }
 
+    /** The one alert that the screen lists, as the server keeps it. */
+    private static JsonObject alertSaved(Activity alerts) throws Exception {
+        assertTrue(idleUntil(() -> saved(alerts) != null && saved(alerts).getItemCount() == 1));
+        String carl = ((BaseActivity) alerts).getuserId();
+        return call("GET", "workorder/prospect/" + carl, JsonObject.class, "").getAsJsonArray("prospect_list").get(0).getAsJsonObject();
+    }
+
     private static void save(Activity alerts, String place) {
         type(alerts, R.id.poastalcode, place);
         pickDate(alerts, R.id.start_date_icon, 0);
@@ -118,9 +125,7 @@ public class ContractorProspectSearchActivityTest extends AppRun {
 
         save(alerts, "Toronto");
 
-        String carl = ((BaseActivity) alerts).getuserId();
-        assertTrue(idleUntil(() -> saved(alerts) != null));
-        JsonObject alert = call("GET", "workorder/prospect/" + carl, JsonObject.class, "").getAsJsonArray("prospect_list").get(0).getAsJsonObject();
+        JsonObject alert = alertSaved(alerts);
         Calendar day = Calendar.getInstance();
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd");
         assertEquals(iso.format(day.getTime()), alert.get("start_date").getAsString());
@@ -130,12 +135,6 @@ public class ContractorProspectSearchActivityTest extends AppRun {
         assertEquals("5", alert.get("radius").getAsString());
         assertEquals(1, call("GET", "workorder/prospectMatches/" + alert.get("id").getAsString(), JsonObject.class, "")
                 .getAsJsonObject("data").getAsJsonArray("workorder_list").size());
-    }
-
-    private static JsonObject alertSaved(Activity alerts) throws Exception {
-        assertTrue(idleUntil(() -> saved(alerts) != null && saved(alerts).getItemCount() == 1));
-        String carl = ((BaseActivity) alerts).getuserId();
-        return call("GET", "workorder/prospect/" + carl, JsonObject.class, "").getAsJsonArray("prospect_list").get(0).getAsJsonObject();
     }
 
     @Test

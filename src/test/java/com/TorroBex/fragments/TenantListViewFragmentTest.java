@@ -46,16 +46,21 @@ public class TenantListViewFragmentTest extends AppRun {
         assertEquals("5 Bank St, Ottawa", text(list(tabs).getChildAt(0), R.id.property_city_address));
     }
 
-    @Test
-    public void theListLoadsTheNextPageAtItsEndAndPullingRefreshesItFromTheFirst() throws Exception {
+    /** 25 listings; the tenant's list shows the first page of 20, then the next page at its end. */
+    private Activity twoPagesShown() throws Exception {
         for (int i = 1; i <= 25; i++) {
             Listings.list(landlord, "property_price", String.valueOf(1000 + i));
         }
         Activity tabs = signIn("2", "Tina", "tina@example.com");
         assertTrue(idleUntil(() -> Listings.shown(tabs) == 20));
-
         list(tabs).scrollBy(0, 100000);
         assertTrue(idleUntil(() -> Listings.shown(tabs) == 25));
+        return tabs;
+    }
+
+    @Test
+    public void theListLoadsTheNextPageAtItsEndAndPullingRefreshesItFromTheFirst() throws Exception {
+        Activity tabs = twoPagesShown();
 
         Listings.list(landlord, "property_price", "999");
         list(tabs).scrollToPosition(0);
@@ -130,13 +135,7 @@ public class TenantListViewFragmentTest extends AppRun {
 
     @Test
     public void aListRebuiltFromItsCacheShowsTheFirstPageAndPagesOnFromTheSecond() throws Exception {
-        for (int i = 1; i <= 25; i++) {
-            Listings.list(landlord, "property_price", String.valueOf(1000 + i));
-        }
-        Activity tabs = signIn("2", "Tina", "tina@example.com");
-        assertTrue(idleUntil(() -> Listings.shown(tabs) == 20));
-        list(tabs).scrollBy(0, 100000);
-        assertTrue(idleUntil(() -> Listings.shown(tabs) == 25));
+        Activity tabs = twoPagesShown();
 
         Activity again = open(new Intent(tabs, TenantTabBarActivity.class));
         assertTrue(idleUntil(() -> Listings.shown(again) == 20));
